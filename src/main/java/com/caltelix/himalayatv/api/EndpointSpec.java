@@ -1,0 +1,7 @@
+package com.caltelix.himalayatv.api;
+
+/**
+ * marker interface for api configurations.
+ */
+public interface EndpointSpec {
+}

@@ -1,0 +1,7 @@
+package com.caltelix.himalayatv.contracts;
+
+/**
+ * Marker interface with no members. NavigatorImpl implements it.
+ */
+public interface Navigator {
+}

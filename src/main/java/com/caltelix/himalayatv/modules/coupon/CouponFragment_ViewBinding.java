@@ -1,0 +1,24 @@
+package com.caltelix.himalayatv.modules.coupon;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.caltelix.abctvnepal.R;
+
+public class CouponFragment_ViewBinding implements Unbinder
+{
+  /**
+   * Binds only the three form views, with the same ids as CouponActivity_ViewBinding, since both
+   * screens inflate coupon_fragment.
+   */
+  public CouponFragment_ViewBinding(CouponFragment couponFragment, View view)
+  {
+    couponFragment.hamImage = butterknife.b.c_2.b(view, R.id.ham_menu_coupon, "field 'hamImage'", ImageView.class);
+    couponFragment.btnReddemOffer = butterknife.b.c_2.b(view, R.id.btn_redeem_offer, "field 'btnReddemOffer'", Button.class);
+    couponFragment.editCoupon = butterknife.b.c_2.b(view, R.id.coupon_edittext, "field 'editCoupon'", EditText.class);
+  }
+  }

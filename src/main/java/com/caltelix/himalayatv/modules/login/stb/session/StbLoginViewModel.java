@@ -1,0 +1,34 @@
+package com.caltelix.himalayatv.modules.login.stb.session;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import com.caltelix.himalayatv.model.account.Credentials;
+
+public class StbLoginViewModel extends AndroidViewModel {
+
+    private LiveData<Credentials> loginResult;
+
+    public StbLoginViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * Replaces loginResult with a new LiveData on every call, so observe getLoginResult again
+     * after each login.
+     */
+    public void login(String apkKey, String apkName, String apkId, String deviceId) {
+        loginResult = StbLoginRepository.getInstance()
+                .login(apkKey, apkName, apkId, deviceId);
+    }
+
+    /**
+     * Null until login has been called once.
+     */
+    public LiveData<Credentials> getLoginResult() {
+        return loginResult;
+    }
+
+}

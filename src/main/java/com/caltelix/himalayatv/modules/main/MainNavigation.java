@@ -1,0 +1,7 @@
+package com.caltelix.himalayatv.modules.main;
+
+/**
+ * Declares no endpoints. Retrofit creates it only inside MoreFragment.openWebPage.
+ */
+public interface MainNavigation {
+}

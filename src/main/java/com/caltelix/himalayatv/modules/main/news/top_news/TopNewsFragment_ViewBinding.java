@@ -1,0 +1,20 @@
+package com.caltelix.himalayatv.modules.main.news.top_news;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.caltelix.abctvnepal.R;
+
+public class TopNewsFragment_ViewBinding implements Unbinder {
+    public TopNewsFragment_ViewBinding(TopNewsFragment fragment, View view) {
+        // Fills the fragment's recyclerView and progressBar by id. Renaming either needs the same
+        // change here.
+        fragment.recyclerView = c_2.b(view, R.id.recyclerViewNews, "field 'recyclerView'", RecyclerView.class);
+        fragment.progressBar = c_2.b(view, R.id.news_progress, "field 'progressBar'", ProgressBar.class);
+    }
+}

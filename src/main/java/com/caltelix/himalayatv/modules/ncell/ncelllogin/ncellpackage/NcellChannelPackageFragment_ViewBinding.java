@@ -1,0 +1,27 @@
+package com.caltelix.himalayatv.modules.ncell.ncelllogin.ncellpackage;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.caltelix.abctvnepal.R;
+
+/**
+ * Fills the fragment's view fields from the inflated layout by id. Each id must exist in
+ * fragment_channel_package with the type given here.
+ */
+public class NcellChannelPackageFragment_ViewBinding implements Unbinder {
+  public NcellChannelPackageFragment_ViewBinding(NcellChannelPackageFragment target, View source) {
+    // viewPager, recyclerView, package_progress and noPackageAvailable are used in the fragment as
+    // soon as binding is done.
+    target.viewPager = butterknife.b.c_2.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.recyclerView = butterknife.b.c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.package_progress = butterknife.b.c_2.b(source, R.id.package_progress, "field 'package_progress'", ProgressBar.class);
+    target.noPackageAvailable = butterknife.b.c_2.b(source, R.id.no_package_available, "field 'noPackageAvailable'", TextView.class);
+  }
+}

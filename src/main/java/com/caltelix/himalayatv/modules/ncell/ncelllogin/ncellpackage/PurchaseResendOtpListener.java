@@ -1,0 +1,65 @@
+package com.caltelix.himalayatv.modules.ncell.ncelllogin.ncellpackage;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.caltelix.himalayatv.data.viewmodel.LoginViewModel;
+import com.caltelix.himalayatv.model.response.Feedback;
+
+/**
+ * Sends the same phone again through LoginViewModel.requestNcellLogin, clears all six digits and
+ * puts focus back on the first.
+ */
+class PurchaseResendOtpListener implements View.OnClickListener {
+    private final PurchaseResultObserver observer;
+    private final EditText editOne;
+    private final EditText editTwo;
+    private final EditText editThree;
+    private final EditText editFour;
+    private final EditText editFive;
+    private final EditText editSix;
+    private final View dialogView;
+
+    PurchaseResendOtpListener(PurchaseResultObserver observer, EditText firstNumETText, EditText secNumETText, EditText thirdNumETText, EditText fourthNumETText, EditText fifthNumETText, EditText sixNumETText, View finalV1) {
+        this.observer = observer;
+        this.editOne = firstNumETText;
+        this.editTwo = secNumETText;
+        this.editThree = thirdNumETText;
+        this.editFour = fourthNumETText;
+        this.editFive = fifthNumETText;
+        this.editSix = sixNumETText;
+        this.dialogView = finalV1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.observer.fragment.verifyProgress.setVisibility(View.VISIBLE);
+        Feedback f = new Feedback();
+        f.showMessage(this.observer.phone);
+        LoginViewModel ncellLoginViewModel = ViewModelProviders.of(this.observer.fragment.h()).get(LoginViewModel.class);
+        ncellLoginViewModel.requestNcellLogin(f);
+
+        // Each clear fires that field's OTP text watcher.
+        this.editOne.getText().clear();
+        this.editTwo.getText().clear();
+        this.editThree.getText().clear();
+        this.editFour.getText().clear();
+        this.editFive.getText().clear();
+        this.editSix.getText().clear();
+        Snackbar snackbar = null;
+        try {
+            // Shown right after the request is issued, without waiting for any server reply. The
+            // progress is hidden only if the snackbar succeeds.
+            snackbar = Snackbar.make(this.dialogView, "Code Send Successfully.", Snackbar.LENGTH_SHORT);
+            snackbar.k();
+            this.observer.fragment.verifyProgress.setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        this.editOne.requestFocus();
+    }
+}

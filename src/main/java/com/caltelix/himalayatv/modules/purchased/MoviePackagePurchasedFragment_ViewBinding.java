@@ -1,0 +1,27 @@
+package com.caltelix.himalayatv.modules.purchased;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.caltelix.abctvnepal.R;
+
+public class MoviePackagePurchasedFragment_ViewBinding implements Unbinder {
+  /**
+   * Binds the four views by id into the fragment's fields. The ids and field types must match the
+   * inflated layout.
+   */
+  public MoviePackagePurchasedFragment_ViewBinding(MoviePackagePurchasedFragment target,
+      View source) {
+    target.moviePackageViewpager = Utils.b(source, R.id.movie_package_viewpager, "field 'moviePackageViewpager'", ViewPager.class);
+    target.moviePackageRecyclerView = Utils.b(source, R.id.movie_package_recycler_view, "field 'moviePackageRecyclerView'", RecyclerView.class);
+    target.moviePackageProgress = Utils.b(source, R.id.movie_package_progress, "field 'moviePackageProgress'", ProgressBar.class);
+    target.moviePackageError = Utils.b(source, R.id.movie_package_error, "field 'moviePackageError'", TextView.class);
+  }
+}

@@ -1,0 +1,26 @@
+package com.caltelix.himalayatv.subscription2;
+
+import d.b.d.v.Expose;
+import d.b.d.v.SerializedName;
+
+/**
+ * Balance reply; userBalance reads 0 when "user_balance" is missing from the JSON.
+ */
+public class BalanceResponse {
+
+    @SerializedName("user_balance")
+    @Expose
+    private float userBalance;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public float getUserBalance() {
+        return userBalance;
+    }
+}

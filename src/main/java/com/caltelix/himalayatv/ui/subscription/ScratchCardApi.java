@@ -1,0 +1,59 @@
+package com.caltelix.himalayatv.ui.subscription;
+
+import com.caltelix.himalayatv.subscription2.BalanceResponse;
+import com.caltelix.himalayatv.subscription2.MessageResponse2;
+
+import io.reactivex.Observable;
+
+import j.w.f_2;
+
+import retrofit2.Response;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit endpoint for redeeming a scratch card, plus the contracts that connect a presenter, its
+ * view and a listener.
+ */
+public interface ScratchCardApi {
+
+    /**
+     * The card number and device type are sent as query parameters, and the authorization value
+     * goes unchanged into the Authorization header.
+     */
+    @f_2("scratch-card")
+    @Headers({"X-Requested-With:XMLHttpRequest"})
+    Observable<Response<BalanceResponse>> redeemScratchCard(
+            @Header("Authorization") String authorization,
+            @Query("scratchCard")
+                    String scratchCardNumber,
+            @Query("deviceType")
+                    String deviceType
+    );
+
+    interface ScratchCardMarker {
+
+    }
+
+    interface ScratchCardCallback {
+        void redeem(String authorization, String scratchCardNumber, String deviceType);
+    }
+
+    /**
+     * Both the view and the listener overload onSuccess, so an implementer must handle balance
+     * results and message results separately.
+     */
+    interface ScratchCardView {
+        void onSuccess(BalanceResponse subscriptionStatus);
+        void onSuccess(MessageResponse2 messageResponse2);
+        void onError(String message);
+    }
+
+    interface ScratchCardResultListener {
+
+        void onSuccess(BalanceResponse subscriptionStatus);
+        void onSuccess(MessageResponse2 messageResponse2);
+        void onError(String message);
+    }
+}

@@ -1,0 +1,152 @@
+package com.caltelix.himalayatv.ui.subscription.packages;
+
+import com.caltelix.himalayatv.subscription2.DataResponse;
+import com.caltelix.himalayatv.subscription2.PackageList;
+import com.caltelix.himalayatv.subscription2.PlanList;
+import com.caltelix.himalayatv.subscription2.SubscriptionStatus;
+
+import io.reactivex.Observable;
+
+import j.w.f_2;
+import j.w.m;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
+/**
+ * Endpoints for movie and channel packages, followed by the contracts between presenters,
+ * repositories and views.
+ */
+public interface MoviePackageApi {
+    @Headers({"X-Requested-With:XMLHttpRequest"})
+    @f_2("movies/packages")
+    Observable<Response<ResponseBody>> getMoviePackages(@Header("Authorization") String authorization);
+
+    /**
+     * Retrofit writes the boolean flags as "true" or "false" in the query string.
+     */
+    @Headers({"X-Requested-With:XMLHttpRequest"})
+    @f_2("packages")
+    Observable<Response<ResponseBody>> getPackages(
+            @Header("Authorization") String authorization,
+            @Query("groupId") String groupId,
+            @Query("movies") boolean movies,
+            @Query("channels") boolean channels,
+            @Query("only") String only
+    );
+    /**
+     * purchaseBy is sent as the type query parameter.
+     */
+    @Headers({"X-Requested-With:XMLHttpRequest"})
+    @m("purchase/movie/package")
+    Observable<Response<DataResponse>> purchaseMoviePackage(
+            @Header("Authorization") String authorization,
+            @Query("moviePackageId") String moviePackageID,
+            @Query("duration") String duration,
+            @Query("timeSpan") String timeSpan,
+            @Query("type") String purchaseBy
+    );
+
+    /**
+     * Retrofit leaves null query values out, so a null coupon never appears in the request.
+     */
+    @Headers({"X-Requested-With:XMLHttpRequest"})
+    @f_2("purchase/channelPackage")
+    Observable<Response<SubscriptionStatus>> purchaseChannelPackage(
+            @Header("Authorization") String authorization,
+            @Query("channelPackageId") String channelPackageId,
+            @Query("duration") String duration,
+            @Query("timeSpan") String timeSpan,
+            @Query("coupon") String coupon
+            );
+
+    interface MoviePackageCallback {
+        void fetchPackages(String authorization);
+    }
+
+    interface MoviePackageView {
+        void onSuccess(PlanList planList);
+        void onError(String errorMessage);
+    }
+
+    /**
+     * MovieListView has the same shape as MoviePackageView. MoviePackageRepository implements the
+     * second and reports to the first.
+     */
+    interface MovieListView {
+        void onSuccess(PlanList planList);
+        void onError(String errorMessage);
+    }
+
+    interface MoviePackageListener {
+    }
+
+    /**
+     * The id is a String here but an int in ChannelPurchaseCallback, and MoviePurchaseView2 also
+     * reports an int id.
+     */
+    interface MoviePurchaseCallback {
+        void purchase(String authorization, String packageId, String duration, String timeSpan, String coupon, String id);
+    }
+
+    interface MoviePurchaseView {
+        void onSuccess(SubscriptionStatus subscriptionStatus, String id);
+        void onError(String errorMessage);
+    }
+
+    interface MoviePurchaseMarker {
+    }
+
+    interface MoviePurchaseView2 {
+        void onSuccess(DataResponse dataResponse, String status, int id);
+        void onError(String errorMessage);
+    }
+
+    interface MoviePurchaseMarker2 {
+    }
+
+    interface MoviePurchaseListener {
+        void onSuccess(DataResponse dataResponse, String status, int id);
+        void onError(String errorMessage);
+    }
+
+
+    //for channel packages
+    interface ChannelPackageCallback {
+        void fetch(String authorization, String actions, boolean movies, boolean channels, String watchable);
+    }
+
+    /**
+     * The channel view and its listener both overload onSuccess for PackageList and PlanList.
+     */
+    interface ChannelPackageView {
+        void onSuccess(PackageList packageList);
+        void onSuccess(PlanList planList);
+        void onError(String errorMessage);
+    }
+
+
+    interface ChannelPackageListener {
+        void onSuccess(PackageList packageList);
+        void onSuccess(PlanList planList);
+        void onError(String errorMessage);
+    }
+    interface ChannelPackageMarker {
+    }
+
+
+    interface ChannelPurchaseView {
+        void onSuccess(SubscriptionStatus subscriptionStatus, String id);
+        void onError(String errorMessage);
+    }
+
+    interface ChannelPurchaseCallback {
+        void purchase(String authorization, String packageId, String duration, String timeSpan, String coupon, int id);
+    }
+
+
+}

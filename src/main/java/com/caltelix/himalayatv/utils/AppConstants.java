@@ -1,0 +1,22 @@
+package com.caltelix.himalayatv.utils;
+
+public class AppConstants {
+
+    public static String platform = "android";
+    public static String notFoundMessage = "Error 404: Not Found.";
+    /**
+     * flag is a boxed Boolean, so it stays null until assigned; unboxing it before then throws
+     * NullPointerException.
+     */
+    public static Boolean flag;
+    public static String normalType = "normal", facebookType = "facebook", ncellOperator = "ncell",
+            smartcellOperator = "smartcell", ispOperator = "isp", guestUser = "Guest",
+            stbDevice = "stb", ntcOperator = "ntc",
+            mobileNetwork = "mobile", wifiNetwork = "wifi";
+
+    public static String adPlacementId = "YOUR_AD_PLACEMENT_ID";
+
+    public static String authSecret = "YOUR_AUTH_SECRET";
+
+
+}

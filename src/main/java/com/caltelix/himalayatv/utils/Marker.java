@@ -1,0 +1,4 @@
+package com.caltelix.himalayatv.utils;
+
+public interface Marker {
+}
