@@ -15,7 +15,10 @@ public class ApiConfig implements EndpointSpec {
     }
 
     public String getBaseUrl() {
-        return baseUrl;
+        // The system property "api.server" (e.g. http://127.0.0.1:8080) points every host at a server
+        // on this machine, keeping the path; the start and the tests set it.
+        String server = System.getProperty("api.server");
+        return server == null ? baseUrl : baseUrl.replaceFirst("^https?://[^/]+", server);
     }
 
 }
