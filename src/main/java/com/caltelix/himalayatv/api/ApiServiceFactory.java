@@ -1,13 +1,13 @@
 package com.caltelix.himalayatv.api;
 
-import d.c.a.a.a.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import g.a0;
-import g.c0;
-import g.u;
-import g.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import j.s;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,152 +31,152 @@ public class ApiServiceFactory {
     /**
      * Unlike the other create methods, uses 60-second values and adds no logging interceptor.
      */
-    public static s createV3() {
+    public static Retrofit createV3() {
         // The lock spans the config write and its read below, so two concurrent create calls
         // cannot mix their base URLs.
         synchronized (ApiServiceFactory.class) {
             config = new ApiConfig("https://media.example/api/v3/");
-            x.b_2 builder = new x.b_2();
-            builder.b(60L, TimeUnit.SECONDS);
-            builder.a(60L, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.readTimeout(60L, TimeUnit.SECONDS);
+            builder.connectTimeout(60L, TimeUnit.SECONDS);
             // Sets the User-Agent header to Android on every outgoing request; the other create
             // methods repeat this same interceptor.
-            u AUTH = new u() {
+            Interceptor AUTH = new Interceptor() {
                 @Override
-                public c0 a(u.a_2 chain) {
-                    a0.a_2 requestBuilder = chain.e().f();
-                    requestBuilder.b("User-Agent", "Android");
-                    return chain.a(requestBuilder.a());
+                public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.header("User-Agent", "Android");
+                    return chain.proceed(requestBuilder.build());
                 }
             };
-            builder.a(AUTH);
+            builder.addInterceptor(AUTH);
 
-            s.b_2 retrofitBuilder = new s.b_2();
-            retrofitBuilder.a(config.getBaseUrl());
-            retrofitBuilder.a(builder.a());
-            retrofitBuilder.a(j.v.a.a_2.a());
-            retrofitBuilder.a(g_2.a());
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(config.getBaseUrl());
+            retrofitBuilder.client(builder.build());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
 
-            return retrofitBuilder.a();
+            return retrofitBuilder.build();
         }
     }
 
-    public static s createV1() {
+    public static Retrofit createV1() {
         synchronized (ApiServiceFactory.class) {
             config = new ApiConfig("https://media.example/api/v1/");
 
-            g.i0.a_2 loggingInterceptor = new g.i0.a_2();
+            okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
             // Bodies carry tokens and passwords, so only request lines are logged
-            loggingInterceptor.a(g.i0.a_2.a_3.BASIC);
+            loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-            x.b_2 builder = new x.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Both values are 30 seconds here, against 60 in createV3; createV1Tv, V2, V4 and V5
             // copy them.
-            builder.b(30L, TimeUnit.SECONDS);
-            builder.a(30L, TimeUnit.SECONDS);
-            builder.a(loggingInterceptor);
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.addInterceptor(loggingInterceptor);
 
-            u AUTH = new u() {
+            Interceptor AUTH = new Interceptor() {
                 @Override
-                public c0 a(u.a_2 chain) {
-                    a0.a_2 requestBuilder = chain.e().f();
-                    requestBuilder.b("User-Agent", "Android");
-                    return chain.a(requestBuilder.a());
+                public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.header("User-Agent", "Android");
+                    return chain.proceed(requestBuilder.build());
                 }
             };
-            builder.a(AUTH);
+            builder.addInterceptor(AUTH);
 
-            x client = builder.a();
+            OkHttpClient client = builder.build();
 
-            s.b_2 retrofitBuilder = new s.b_2();
-            retrofitBuilder.a(config.getBaseUrl());
-            retrofitBuilder.a(client);
-            retrofitBuilder.a(j.v.a.a_2.a());
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(config.getBaseUrl());
+            retrofitBuilder.client(client);
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
-            retrofitBuilder.a(g_2.a());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            return retrofitBuilder.a();
+            return retrofitBuilder.build();
         }
     }
 
     /**
      * Same setup as createV1; only the base URL differs, adding the tv segment.
      */
-    public static s createV1Tv() {
+    public static Retrofit createV1Tv() {
         synchronized (ApiServiceFactory.class) {
             config = new ApiConfig("https://media.example/api/v1/tv/");
 
-            g.i0.a_2 loggingInterceptor = new g.i0.a_2();
+            okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
             // Bodies carry tokens and passwords, so only request lines are logged
-            loggingInterceptor.a(g.i0.a_2.a_3.BASIC);
+            loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-            x.b_2 builder = new x.b_2();
-            builder.b(30L, TimeUnit.SECONDS);
-            builder.a(30L, TimeUnit.SECONDS);
-            builder.a(loggingInterceptor);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.addInterceptor(loggingInterceptor);
 
-            u AUTH = new u() {
+            Interceptor AUTH = new Interceptor() {
                 @Override
-                public c0 a(u.a_2 chain) {
-                    a0.a_2 requestBuilder = chain.e().f();
-                    requestBuilder.b("User-Agent", "Android");
-                    return chain.a(requestBuilder.a());
+                public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.header("User-Agent", "Android");
+                    return chain.proceed(requestBuilder.build());
                 }
             };
-            builder.a(AUTH);
+            builder.addInterceptor(AUTH);
 
-            x client = builder.a();
+            OkHttpClient client = builder.build();
 
-            s.b_2 retrofitBuilder = new s.b_2();
-            retrofitBuilder.a(config.getBaseUrl());
-            retrofitBuilder.a(client);
-            retrofitBuilder.a(j.v.a.a_2.a());
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(config.getBaseUrl());
+            retrofitBuilder.client(client);
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
-            retrofitBuilder.a(g_2.a());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            return retrofitBuilder.a();
+            return retrofitBuilder.build();
         }
     }
 
     /**
      * Same setup as createV1, pointed at the v2 base URL.
      */
-    public static s createV2() {
+    public static Retrofit createV2() {
 
         synchronized (ApiServiceFactory.class) {
             config = new ApiConfig("https://media.example/api/v2/");
 
-            g.i0.a_2 loggingInterceptor = new g.i0.a_2();
+            okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
             // Bodies carry tokens and passwords, so only request lines are logged
-            loggingInterceptor.a(g.i0.a_2.a_3.BASIC);
+            loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-            x.b_2 builder = new x.b_2();
-            builder.b(30L, TimeUnit.SECONDS);
-            builder.a(30L, TimeUnit.SECONDS);
-            builder.a(loggingInterceptor);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.addInterceptor(loggingInterceptor);
 
-            u AUTH = new u() {
+            Interceptor AUTH = new Interceptor() {
                 @Override
-                public c0 a(u.a_2 chain) {
-                    a0.a_2 requestBuilder = chain.e().f();
-                    requestBuilder.b("User-Agent", "Android");
-                    return chain.a(requestBuilder.a());
+                public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.header("User-Agent", "Android");
+                    return chain.proceed(requestBuilder.build());
                 }
             };
-            builder.a(AUTH);
+            builder.addInterceptor(AUTH);
 
-            x client = builder.a();
+            OkHttpClient client = builder.build();
 
-            s.b_2 retrofitBuilder = new s.b_2();
-            retrofitBuilder.a(config.getBaseUrl());
-            retrofitBuilder.a(client);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(config.getBaseUrl());
+            retrofitBuilder.client(client);
 
-            retrofitBuilder.a(j.v.a.a_2.a());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
-            retrofitBuilder.a(g_2.a());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            return retrofitBuilder.a();
+            return retrofitBuilder.build();
         }
 
 
@@ -185,41 +185,41 @@ public class ApiServiceFactory {
     /**
      * The only create method on a different host from the rest; otherwise it matches createV1.
      */
-    public static s createV4() {
+    public static Retrofit createV4() {
 
         synchronized (ApiServiceFactory.class) {
             config = new ApiConfig("https://backend.example/api/v4/");
 
-            g.i0.a_2 loggingInterceptor = new g.i0.a_2();
+            okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
             // Bodies carry tokens and passwords, so only request lines are logged
-            loggingInterceptor.a(g.i0.a_2.a_3.BASIC);
+            loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-            x.b_2 builder = new x.b_2();
-            builder.b(30L, TimeUnit.SECONDS);
-            builder.a(30L, TimeUnit.SECONDS);
-            builder.a(loggingInterceptor);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.addInterceptor(loggingInterceptor);
 
-            u AUTH = new u() {
+            Interceptor AUTH = new Interceptor() {
                 @Override
-                public c0 a(u.a_2 chain) {
-                    a0.a_2 requestBuilder = chain.e().f();
-                    requestBuilder.b("User-Agent", "Android");
-                    return chain.a(requestBuilder.a());
+                public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.header("User-Agent", "Android");
+                    return chain.proceed(requestBuilder.build());
                 }
             };
-            builder.a(AUTH);
+            builder.addInterceptor(AUTH);
 
-            x client = builder.a();
+            OkHttpClient client = builder.build();
 
-            s.b_2 retrofitBuilder = new s.b_2();
-            retrofitBuilder.a(config.getBaseUrl());
-            retrofitBuilder.a(client);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(config.getBaseUrl());
+            retrofitBuilder.client(client);
 
-            retrofitBuilder.a(j.v.a.a_2.a());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
-            retrofitBuilder.a(g_2.a());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            return retrofitBuilder.a();
+            return retrofitBuilder.build();
         }
 
 
@@ -228,41 +228,41 @@ public class ApiServiceFactory {
     /**
      * Same setup as createV1, pointed at the v5 base URL.
      */
-    public static s createV5() {
+    public static Retrofit createV5() {
 
         synchronized (ApiServiceFactory.class) {
             config = new ApiConfig("https://media.example/api/v5/");
 
-            g.i0.a_2 loggingInterceptor = new g.i0.a_2();
+            okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
             // Bodies carry tokens and passwords, so only request lines are logged
-            loggingInterceptor.a(g.i0.a_2.a_3.BASIC);
+            loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-            x.b_2 builder = new x.b_2();
-            builder.b(30L, TimeUnit.SECONDS);
-            builder.a(30L, TimeUnit.SECONDS);
-            builder.a(loggingInterceptor);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.addInterceptor(loggingInterceptor);
 
-            u AUTH = new u() {
+            Interceptor AUTH = new Interceptor() {
                 @Override
-                public c0 a(u.a_2 chain) {
-                    a0.a_2 requestBuilder = chain.e().f();
-                    requestBuilder.b("User-Agent", "Android");
-                    return chain.a(requestBuilder.a());
+                public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.header("User-Agent", "Android");
+                    return chain.proceed(requestBuilder.build());
                 }
             };
-            builder.a(AUTH);
+            builder.addInterceptor(AUTH);
 
-            x client = builder.a();
+            OkHttpClient client = builder.build();
 
-            s.b_2 retrofitBuilder = new s.b_2();
-            retrofitBuilder.a(config.getBaseUrl());
-            retrofitBuilder.a(client);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(config.getBaseUrl());
+            retrofitBuilder.client(client);
 
-            retrofitBuilder.a(j.v.a.a_2.a());
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
-            retrofitBuilder.a(g_2.a());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            return retrofitBuilder.a();
+            return retrofitBuilder.build();
         }
 
 

@@ -1,7 +1,7 @@
 package com.caltelix.himalayatv.api;
 
-import d.b.d.v.a_2;
-import d.b.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base reponse class for all the response that contains
@@ -13,15 +13,15 @@ public abstract class BaseResponse {
     /**
      * Both fields start null.
      */
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     String error;
 
     /**
      * Held as text, so compare with strings such as "200", not with ints.
      */
-    @a_2
-    @c_2("ResponseCode")
+    @Expose
+    @SerializedName("ResponseCode")
     String responseCode;
 
     public String getError() {

@@ -1,16 +1,16 @@
 package com.caltelix.himalayatv.model;
 
-import d.b.d.v.a_2;
-import d.b.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiResult {
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     String code;
 
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     String error;
 
     /**

@@ -1,13 +1,13 @@
 package com.caltelix.himalayatv.model;
 
-import d.b.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ChangePasswordResponse {
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
     public String getMessage() {

@@ -1,12 +1,12 @@
 package com.caltelix.himalayatv.model;
 
-import d.b.d.v.a_2;
-import d.b.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class MessageResponse {
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     /**

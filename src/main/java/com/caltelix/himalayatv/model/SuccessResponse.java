@@ -1,15 +1,15 @@
 package com.caltelix.himalayatv.model;
 
-import d.b.d.v.a_2;
-import d.b.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * success is a String, so compare it as text rather than as a boolean.
  */
 public class SuccessResponse {
 
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
 
     public String getSuccess() {

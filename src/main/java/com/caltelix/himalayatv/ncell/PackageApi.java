@@ -3,33 +3,33 @@ package com.caltelix.himalayatv.ncell;
 import com.caltelix.himalayatv.subscription.ChannelPackageResponse;
 import com.caltelix.himalayatv.subscription.PackageSuccessResponse;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.e_2;
-import j.w.f_2;
-import j.w.i_2;
-import j.w.m;
+import retrofit2.Response;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface PackageApi {
 
-    @f_2("packages/smartcell")
-    g_2<r<ChannelPackageResponse>> fetchPackages(
-            @i_2("Authorization") String authHeader
+    @GET("packages/smartcell")
+    Observable<Response<ChannelPackageResponse>> fetchPackages(
+            @Header("Authorization") String authHeader
     );
 
     /**
      * Parameter names differ from the field names sent: cost goes as duration, mobileNo as code,
      * otp as is_subscribed and imei as phone.
      */
-    @e_2
-    @m("purchase/channel/package/smartcell")
-    g_2<r<PackageSuccessResponse>> purchaseSmartcellPackage(
-            @i_2("Authorization") String authHeader,
-            @j.w.c_2("channelPackageId") int idOfChannelPackage,
-            @j.w.c_2("timeSpan") String timeSpan,
-            @j.w.c_2("duration") String cost,
-            @j.w.c_2("code") String mobileNo,
-            @j.w.c_2("is_subscribed") String otp,
-            @j.w.c_2("phone") String imei);
+    @FormUrlEncoded
+    @POST("purchase/channel/package/smartcell")
+    Observable<Response<PackageSuccessResponse>> purchaseSmartcellPackage(
+            @Header("Authorization") String authHeader,
+            @retrofit2.http.Field("channelPackageId") int idOfChannelPackage,
+            @retrofit2.http.Field("timeSpan") String timeSpan,
+            @retrofit2.http.Field("duration") String cost,
+            @retrofit2.http.Field("code") String mobileNo,
+            @retrofit2.http.Field("is_subscribed") String otp,
+            @retrofit2.http.Field("phone") String imei);
 }

@@ -3,11 +3,11 @@ package com.caltelix.himalayatv.purchase2;
 import com.caltelix.himalayatv.payment.TransactionInfo;
 import com.caltelix.himalayatv.subscription.PackageSuccessResponse;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.i_2;
-import j.w.m;
+import retrofit2.Response;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Two-step purchase by phone: sendOtp returns transaction details, and purchasePackage then sends
@@ -15,12 +15,12 @@ import j.w.m;
  */
 public interface PurchaseApi {
 
-    @m("ntc/purchase/otp")
-    g_2<r<TransactionInfo>> sendOtp(@j.w.r("phone") String phone, @j.w.r("package_id") int package_id, @j.w.r("time_span") String timeSpan, @j.w.r("type") String type);
+    @POST("ntc/purchase/otp")
+    Observable<Response<TransactionInfo>> sendOtp(@retrofit2.http.Query("phone") String phone, @retrofit2.http.Query("package_id") int package_id, @retrofit2.http.Query("time_span") String timeSpan, @retrofit2.http.Query("type") String type);
 
     /**
      * Only this call carries the Authorization header.
      */
-    @m("purchase/channel/package/ntc")
-    g_2<r<PackageSuccessResponse>> purchasePackage(@i_2("Authorization") String header, @j.w.r("package_id") int package_id, @j.w.r("time_span") String timespan, @j.w.r("duration") String duration, @j.w.r("code") String code, @j.w.r("is_subscribed") String subscribed, @j.w.r("phone") String phone, @j.w.r("transaction_id") String transaction_id, @j.w.r("type") String purchase_type);
+    @POST("purchase/channel/package/ntc")
+    Observable<Response<PackageSuccessResponse>> purchasePackage(@Header("Authorization") String header, @retrofit2.http.Query("package_id") int package_id, @retrofit2.http.Query("time_span") String timespan, @retrofit2.http.Query("duration") String duration, @retrofit2.http.Query("code") String code, @retrofit2.http.Query("is_subscribed") String subscribed, @retrofit2.http.Query("phone") String phone, @retrofit2.http.Query("transaction_id") String transaction_id, @retrofit2.http.Query("type") String purchase_type);
 }

@@ -1,7 +1,7 @@
 package com.caltelix.himalayatv.subscription2;
 
-import d.b.d.v.Expose;
-import d.b.d.v.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Balance reply; userBalance reads 0 when "user_balance" is missing from the JSON.

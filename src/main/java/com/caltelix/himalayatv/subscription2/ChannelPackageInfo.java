@@ -3,8 +3,8 @@ package com.caltelix.himalayatv.subscription2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.b.d.v.Expose;
-import d.b.d.v.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for a JSON object whose "channelPackage" key holds a single package.

@@ -1,7 +1,7 @@
 package com.caltelix.himalayatv.subscription2;
 
-import d.b.d.v.Expose;
-import d.b.d.v.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply carrying only a "message" string; null if the key is absent.

@@ -3,7 +3,7 @@ package com.caltelix.himalayatv.utils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class EndlessScrollListener extends RecyclerView.t {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     // The minimum amount of items to have below your current scroll position
     // before loading more.
@@ -24,11 +24,11 @@ public abstract class EndlessScrollListener extends RecyclerView.t {
 
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.j();
-        lastVisibleItem = layoutManager.G();
+        totalItemCount = layoutManager.getItemCount();
+        lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // loading starts true, so nothing fires until totalItemCount grows past
         // previousTotalItemCount, which starts at 0.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.caltelix.abctvnepal.R;
 
@@ -28,11 +28,11 @@ public class ErrorDialog {
     }
 
     public void show() {
-        final c_2 dialog = new c_2.a_2(activity).a();
+        final AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
         final View view = View.inflate(activity, R.layout.error_dialog, null);
 
-        dialog.a(view);
+        dialog.setView(view);
         // Touches outside the dialog do not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
 

@@ -13,7 +13,7 @@ public class ErrorMessageMapper {
      * Exception.". errorMessage is a field, so each call overwrites it.
      */
     public String errorMessageFor(Throwable throwable) {
-        if (throwable instanceof j.i_2) {
+        if (throwable instanceof retrofit2.HttpException) {
             errorMessage = "No Internet Connection.";
         } else if (throwable instanceof UnknownHostException) {
             errorMessage = "Couldn't connect to server.";

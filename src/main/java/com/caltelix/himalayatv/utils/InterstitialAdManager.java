@@ -2,66 +2,66 @@ package com.caltelix.himalayatv.utils;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class InterstitialAdManager {
 
-    private h_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
-     * One h_2 is created per manager; every loadInterstitial call reuses and returns that same
+     * One InterstitialAd is created per manager; every loadInterstitial call reuses and returns that same
      * instance.
      */
     public InterstitialAdManager(Context context) {
-        interstitialAd = new h_2(context);
+        interstitialAd = new InterstitialAd(context);
 
     }
 
-    public h_2 loadInterstitial(String adPlacementId) {
+    public InterstitialAd loadInterstitial(String adPlacementId) {
 
-        interstitialAd.a(adPlacementId);
-        c_2 adRequest = new c_2.a_2().a();
+        interstitialAd.setAdUnitId(adPlacementId);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Any exception from these calls is ignored, so the listener below is still attached and
         // the instance still returned.
         try {
-            interstitialAd.a(adRequest);
-            interstitialAd.a();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.show();
         } catch (Exception ex) {
 
         }
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                k.a.a_2.b("Interstitial adError " + i);
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                timber.log.Timber.e("Interstitial adError " + i);
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
-            // After d(), a() is called again on the same instance while the field is non-null.
+            // After onAdLoaded(), show() is called again on the same instance while the field is non-null.
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (interstitialAd != null) {
-                    interstitialAd.a();
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
 

@@ -33,7 +33,7 @@ public class MeroVerticalRecyclerView extends RecyclerView {
 
     private void init() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(layoutManager);
 
         // The detector sees only the events passed through onInterceptTouchEvent.

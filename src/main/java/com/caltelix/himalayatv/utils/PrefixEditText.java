@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit text that draws its tag as a fixed prefix before the typed text. The tag must be a non-null
  * String, or measuring and drawing throw.
  */
-public class PrefixEditText extends k_2 {
+public class PrefixEditText extends AppCompatEditText {
 
     /**
      * -1 marks that the prefix padding has not yet been applied; it is applied only once.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerTouchListener implements RecyclerView.s {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     private OnItemClickListener clickListener;
 
@@ -28,19 +28,19 @@ public class RecyclerTouchListener implements RecyclerView.s {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 
-        View child = recyclerView.a(e.getX(), e.getY());
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
         // Only then, with a child found and a listener set, is the click delivered; returning true
         // consumes that event.
         if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-            clickListener.onItemClick(child, recyclerView.g(child));
+            clickListener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
 
             return true;
         }
@@ -49,7 +49,7 @@ public class RecyclerTouchListener implements RecyclerView.s {
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
 
     }

@@ -2,12 +2,12 @@ package com.caltelix.himalayatv.account.mvp;
 
 import com.caltelix.himalayatv.model.EmptyBody;
 
-import e.a.Observable;
+import io.reactivex.Observable;
 
-import j.Response;
-import j.w.Header;
-import j.w.Headers;
-import j.w.f_2;
+import retrofit2.Response;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.GET;
 
 public interface LogoutApi {
 
@@ -16,7 +16,7 @@ public interface LogoutApi {
      * Sends the token unchanged as the Authorization header, with X-Requested-With set to
      * XMLHttpRequest.
      */
-    @f_2("logout")
+    @GET("logout")
     @Headers("X-Requested-With:XMLHttpRequest")
     Observable<Response<EmptyBody>> logout(@Header("Authorization") String authToken);
 

@@ -2,12 +2,12 @@ package com.caltelix.himalayatv.data.balance;
 
 import com.caltelix.himalayatv.model.audio.Volume;
 
-import e.a.Observable;
+import io.reactivex.Observable;
 
-import j.Response;
-import j.w.GET;
-import j.w.Header;
-import j.w.Headers;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
 
 /**
  * Retrofit endpoint plus the listener, callback and loader contracts linking BalanceFetcher,

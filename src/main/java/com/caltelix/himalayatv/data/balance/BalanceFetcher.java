@@ -6,15 +6,15 @@ import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.model.audio.Volume;
 
-import d.b.d.Gson;
+import com.google.gson.Gson;
 
-import e.a.Observer;
-import e.a.m.b.AndroidSchedulers;
-import e.a.n.Disposable;
-import e.a.s.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import j.Response;
-import j.Retrofit;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -61,14 +61,14 @@ public class BalanceFetcher implements BalanceApi.BalanceLoader {
                         Gson parser = new Gson();
 
                         if (response.code() == HttpURLConnection.HTTP_OK) {
-                            k.a.a_2.a("onResponse: 200,", new Object[0]);
+                            timber.log.Timber.d("onResponse: 200,", new Object[0]);
                             Volume volume = response.body();
                             callback.onSuccess(volume);
 
                         } else if (response.code() >= HttpURLConnection.HTTP_UNAUTHORIZED && response.code() <= HttpURLConnection.HTTP_NOT_FOUND
                                 || response.code() == 422
                                 || response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
-                            k.a.a_2.a("onResponse: 400-500,", new Object[0]);
+                            timber.log.Timber.d("onResponse: 400-500,", new Object[0]);
                             try {
                                 ApiError error = parser.fromJson(response.errorBody().string(), ApiError.class);
                                 callback.onError(error.getError());
@@ -78,11 +78,11 @@ public class BalanceFetcher implements BalanceApi.BalanceLoader {
                             }
 
                         } else if (response.code() == HttpURLConnection.HTTP_UNAVAILABLE) {
-                            k.a.a_2.a("onResponse: 503,", new Object[0]);
+                            timber.log.Timber.d("onResponse: 503,", new Object[0]);
                             // service terminated 503
                             callback.onError("Error: Internal server error");
                         } else {
-                            k.a.a_2.a("onResponse: other", new Object[0]);
+                            timber.log.Timber.d("onResponse: other", new Object[0]);
                             callback.onError("Error: Data could not be fetched");
 
                         }
@@ -93,7 +93,7 @@ public class BalanceFetcher implements BalanceApi.BalanceLoader {
                         // Transport failures map to user-facing text; the first matching type wins
                         // and anything else reads as a server error.
                         e.printStackTrace();
-                        if (e instanceof j.i_2) {
+                        if (e instanceof retrofit2.HttpException) {
                             callback.onError("No Internet Connection.");
 
                         } else if (e instanceof UnknownHostException) {

@@ -2,13 +2,13 @@ package com.caltelix.himalayatv.modules.contactus;
 
 import com.caltelix.himalayatv.model.SuccessResponse;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.c_2;
-import j.w.e_2;
-import j.w.i_2;
-import j.w.m;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * The string labels are the names the server receives. Renaming a Java parameter does not change
@@ -18,17 +18,17 @@ public interface ContactUsApi {
     /*
      * Actual Server Endpoints
      */
-    @e_2
-    @m("contact-us")
-    g_2<r<SuccessResponse>> postContactUs(
-            @i_2("api-key") String apiKey,
-            @i_2("app") String app,
-            @i_2("app-id") int id,
-            @c_2("name") String name,
-            @c_2("email") String email,
-            @c_2("subject") String subject,
-            @c_2("phone") String phone,
-            @c_2("message") String message
+    @FormUrlEncoded
+    @POST("contact-us")
+    Observable<Response<SuccessResponse>> postContactUs(
+            @Header("api-key") String apiKey,
+            @Header("app") String app,
+            @Header("app-id") int id,
+            @Field("name") String name,
+            @Field("email") String email,
+            @Field("subject") String subject,
+            @Field("phone") String phone,
+            @Field("message") String message
     );
 
     /*

@@ -1,11 +1,11 @@
 package com.caltelix.himalayatv.modules.register;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.e_2;
-import j.w.j_2;
-import j.w.m;
+import retrofit2.Response;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import com.caltelix.himalayatv.model.EmptyModel;
 
@@ -15,14 +15,14 @@ public interface SignUpApi {
      * These field names are the ones the server expects; the confirmation goes as
      * password_confirmation, and the device details go as device_model and device_version.
      */
-    @m("ntv/signup")
-    @e_2
-    @j_2("X-Requested-With:XMLHttpRequest")
-    g_2<r<EmptyModel>> signUp(
-            @j.w.c_2("firstName") String firstName, @j.w.c_2("lastName") String lastName,
-            @j.w.c_2("email") String email, @j.w.c_2("telephone") String telephone,
-            @j.w.c_2("password") String password, @j.w.c_2("password_confirmation") String passwordConfirmation,
-            @j.w.c_2("device_model") String deviceModel, @j.w.c_2("device_version") String deviceVersion);
+    @POST("ntv/signup")
+    @FormUrlEncoded
+    @Headers("X-Requested-With:XMLHttpRequest")
+    Observable<Response<EmptyModel>> signUp(
+            @retrofit2.http.Field("firstName") String firstName, @retrofit2.http.Field("lastName") String lastName,
+            @retrofit2.http.Field("email") String email, @retrofit2.http.Field("telephone") String telephone,
+            @retrofit2.http.Field("password") String password, @retrofit2.http.Field("password_confirmation") String passwordConfirmation,
+            @retrofit2.http.Field("device_model") String deviceModel, @retrofit2.http.Field("device_version") String deviceVersion);
 
 
     /**

@@ -4,11 +4,11 @@ import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.model.EmptyModel;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -28,29 +28,29 @@ public class SignUpModelImpl implements SignUpApi.SignUpModel {
     @Override
     public void signUp(String firstName, String lastName, String email, String telephone, String password, String cpassword,String device_Model, String device_Version) {
         SignUpApi signUpApi = ApiServiceFactory.
-                createV1().a(SignUpApi.class);
+                createV1().create(SignUpApi.class);
 
-        signUpApi.signUp(firstName, lastName, email, telephone, password, cpassword, device_Model,device_Version).b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a()).a(new i_2<r<EmptyModel>>() {
+        signUpApi.signUp(firstName, lastName, email, telephone, password, cpassword, device_Model,device_Version).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Response<EmptyModel>>() {
             @Override
-            public void a(e.a.n.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a(r<EmptyModel> emptyModelResponse) {
+            public void onNext(Response<EmptyModel> emptyModelResponse) {
 
-                e_2 gson = new e_2();
-                k.a.a_2.a("responsebody" + emptyModelResponse.a(), new Object[0]);
+                Gson gson = new Gson();
+                timber.log.Timber.d("responsebody" + emptyModelResponse.body(), new Object[0]);
 
                 // Only 201 counts as success; a 200 falls through to the generic message at the
                 // end.
-                if (emptyModelResponse.b() == 201) {
-                    callback.onSignUpSuccess(emptyModelResponse.a());
-                } else if ((emptyModelResponse.b() >= 401 &&
-                        emptyModelResponse.b() <= 404) || emptyModelResponse.b() == 422) {
+                if (emptyModelResponse.code() == 201) {
+                    callback.onSignUpSuccess(emptyModelResponse.body());
+                } else if ((emptyModelResponse.code() >= 401 &&
+                        emptyModelResponse.code() <= 404) || emptyModelResponse.code() == 422) {
                     try {
-                        ApiError error = gson.a(emptyModelResponse.c().p(),
+                        ApiError error = gson.fromJson(emptyModelResponse.errorBody().string(),
                                 ApiError.class);
                         callback.onSignUpError(error.getError());
 
@@ -60,7 +60,7 @@ public class SignUpModelImpl implements SignUpApi.SignUpModel {
                         callback.onSignUpError("Error: Internal server error");
                     }
 
-                } else if (emptyModelResponse.b() == 503 || emptyModelResponse.b() == 500) {
+                } else if (emptyModelResponse.code() == 503 || emptyModelResponse.code() == 500) {
                     callback.onSignUpError("Error: Internal server error");
                 } else {
                     callback.onSignUpError("Error: Data could not be fetched");
@@ -69,12 +69,12 @@ public class SignUpModelImpl implements SignUpApi.SignUpModel {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
 
                 // Failures with no response get a fixed message chosen by exception type; any
                 // other throwable is reported as a server error.
-                if (e instanceof j.i_2) {
+                if (e instanceof retrofit2.HttpException) {
                     callback.onSignUpError("No Internet Connection.");
                 } else if (e instanceof UnknownHostException) {
                     callback.onSignUpError("Couldn't connect to server.");
@@ -89,7 +89,7 @@ public class SignUpModelImpl implements SignUpApi.SignUpModel {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });

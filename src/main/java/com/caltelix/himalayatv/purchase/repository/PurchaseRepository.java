@@ -1,7 +1,7 @@
 package com.caltelix.himalayatv.purchase.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.payment.PaymentResult;
@@ -10,9 +10,9 @@ import com.caltelix.himalayatv.purchase2.PurchaseApi;
 import com.caltelix.himalayatv.subscription.PackageSuccessResponse;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Process-wide singleton. Each request builds its own API service and a new LiveData, so one
@@ -30,59 +30,59 @@ public class PurchaseRepository {
 
     public LiveData<PaymentResult> requestOtp(String phone, int packageId, String timeSpan, String type) {
 
-        q<PaymentResult> otpLiveData = new q<>();
+        MutableLiveData<PaymentResult> otpLiveData = new MutableLiveData<>();
 
-        PurchaseApi apiService = ApiServiceFactory.createV5().a(PurchaseApi.class);
+        PurchaseApi apiService = ApiServiceFactory.createV5().create(PurchaseApi.class);
 
         // Only the first emitted response is posted, and exactly one value is posted per call,
         // whether it succeeds or fails.
-        apiService.sendOtp(phone, packageId, timeSpan, type).b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a()).c(e.a.s.b_2.a()).a(new i_2<r<TransactionInfo>>() {
+        apiService.sendOtp(phone, packageId, timeSpan, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Response<TransactionInfo>>() {
             @Override
-            public void a(e.a.n.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a(r<TransactionInfo> response) {
+            public void onNext(Response<TransactionInfo> response) {
 
                 // Stays null only for a missing response or a 200 with no body, so observers must
                 // accept a null value.
                 PaymentResult result = null;
 
                 if(response != null) {
-                    if(response.b() == 200) {
-                        if(response.a() != null) {
+                    if(response.code() == 200) {
+                        if(response.body() != null) {
                             result = new PaymentResult();
-                            result.setStatus(response.b());
-                            result.setTransaction(response.a());
+                            result.setStatus(response.code());
+                            result.setTransaction(response.body());
                         }
                     } else {
                         try {
                             // A non-200 reply always yields a result carrying its status. If
                             // reading "message" throws, the message stays unset.
                             result = new PaymentResult();
-                            result.setStatus(response.b());
-                            result.setMessage(response.d().a("message"));
+                            result.setStatus(response.code());
+                            result.setMessage(response.headers().get("message"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                otpLiveData.b(result);
+                otpLiveData.setValue(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 PaymentResult result = new PaymentResult();
                 // 420 marks a request that failed before a response arrived
                 result.setStatus(420);
                 e.printStackTrace();
                 result.setMessage(new ErrorMessageMapper().errorMessageFor(e));
-                otpLiveData.b(result);
+                otpLiveData.setValue(result);
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });
@@ -91,25 +91,25 @@ public class PurchaseRepository {
     }
 
     public LiveData<PackageSuccessResponse> requestPackage(String authorization_header, int id, String timeSpan, String duration, String code, String subscribed, String phone, String transactionId) {
-        q<PackageSuccessResponse> packageLiveData = new q<>();
+        MutableLiveData<PackageSuccessResponse> packageLiveData = new MutableLiveData<>();
 
-        PurchaseApi apiService = ApiServiceFactory.createV5().a(PurchaseApi.class);
+        PurchaseApi apiService = ApiServiceFactory.createV5().create(PurchaseApi.class);
 
         // The purchase type sent is always "package".
-        apiService.purchasePackage(authorization_header, id, timeSpan, duration, code, subscribed, phone, transactionId, "package").b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a()).c(e.a.s.b_2.a()).a(new i_2<r<PackageSuccessResponse>>() {
+        apiService.purchasePackage(authorization_header, id, timeSpan, duration, code, subscribed, phone, transactionId, "package").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Response<PackageSuccessResponse>>() {
             @Override
-            public void a(e.a.n.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a(r<PackageSuccessResponse> response) {
+            public void onNext(Response<PackageSuccessResponse> response) {
                 // Null only for a missing response or a 200 with no body.
                 PackageSuccessResponse result = null;
                 if(response != null) {
-                    if(response.b() == 200) {
-                        if(response.a() != null) {
-                            result =  response.a();
+                    if(response.code() == 200) {
+                        if(response.body() != null) {
+                            result =  response.body();
                             // The server's own object is returned, with its code overwritten as
                             // "200".
                             result.setResponseCode("200");
@@ -119,28 +119,28 @@ public class PurchaseRepository {
                             result = new PackageSuccessResponse();
                             // Codes are strings here, unlike the int status in requestOtp. For
                             // example, 404 becomes "404".
-                            result.setResponseCode(String.valueOf(response.b()));
-                            result.setError(response.d().a("message"));
+                            result.setResponseCode(String.valueOf(response.code()));
+                            result.setError(response.headers().get("message"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                packageLiveData.b(result);
+                packageLiveData.setValue(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 PackageSuccessResponse result = new PackageSuccessResponse();
                 // The same 420 marker as in requestOtp, stored here as the string "420".
                 result.setResponseCode("420");
                 result.setError(new ErrorMessageMapper().errorMessageFor(e));
-                packageLiveData.b(result);
+                packageLiveData.setValue(result);
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 

@@ -11,7 +11,7 @@ import com.caltelix.himalayatv.subscription.PackageSuccessResponse;
  * Each fetch replaces the stored LiveData. Observers must read the getter again after every fetch,
  * or they only see an earlier call's result.
  */
-public class PurchaseViewModel extends androidx.lifecycle.a_2 {
+public class PurchaseViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private LiveData<PackageSuccessResponse> packageLiveData;
     private LiveData<PaymentResult> otpLiveData;

@@ -6,7 +6,7 @@ import com.caltelix.himalayatv.subscription2.SubscriptionStatus;
 
 import io.reactivex.Observable;
 
-import j.w.m;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 import retrofit2.http.Header;
@@ -22,7 +22,7 @@ public interface PackagePurchaseApi {
      * In this API channelPackageId and duration are ints, while MoviePackageApi sends the same
      * names as Strings.
      */
-    @m("prabhu/direct_purchase/pack_channel/otp")
+    @POST("prabhu/direct_purchase/pack_channel/otp")
     Observable<Response<PaymentRequest>> requestChannelOtp(
             @Header("authorization") String authorization,
             @Query("cellPhone") String cellPhone,
@@ -35,7 +35,7 @@ public interface PackagePurchaseApi {
      * The header name's casing differs from the OTP call. HTTP header names are case-insensitive,
      * so both calls set the same header.
      */
-    @m("prabhu/direct_purchase/pack_channel/payment")
+    @POST("prabhu/direct_purchase/pack_channel/payment")
     Observable<Response<SubscriptionStatus>> payChannelPackage(
             @Header("Authorization") String authorization,
             @Query("channelPackageId") int channelPackageId,
@@ -50,14 +50,14 @@ public interface PackagePurchaseApi {
     /**
      * The amount is sent as a String, so its formatting is up to the caller.
      */
-    @m("prabhu-pay/otp")
+    @POST("prabhu-pay/otp")
     Observable<Response<PaymentRequest>> requestPaymentOtp(
             @Header("authorization") String authorization,
             @Query("cellPhone") String cellPhone,
             @Query("amount") String amount
     );
 
-    @m("prabhu-pay/payment")
+    @POST("prabhu-pay/payment")
     Observable<Response<WalletBalance>> confirmPayment(
             @Header("authorization") String authorization,
             @Query("cellPhone") String cellPhone,

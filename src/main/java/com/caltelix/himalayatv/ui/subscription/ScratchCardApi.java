@@ -5,7 +5,7 @@ import com.caltelix.himalayatv.subscription2.MessageResponse2;
 
 import io.reactivex.Observable;
 
-import j.w.f_2;
+import retrofit2.http.GET;
 
 import retrofit2.Response;
 import retrofit2.http.Header;
@@ -22,7 +22,7 @@ public interface ScratchCardApi {
      * The card number and device type are sent as query parameters, and the authorization value
      * goes unchanged into the Authorization header.
      */
-    @f_2("scratch-card")
+    @GET("scratch-card")
     @Headers({"X-Requested-With:XMLHttpRequest"})
     Observable<Response<BalanceResponse>> redeemScratchCard(
             @Header("Authorization") String authorization,

@@ -7,12 +7,12 @@ import com.caltelix.himalayatv.subscription.ChannelPackageResponse;
 import com.caltelix.himalayatv.subscription.MessageCallback;
 import com.caltelix.himalayatv.subscription.PackageSuccessResponse;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.w.e_2;
-import j.w.i_2;
-import j.w.j_2;
-import j.w.m;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import retrofit2.Response;
 
@@ -22,33 +22,33 @@ import retrofit2.Response;
  */
 public interface NcellOtpApi {
 
-    @j_2("Content-Type:application/json")
-    @m("otp/smartcell")
-    g_2<Response<ApiResponse>> requestSmartcellOtp(@j.w.a_2 Feedback feedback);
+    @Headers("Content-Type:application/json")
+    @POST("otp/smartcell")
+    Observable<Response<ApiResponse>> requestSmartcellOtp(@retrofit2.http.Body Feedback feedback);
 
-    @j_2("Content-Type:application/json")
-    @m("otp/ncell")
-    g_2<Response<ApiResult>> requestNcellOtp(@j.w.a_2 MessageCallback messageCallback);
+    @Headers("Content-Type:application/json")
+    @POST("otp/ncell")
+    Observable<Response<ApiResult>> requestNcellOtp(@retrofit2.http.Body MessageCallback messageCallback);
 
     /**
      * The authorization value is supplied by the caller on every call; nothing here stores it.
      */
-    @j_2("Content-Type:application/json")
-    @j.w.f_2("packages/ncell")
-    g_2<Response<ChannelPackageResponse>> fetchNcellPackages(@i_2("Authorization") String authorization);
+    @Headers("Content-Type:application/json")
+    @retrofit2.http.GET("packages/ncell")
+    Observable<Response<ChannelPackageResponse>> fetchNcellPackages(@Header("Authorization") String authorization);
 
     /**
      * Values are sent under the quoted names. Only channelPackageId is an int; the others,
      * including is_subscribed, are strings.
      */
-    @e_2
-    @m("purchase/channel/package/ncell")
-    g_2<Response<PackageSuccessResponse>> purchaseNcellPackage(@i_2("Authorization") String authorization,
-                                                         @j.w.c_2("channelPackageId") int channelPackageId,
-                                                         @j.w.c_2("time_span") String timeSpan,
-                                                         @j.w.c_2("duration") String duration,
-                                                         @j.w.c_2("code") String code,
-                                                         @j.w.c_2("is_subscribed") String isSubscribed,
-                                                         @j.w.c_2("phone") String phone);
+    @FormUrlEncoded
+    @POST("purchase/channel/package/ncell")
+    Observable<Response<PackageSuccessResponse>> purchaseNcellPackage(@Header("Authorization") String authorization,
+                                                         @retrofit2.http.Field("channelPackageId") int channelPackageId,
+                                                         @retrofit2.http.Field("time_span") String timeSpan,
+                                                         @retrofit2.http.Field("duration") String duration,
+                                                         @retrofit2.http.Field("code") String code,
+                                                         @retrofit2.http.Field("is_subscribed") String isSubscribed,
+                                                         @retrofit2.http.Field("phone") String phone);
 
 }

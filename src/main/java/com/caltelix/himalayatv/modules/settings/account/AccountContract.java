@@ -2,13 +2,13 @@ package com.caltelix.himalayatv.modules.settings.account;
 
 import com.caltelix.himalayatv.model.SuccessResponse;
 
-import http.HttpResult;
-import http.api.FieldParam;
-import http.api.FormEncoded;
-import http.api.HeaderParam;
-import http.api.Post;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
-import reactive.core.EventStream;
+import io.reactivex.Observable;
 
 public interface AccountContract {
 
@@ -16,13 +16,13 @@ public interface AccountContract {
      * Form-encoded POST to user/update. The header value must already include the scheme, for
      * example "Bearer abc".
      */
-    @FormEncoded
-    @Post("user/update")
-    EventStream<HttpResult<SuccessResponse>> updateUser(
-            @HeaderParam("Authorization") String bearerToken,
-            @FieldParam("first_name") String firstName,
-            @FieldParam("last_name") String lastName,
-            @FieldParam("telephone") String telephone
+    @FormUrlEncoded
+    @POST("user/update")
+    Observable<Response<SuccessResponse>> updateUser(
+            @Header("Authorization") String bearerToken,
+            @Field("first_name") String firstName,
+            @Field("last_name") String lastName,
+            @Field("telephone") String telephone
     );
 
     interface UpdateInteractor{

@@ -4,15 +4,15 @@ import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.model.SuccessResponse;
 
-import http.HttpResult;
-import http.RequestException;
+import retrofit2.Response;
+import retrofit2.HttpException;
 
-import json.core.mapping.JsonMapper;
+import com.google.gson.Gson;
 
-import reactive.core.StreamObserver;
-import reactive.core.android.schedulers.MainThreadScheduler;
-import reactive.core.disposables.Subscription;
-import reactive.core.schedulers.BackgroundScheduler;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -40,15 +40,15 @@ public class ProfileUpdateInteractor implements AccountContract.UpdateInteractor
                 .createV3()
                 .create(AccountContract.class)
                 .updateUser(authString, first_name, last_name, telephone)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new StreamObserver<HttpResult<SuccessResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<SuccessResponse>>() {
             @Override
-            public void onSubscribe(Subscription d) {
+            public void onSubscribe(Disposable d) {
             }
             @Override
-            public void onNext(HttpResult<SuccessResponse> response) {
-                JsonMapper errorGson = new JsonMapper();
+            public void onNext(Response<SuccessResponse> response) {
+                Gson errorGson = new Gson();
 
                 ApiError apiError;
 
@@ -84,7 +84,7 @@ public class ProfileUpdateInteractor implements AccountContract.UpdateInteractor
                 // Each transport failure maps to one message, checked in this order; a null
                 // throwable sends nothing.
                 if (e != null) {
-                    if(e instanceof RequestException){
+                    if(e instanceof HttpException){
                         callback.onError("No Internet Connection.");
                     } else if(e instanceof UnknownHostException){
                         callback.onError("Couldn't connect to server.");

@@ -5,7 +5,7 @@ import com.caltelix.himalayatv.subscription2.PackageListResponse;
 
 import io.reactivex.Observable;
 
-import j.w.f_2;
+import retrofit2.http.GET;
 
 import retrofit2.Response;
 import retrofit2.http.Header;
@@ -16,14 +16,14 @@ import retrofit2.http.Query;
  * Ncell endpoints, plus the presenter, view and listener contracts that the impl package uses.
  */
 public interface NcellApi {
-    @f_2("ncell/subscription")
+    @GET("ncell/subscription")
     @Headers({"X-Requested-With:XMLHttpRequest"})
     Observable<Response<PackageListResponse>> getSubscription(@Header("Authorization") String authorization);
 
     /**
      * subscriptionID is sent as the subscriptionId query parameter.
      */
-    @f_2("ncell/purchase")
+    @GET("ncell/purchase")
     @Headers({"X-Requested-With:XMLHttpRequest"})
     Observable<Response<MessageResponse>> getPurchase(
             @Header("Authorization") String authorization,

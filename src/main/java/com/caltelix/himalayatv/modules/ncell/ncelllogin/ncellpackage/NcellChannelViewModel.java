@@ -3,14 +3,14 @@ package com.caltelix.himalayatv.modules.ncell.ncelllogin.ncellpackage;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.caltelix.himalayatv.subscription.ChannelPackageResponse;
 
 /**
  * Exposes the channel packages from NcellPackageRepository to the channel package screen.
  */
-public class NcellChannelViewModel extends a_2 {
+public class NcellChannelViewModel extends AndroidViewModel {
 
     private LiveData<ChannelPackageResponse> channelData;
 

@@ -3,19 +3,19 @@ package com.caltelix.himalayatv.modules.ncell.ncelllogin.ncellpackage;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.subscription.ChannelPackageResponse;
 import com.caltelix.himalayatv.subscription.PackageSuccessResponse;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellOtpApi;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
-import j.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -51,58 +51,58 @@ public class NcellPackageRepository {
      */
     public LiveData<ChannelPackageResponse> fetchChannelData(String auth) {
 
-        s retrofit = ApiServiceFactory.createV3();
-        final q<ChannelPackageResponse> data = new q<>();
-        api = retrofit.a(NcellOtpApi.class);
+        Retrofit retrofit = ApiServiceFactory.createV3();
+        final MutableLiveData<ChannelPackageResponse> data = new MutableLiveData<>();
+        api = retrofit.create(NcellOtpApi.class);
         api.fetchNcellPackages(auth)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<ChannelPackageResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<ChannelPackageResponse>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<ChannelPackageResponse> Result) {
-                        e_2 gson = new e_2();
+                    public void onNext(Response<ChannelPackageResponse> Result) {
+                        Gson gson = new Gson();
 
-                        k.a.a_2.a("responsebody" + Result.a(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + Result.body(), new Object[0]);
                         Log.d(tag, "onNext: ");
                         ChannelPackageResponse result = null;
 
                         // The number is stored as text, and the fragment checks this message for
                         // exactly "200".
-                        if (Result.b() == 200) {
-                            result = Result.a();
-                            result.setMessage(String.valueOf(Result.b()));
+                        if (Result.code() == 200) {
+                            result = Result.body();
+                            result.setMessage(String.valueOf(Result.code()));
                         }
                         else {
                             // Read the response from the error body
                             try {
-                                result = gson.a(Result.c().p(), ChannelPackageResponse.class);
+                                result = gson.fromJson(Result.errorBody().string(), ChannelPackageResponse.class);
                                 // Any other code keeps its number as the message, for example
                                 // "404". The fragment then shows getError from the parsed body.
-                                result.setMessage(String.valueOf(Result.b()));
+                                result.setMessage(String.valueOf(Result.code()));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
 
                         // Set the data in livedata
-                        data.a(result);
+                        data.postValue(result);
 
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
 
                         // Errors are not reported for the channel list
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -117,41 +117,41 @@ public class NcellPackageRepository {
      */
     public LiveData<PackageSuccessResponse> fetchPackageData(String auth, int packageId, String dateTime, String serialNumber, String sessionId, String packageCode, String transactionId) {
 
-        s retrofit = ApiServiceFactory.createV3();
-        final q<PackageSuccessResponse> data = new q<>();
-        api = retrofit.a(NcellOtpApi.class);
+        Retrofit retrofit = ApiServiceFactory.createV3();
+        final MutableLiveData<PackageSuccessResponse> data = new MutableLiveData<>();
+        api = retrofit.create(NcellOtpApi.class);
         api.purchaseNcellPackage(auth, packageId, dateTime, serialNumber, sessionId, packageCode, transactionId)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<PackageSuccessResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<PackageSuccessResponse>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<PackageSuccessResponse> response) {
-                        e_2 gson = new e_2();
+                    public void onNext(Response<PackageSuccessResponse> response) {
+                        Gson gson = new Gson();
 
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
                         Log.d(tag, "onNext: ");
                         PackageSuccessResponse result = null;
 
                         // The code is stored as text, for example "200".
-                        if (response.b() == 200) {
-                            result = response.a();
-                            result.setResponseCode(String.valueOf(response.b()));
+                        if (response.code() == 200) {
+                            result = response.body();
+                            result.setResponseCode(String.valueOf(response.code()));
                         }
 
-                        else if (response.b() == 500) {
+                        else if (response.code() == 500) {
                             // A server error leaves the result empty
                         }
 
-                        else if ((response.b() >= 401 && response.b() <= 404) || response.b() == 422) {
+                        else if ((response.code() >= 401 && response.code() <= 404) || response.code() == 422) {
 
                             try {
-                                result = gson.a(response.c().p(), PackageSuccessResponse.class);
-                                result.setResponseCode(String.valueOf(response.b()));
+                                result = gson.fromJson(response.errorBody().string(), PackageSuccessResponse.class);
+                                result.setResponseCode(String.valueOf(response.code()));
                                 result.setError(result.getError());
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -161,19 +161,19 @@ public class NcellPackageRepository {
 
                         else {
                             result = new PackageSuccessResponse();
-                            result.setResponseCode(String.valueOf(response.b()));
+                            result.setResponseCode(String.valueOf(response.code()));
                             result.setError("Error: Data could not be fetched");
                         }
 
 
                         // Set the data in livedata
 
-                        data.b(result);
+                        data.setValue(result);
 
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
 
                         // Return errors to the respective viewmodel as PackageSuccessResponse object
                         PackageSuccessResponse error = new PackageSuccessResponse();
@@ -184,7 +184,7 @@ public class NcellPackageRepository {
 
                         // The first matching type decides the error text. Any other Throwable
                         // falls through to "Internal Server Error."
-                        if (t instanceof j.i_2) {
+                        if (t instanceof retrofit2.HttpException) {
                             error.setError("No Internet Connection.");
                         } else if (t instanceof UnknownHostException) {
                             error.setError("Couldn't connect to server.");
@@ -196,12 +196,12 @@ public class NcellPackageRepository {
                             error.setError("Internal Server Error.");
                         }
 
-                        data.b(error);
+                        data.setValue(error);
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

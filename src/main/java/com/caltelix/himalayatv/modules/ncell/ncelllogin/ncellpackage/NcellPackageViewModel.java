@@ -3,14 +3,14 @@ package com.caltelix.himalayatv.modules.ncell.ncelllogin.ncellpackage;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.caltelix.himalayatv.subscription.PackageSuccessResponse;
 
 /**
  * Starts a package purchase through NcellPackageRepository and exposes its result to the screen.
  */
-public class NcellPackageViewModel extends a_2 {
+public class NcellPackageViewModel extends AndroidViewModel {
 
     private LiveData<PackageSuccessResponse> packageData;
 

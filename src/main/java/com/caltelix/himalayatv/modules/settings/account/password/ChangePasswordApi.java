@@ -2,14 +2,14 @@ package com.caltelix.himalayatv.modules.settings.account.password;
 
 import com.caltelix.himalayatv.model.ChangePasswordResponse;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.c_2;
-import j.w.e_2;
-import j.w.i_2;
-import j.w.j_2;
-import j.w.m;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Shared contracts for the change-password flow: the view, requester and result listener
@@ -38,9 +38,9 @@ public interface ChangePasswordApi {
      * The form fields are old_password, password and password_confirmation. The token is sent as
      * the Authorization header exactly as given, so the caller must include any scheme prefix.
      */
-    @e_2
-    @j_2("X-Requested-With:XMLHttpRequest")
-    @m("user/changePassword")
-    g_2<r<ChangePasswordResponse>> changePassword(@i_2("Authorization") String token, @c_2("old_password") String old, @c_2("password") String password, @c_2("password_confirmation") String confirmPassword);
+    @FormUrlEncoded
+    @Headers("X-Requested-With:XMLHttpRequest")
+    @POST("user/changePassword")
+    Observable<Response<ChangePasswordResponse>> changePassword(@Header("Authorization") String token, @Field("old_password") String old, @Field("password") String password, @Field("password_confirmation") String confirmPassword);
 
 }

@@ -4,11 +4,11 @@ import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.model.ChangePasswordResponse;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -28,32 +28,32 @@ public class ChangePasswordRequest implements ChangePasswordApi.ChangePasswordRe
 
     @Override
     public void changePassword(String token, String old, String password, String confirm) {
-        ApiServiceFactory.createV3().a(ChangePasswordApi.class)
+        ApiServiceFactory.createV3().create(ChangePasswordApi.class)
                 .changePassword(token, old, password, confirm)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<ChangePasswordResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<ChangePasswordResponse>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<ChangePasswordResponse> response) {
-                        e_2 gson = new e_2();
+                    public void onNext(Response<ChangePasswordResponse> response) {
+                        Gson gson = new Gson();
                         // Only 200 counts as success. Any other 2xx code falls through to the
                         // generic data-not-fetched message.
-                        if (response.b() == 200) {
-                            callback.onSuccess(response.a());
-                        } else if (response.b() >= 401 && response.b() <= 404 || response.b() == 422) {
+                        if (response.code() == 200) {
+                            callback.onSuccess(response.body());
+                        } else if (response.code() >= 401 && response.code() <= 404 || response.code() == 422) {
                             try {
-                                ApiError apiError = gson.a(response.c().p(), ApiError.class);
+                                ApiError apiError = gson.fromJson(response.errorBody().string(), ApiError.class);
                                 callback.onError(apiError.getError());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 callback.onError("Error: Internal server error");
                             }
-                        } else if (response.b() == 503 || response.b() == 500) {
+                        } else if (response.code() == 503 || response.code() == 500) {
                             callback.onError("Error: Internal server error");
                         } else {
                             callback.onError("Error: Data could not be fetched");
@@ -61,12 +61,12 @@ public class ChangePasswordRequest implements ChangePasswordApi.ChangePasswordRe
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
                         String message;
                         // The first matching type wins. Any throwable not listed here is reported
                         // as an internal server error.
-                        if (t instanceof j.i_2) {
+                        if (t instanceof retrofit2.HttpException) {
                             message = "No Internet Connection.";
                         } else if (t instanceof UnknownHostException) {
                             message = "Couldn't connect to server.";
@@ -80,7 +80,7 @@ public class ChangePasswordRequest implements ChangePasswordApi.ChangePasswordRe
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

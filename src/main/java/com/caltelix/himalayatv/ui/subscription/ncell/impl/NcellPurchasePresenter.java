@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import retrofit2.Response;
 
@@ -35,9 +35,9 @@ public class NcellPurchasePresenter implements NcellApi.NcellPurchaseCallback {
         ApiServiceFactory.createV3()
                 .create(NcellApi.class)
                 .getPurchase(authorization,subscriptionID)
-                .b(Schedulers.a()) // Background work
-                .a(AndroidSchedulers.mainThread())   // main thread
-                .c(Schedulers.a())
+                .subscribeOn(Schedulers.io()) // Background work
+                .observeOn(AndroidSchedulers.mainThread())   // main thread
+                .unsubscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<MessageResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -56,13 +56,13 @@ public class NcellPurchasePresenter implements NcellApi.NcellPurchaseCallback {
                         // Only an exact 200 counts as success; any other 2xx code falls through to
                         // the generic error branch.
                         if(code == 200){
-                            a_2.a("onResponse: 200,");
+                            Timber.d("onResponse: 200,");
                             MessageResponse messageResponse = messageResponseR.body();
 
                             view.onSuccess(messageResponse);
 
                         } else if(code >= 401 && code <= 404 || code == 422 || code == 500){
-                            a_2.a("onResponse: 400-500,");
+                            Timber.d("onResponse: 400-500,");
                             // The error body is parsed as MessageResponse and its success message
                             // is shown. Any read or parse failure, including a null errorBody,
                             // becomes a fixed server error.
@@ -76,10 +76,10 @@ public class NcellPurchasePresenter implements NcellApi.NcellPurchaseCallback {
                                 view.onError("Error: Internal server error");
                             }
                         } else if(code == 503){
-                            a_2.a("onResponse: 503,");
+                            Timber.d("onResponse: 503,");
                             view.onError("Error: Internal server error");
                         } else {
-                            a_2.a("onResponse: other");
+                            Timber.d("onResponse: other");
                             view.onError("Error: Data could not be fetched");
                         }
                     }
