@@ -17,8 +17,8 @@ import com.caltelix.himalayatv.data.login.LoginApi;
 import com.caltelix.himalayatv.data.login.impl.LoginPresenter;
 import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
-import com.caltelix.himalayatv.utils.realm.ClearUsersAction;
-import com.caltelix.himalayatv.utils.realm.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -134,7 +134,7 @@ public class MultiLoginActivity extends AppCompatActivity implements LoginApi.Lo
             public void onClick(View view) {
                 // Stored users are cleared before the process ends, so the next launch finds no
                 // saved user.
-                ClearUsersAction.execute(realm);
+                RealmUserStore.clearUsers(realm);
                 finish();
                 System.exit(0);
 

@@ -1,22 +1,22 @@
 package com.caltelix.himalayatv.model;
 
-import io.realm.f0;
-import io.realm.s0;
+import io.realm.RealmObject;
+import io.realm.com_caltelix_himalayatv_model_FlagModelRealmProxyInterface;
 
-public class FlagModel extends f0 implements s0 {
+public class FlagModel extends RealmObject implements com_caltelix_himalayatv_model_FlagModelRealmProxyInterface {
 
     /**
-     * False until m(true) runs; m0 reads the current value.
+     * False until realmSet$enabled(true) runs; realmGet$enabled reads the current value.
      */
     private boolean enabled;
 
     @Override
-    public void m(boolean enabled) {
+    public void realmSet$enabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public boolean m0() {
+    public boolean realmGet$enabled() {
         return enabled;
     }
 }

@@ -1,56 +1,56 @@
 package com.caltelix.himalayatv.model;
 
-import d.b.d.v.a_2;
-import d.b.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.f0;
-import io.realm.o0;
+import io.realm.RealmObject;
+import io.realm.com_caltelix_himalayatv_model_NotificationItemRealmProxyInterface;
 
 /**
- * Interface methods pair as a/b for title, e/d for image and u/g0 for body; there are no public
+ * Interface methods pair as realmSet$/realmGet$ for title, image and body; there are no public
  * accessors.
  */
-public class NotificationItem extends f0 implements o0 {
+public class NotificationItem extends RealmObject implements com_caltelix_himalayatv_model_NotificationItemRealmProxyInterface {
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     String title;
 
-    @a_2
-    @c_2("body")
+    @Expose
+    @SerializedName("body")
     String body;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     String image;
 
     @Override
-    public void a(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public String b() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public String d() {
+    public String realmGet$image() {
         return image;
     }
 
     @Override
-    public void e(String image) {
+    public void realmSet$image(String image) {
         this.image = image;
     }
 
     @Override
-    public String g0() {
+    public String realmGet$body() {
         return body;
     }
 
     @Override
-    public void u(String body) {
+    public void realmSet$body(String body) {
         this.body = body;
     }
 }

@@ -1,23 +1,23 @@
 package com.caltelix.himalayatv.model;
 
-import d.b.d.v.a_2;
-import d.b.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.f0;
-import io.realm.q0;
+import io.realm.RealmObject;
+import io.realm.com_caltelix_himalayatv_model_PopupMessageRealmProxyInterface;
 
-public class PopupMessage extends f0 implements q0 {
+public class PopupMessage extends RealmObject implements com_caltelix_himalayatv_model_PopupMessageRealmProxyInterface {
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("body")
+    @Expose
+    @SerializedName("body")
     private String body;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
     /**
@@ -28,76 +28,76 @@ public class PopupMessage extends f0 implements q0 {
     }
 
     /**
-     * Public setters and getters route through u/g0, e/d and a/b rather than the fields; edit both
+     * Public setters and getters route through the realmSet$/realmGet$ methods rather than the fields; edit both
      * sides together.
      */
     public void setBody(String body) {
-        u(body);
+        realmSet$body(body);
     }
 
     public void setImage(String image) {
-        e(image);
+        realmSet$image(image);
     }
 
     public void setTitle(String title) {
-        a(title);
+        realmSet$title(title);
     }
 
     /**
-     * Behaves exactly as setTitle; both write title through a.
+     * Behaves exactly as setTitle; both write title through realmSet$title.
      */
     public void setTitleAlt(String title) {
-        a(title);
+        realmSet$title(title);
     }
 
     /**
      * @return The body
      */
     public String getBody() {
-        return g0();
+        return realmGet$body();
     }
 
     /**
      * @return The image
      */
     public String getImage() {
-        return d();
+        return realmGet$image();
     }
 
     /**
      * @return The title
      */
     public String getTitle() {
-        return b();
+        return realmGet$title();
     }
 
     @Override
-    public void a(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public String b() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public String d() {
+    public String realmGet$image() {
         return image;
     }
 
     @Override
-    public void e(String image) {
+    public void realmSet$image(String image) {
         this.image = image;
     }
 
     @Override
-    public String g0() {
+    public String realmGet$body() {
         return body;
     }
 
     @Override
-    public void u(String body) {
+    public void realmSet$body(String body) {
         this.body = body;
     }
 }

@@ -1,41 +1,42 @@
 package com.caltelix.himalayatv.model;
 
-import d.b.d.v.a_2;
-import d.b.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.f0;
-import io.realm.u0;
+import io.realm.RealmObject;
+import io.realm.com_caltelix_himalayatv_model_UserMessageRealmProxyInterface;
 
 /**
- * a/b hold title and m(String)/m() hold message; no public accessors wrap them.
+ * realmSet$title/realmGet$title hold title and realmSet$message/realmGet$message hold message; no
+ * public accessors wrap them.
  */
-public class UserMessage extends f0 implements u0 {
+public class UserMessage extends RealmObject implements com_caltelix_himalayatv_model_UserMessageRealmProxyInterface {
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     @Override
-    public void a(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public String b() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public String m() {
+    public String realmGet$message() {
         return message;
     }
 
     @Override
-    public void m(String message) {
+    public void realmSet$message(String message) {
         this.message = message;
     }
 }

@@ -1,16 +1,16 @@
 package com.caltelix.himalayatv.model;
 
-import d.b.d.v.a_2;
-import d.b.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.f0;
-import io.realm.w0;
+import io.realm.RealmObject;
+import io.realm.com_caltelix_himalayatv_model_UserProfileRealmProxyInterface;
 
 /**
  * Each public getter and setter goes through an overridden interface method rather than the field;
  * keep both routes in step when adding a field.
  */
-public class UserProfile extends f0 implements w0 {
+public class UserProfile extends RealmObject implements com_caltelix_himalayatv_model_UserProfileRealmProxyInterface {
 
     /**
      * These have no annotations, unlike most fields below; the constructor sets both to false.
@@ -19,103 +19,103 @@ public class UserProfile extends f0 implements w0 {
     boolean verified;
 
     /**
-     * Has c_2 but no a_2, unlike the other annotated fields.
+     * Has SerializedName but no Expose, unlike the other annotated fields.
      */
-    @c_2("error")
+    @SerializedName("error")
     String error;
 
     String note;
 
-    @a_2
-    @c_2("user_email")
+    @Expose
+    @SerializedName("user_email")
     public String email;
 
-    @a_2
-    @c_2("user_group")
+    @Expose
+    @SerializedName("user_group")
     public String group;
 
-    @a_2
-    @c_2("avatar")
+    @Expose
+    @SerializedName("avatar")
     public String avatar;
 
-    @a_2
-    @c_2("facebbokId")
+    @Expose
+    @SerializedName("facebbokId")
     public String facebookId;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private int userId;
 
-    @a_2
-    @c_2("user_balance")
+    @Expose
+    @SerializedName("user_balance")
     private float balance;
 
-    @a_2
-    @c_2("first_name")
+    @Expose
+    @SerializedName("first_name")
     private String firstName;
 
-    @a_2
-    @c_2("last_name")
+    @Expose
+    @SerializedName("last_name")
     private String lastName;
 
-    @a_2
-    @c_2("signup_date")
+    @Expose
+    @SerializedName("signup_date")
     private String signupDate;
 
-    @a_2
-    @c_2("username")
+    @Expose
+    @SerializedName("username")
     private String username;
 
-    @a_2
-    @c_2("telephone")
+    @Expose
+    @SerializedName("telephone")
     private String telephone;
 
-    @a_2
-    @c_2("is_trial")
+    @Expose
+    @SerializedName("is_trial")
     private int trial;
 
-    @a_2
-    @c_2("notification")
+    @Expose
+    @SerializedName("notification")
     private int notification;
 
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
 
-    @a_2
-    @c_2("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
-    @a_2
-    @c_2("message_status")
+    @Expose
+    @SerializedName("message_status")
     private boolean messageStatus;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @a_2
-    @c_2("premium")
+    @Expose
+    @SerializedName("premium")
     private boolean premium;
 
-    @a_2
-    @c_2("last_purchased_date")
+    @Expose
+    @SerializedName("last_purchased_date")
     private long lastPurchasedDate;
 
-    @a_2
-    @c_2("user_message")
+    @Expose
+    @SerializedName("user_message")
     private UserMessage userMessage;
 
-    @a_2
-    @c_2("popup_message")
+    @Expose
+    @SerializedName("popup_message")
     private PopupMessage popupMessage;
 
-    @a_2
-    @c_2("is_subscribed")
+    @Expose
+    @SerializedName("is_subscribed")
     private boolean subscribed;
 
     /**
@@ -128,392 +128,390 @@ public class UserProfile extends f0 implements w0 {
     private boolean hidden = false;
 
     /**
-     * b(false) and c(false) set active and verified; both already default to false in Java.
+     * realmSet$active(false) and realmSet$verified(false) set active and verified; both already default to false in Java.
      */
     public UserProfile() {
-        b(false);
-        c(false);
+        realmSet$active(false);
+        realmSet$verified(false);
     }
 
     /**
-     * Goes through g(boolean); g(String) is a different overload that sets createdAt.
+     * Goes through realmSet$pendingFlag(boolean).
      */
     public void setPendingFlag(boolean pendingFlag) {
-        g(pendingFlag);
+        realmSet$pendingFlag(pendingFlag);
     }
 
     public void setTrial(int trial) {
-        t(trial);
+        realmSet$trial(trial);
     }
 
     public String getTelephone() {
-        return A0();
+        return realmGet$telephone();
     }
 
     public void setPremium(boolean premium) {
-        y(premium);
+        realmSet$premium(premium);
     }
 
     public String getToken() {
-        return p0();
+        return realmGet$token();
     }
 
     public void setNotification(int notification) {
-        k(notification);
+        realmSet$notification(notification);
     }
 
     public void setHidden(boolean hidden) {
-        i(hidden);
+        realmSet$hidden(hidden);
     }
 
     /**
      * Formats the float as Java does, e.g. 12.5f gives "12.5" and 10f gives "10.0".
      */
     public String getBalanceString() {
-        return String.valueOf(B0());
+        return String.valueOf(realmGet$balance());
     }
 
     public void setUserId(int userId) {
-        n(userId);
+        realmSet$userId(userId);
     }
 
     public void setSubscribed(boolean subscribed) {
-        u(subscribed);
+        realmSet$subscribed(subscribed);
     }
 
     public void setAvatar(String avatar) {
-        V(avatar);
+        realmSet$avatar(avatar);
     }
 
     public String getEmail() {
-        return N0();
+        return realmGet$email();
     }
 
     /**
-     * Calls g(String); passing a boolean instead would set pendingFlag via the other overload.
+     * Calls realmSet$createdAt(String).
      */
     public void setCreatedAt(String createdAt) {
-        g(createdAt);
+        realmSet$createdAt(createdAt);
     }
 
     public String getGroup() {
-        return u1();
+        return realmGet$group();
     }
 
     public void setFirstName(String firstName) {
-        q0(firstName);
+        realmSet$firstName(firstName);
     }
 
     public int getUserId() {
-        return W0();
+        return realmGet$userId();
     }
 
     public void setLastName(String lastName) {
-        c0(lastName);
+        realmSet$lastName(lastName);
     }
 
     public String getExtraInfo() {
-        return e1();
+        return realmGet$extraInfo();
     }
 
     public void setSignupDate(String signupDate) {
-        g0(signupDate);
+        realmSet$signupDate(signupDate);
     }
 
     public String getUsername() {
-        return X0();
+        return realmGet$username();
     }
 
     public void setTelephone(String telephone) {
-        x0(telephone);
+        realmSet$telephone(telephone);
     }
 
     public boolean isPendingFlag() {
-        return o1();
+        return realmGet$pendingFlag();
     }
 
     @Override
-    public void J(String username) {
+    public void realmSet$username(String username) {
         this.username = username;
     }
 
     public void setToken(String token) {
-        i0(token);
+        realmSet$token(token);
     }
 
     @Override
-    public void K(String extraInfo) {
+    public void realmSet$extraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
     }
 
     public void setEmail(String email) {
-        Q(email);
+        realmSet$email(email);
     }
 
     public void setExtraInfo(String extraInfo) {
-        K(extraInfo);
+        realmSet$extraInfo(extraInfo);
     }
 
     public void setUsername(String username) {
-        J(username);
+        realmSet$username(username);
     }
 
     public String getAvatar() {
-        return v1();
+        return realmGet$avatar();
     }
 
     public String getCreatedAt() {
-        return i();
+        return realmGet$createdAt();
     }
 
     @Override
-    public boolean N() {
+    public boolean realmGet$premium() {
         return premium;
     }
 
     public boolean isPremium() {
-        return N();
+        return realmGet$premium();
     }
 
     @Override
-    public String N0() {
+    public String realmGet$email() {
         return email;
     }
 
     @Override
-    public boolean P() {
+    public boolean realmGet$active() {
         return active;
     }
 
     public String getFirstName() {
-        return k2();
+        return realmGet$firstName();
     }
 
     @Override
-    public void Q(String email) {
+    public void realmSet$email(String email) {
         this.email = email;
     }
 
     @Override
-    public void T(String group) {
+    public void realmSet$group(String group) {
         this.group = group;
     }
 
     @Override
-    public void V(String avatar) {
+    public void realmSet$avatar(String avatar) {
         this.avatar = avatar;
     }
 
     @Override
-    public boolean W() {
+    public boolean realmGet$verified() {
         return verified;
     }
 
     @Override
-    public int W0() {
+    public int realmGet$userId() {
         return userId;
     }
 
     @Override
-    public String X0() {
+    public String realmGet$username() {
         return username;
     }
 
     /**
-     * a is overloaded three ways: long sets lastPurchasedDate, PopupMessage and UserMessage set
-     * their objects.
+     * realmSet$lastPurchasedDate, realmSet$popupMessage and realmSet$userMessage set their fields.
      */
     @Override
-    public void a(long lastPurchasedDate) {
+    public void realmSet$lastPurchasedDate(long lastPurchasedDate) {
         this.lastPurchasedDate = lastPurchasedDate;
     }
 
     @Override
-    public void a(PopupMessage popupMessage1) {
+    public void realmSet$popupMessage(PopupMessage popupMessage1) {
         popupMessage = popupMessage1;
     }
 
     @Override
-    public void a(UserMessage userMessage1) {
+    public void realmSet$userMessage(UserMessage userMessage1) {
         userMessage = userMessage1;
     }
 
     @Override
-    public boolean a1() {
+    public boolean realmGet$subscribed() {
         return subscribed;
     }
 
     /**
-     * b(float) sets balance, b(boolean) sets active; an int argument widens to float and lands on
-     * balance.
+     * realmSet$balance(float) sets balance, realmSet$active(boolean) sets active.
      */
     @Override
-    public void b(float balance) {
+    public void realmSet$balance(float balance) {
         this.balance = balance;
     }
 
     public void setPopupMessageValue(PopupMessage popupMessage) {
-        a(popupMessage);
+        realmSet$popupMessage(popupMessage);
     }
 
     @Override
-    public void b(boolean active) {
+    public void realmSet$active(boolean active) {
         this.active = active;
     }
 
     @Override
-    public long b1() {
+    public long realmGet$lastPurchasedDate() {
         return lastPurchasedDate;
     }
 
     @Override
-    public String b2() {
+    public String realmGet$lastName() {
         return lastName;
     }
 
     public void setBalance(float balance) {
-        b(balance);
+        realmSet$balance(balance);
     }
 
     @Override
-    public void c(boolean verified) {
+    public void realmSet$verified(boolean verified) {
         this.verified = verified;
     }
 
     @Override
-    public void c0(String lastName) {
+    public void realmSet$lastName(String lastName) {
         this.lastName = lastName;
     }
 
     @Override
-    public String e() {
+    public String realmGet$note() {
         return note;
     }
 
     @Override
-    public String e1() {
+    public String realmGet$extraInfo() {
         return extraInfo;
     }
 
     @Override
-    public void g(String createdAt) {
+    public void realmSet$createdAt(String createdAt) {
         this.createdAt = createdAt;
     }
 
     @Override
-    public void g(boolean pendingFlag) {
+    public void realmSet$pendingFlag(boolean pendingFlag) {
         this.pendingFlag = pendingFlag;
     }
 
     @Override
-    public void g0(String signupDate) {
+    public void realmSet$signupDate(String signupDate) {
         this.signupDate = signupDate;
     }
 
     /**
-     * h() reads and h(String) writes error; no public getter or setter wraps them.
+     * realmGet$error() reads and realmSet$error(String) writes error; no public getter or setter wraps them.
      */
     @Override
-    public String h() {
+    public String realmGet$error() {
         return error;
     }
 
     @Override
-    public void h(String error) {
+    public void realmSet$error(String error) {
         this.error = error;
     }
 
     /**
-     * i() reads createdAt while i(boolean) writes hidden; the two share a name but not a field.
+     * realmGet$createdAt() reads createdAt while realmSet$hidden(boolean) writes hidden.
      */
     @Override
-    public String i() {
+    public String realmGet$createdAt() {
         return createdAt;
     }
 
     @Override
-    public void i(boolean hidden) {
+    public void realmSet$hidden(boolean hidden) {
         this.hidden = hidden;
     }
 
     @Override
-    public void i0(String token) {
+    public void realmSet$token(String token) {
         this.token = token;
     }
 
     @Override
-    public int j2() {
+    public int realmGet$notification() {
         return notification;
     }
 
     @Override
-    public void k(int notification) {
+    public void realmSet$notification(int notification) {
         this.notification = notification;
     }
 
     @Override
-    public String k2() {
+    public String realmGet$firstName() {
         return firstName;
     }
 
     @Override
-    public boolean l0() {
+    public boolean realmGet$hidden() {
         return hidden;
     }
 
     /**
-     * m() and m(String) both use message; getMessage wraps the getter only.
+     * realmGet$message() and realmSet$message(String) both use message; getMessage wraps the getter only.
      */
     @Override
-    public String m() {
+    public String realmGet$message() {
         return message;
     }
 
     @Override
-    public void m(String message) {
+    public void realmSet$message(String message) {
         this.message = message;
     }
 
     /**
-     * n(int) sets userId and n(String) sets note; the argument type picks the field.
+     * realmSet$userId(int) sets userId and realmSet$note(String) sets note.
      */
     @Override
-    public void n(int userId) {
+    public void realmSet$userId(int userId) {
         this.userId = userId;
     }
 
     @Override
-    public void n(String note) {
+    public void realmSet$note(String note) {
         this.note = note;
     }
 
     @Override
-    public boolean o1() {
+    public boolean realmGet$pendingFlag() {
         return pendingFlag;
     }
 
     @Override
-    public String p0() {
+    public String realmGet$token() {
         return token;
     }
 
     @Override
-    public void q(boolean messageStatus) {
+    public void realmSet$messageStatus(boolean messageStatus) {
         this.messageStatus = messageStatus;
     }
 
     @Override
-    public void q0(String firstName) {
+    public void realmSet$firstName(String firstName) {
         this.firstName = firstName;
     }
 
     @Override
-    public void t(int trial) {
+    public void realmSet$trial(int trial) {
         this.trial = trial;
     }
 
     @Override
-    public void u(boolean subscribed) {
+    public void realmSet$subscribed(boolean subscribed) {
         this.subscribed = subscribed;
     }
 
@@ -521,85 +519,85 @@ public class UserProfile extends f0 implements w0 {
      * Returns trial as stored, an int rather than a boolean.
      */
     public int getTrial() {
-        return C0();
+        return realmGet$trial();
     }
 
     @Override
-    public String u1() {
+    public String realmGet$group() {
         return group;
     }
 
     public String getLastName() {
-        return b2();
+        return realmGet$lastName();
     }
 
     @Override
-    public String v1() {
+    public String realmGet$avatar() {
         return avatar;
     }
 
     public String getMessage() {
-        return m();
+        return realmGet$message();
     }
 
     @Override
-    public void x0(String telephone) {
+    public void realmSet$telephone(String telephone) {
         this.telephone = telephone;
     }
 
     @Override
-    public UserMessage w0() {
+    public UserMessage realmGet$userMessage() {
         return userMessage;
     }
 
     public int getNotification() {
-        return j2();
+        return realmGet$notification();
     }
 
     public PopupMessage getPopupMessage() {
-        return y0();
+        return realmGet$popupMessage();
     }
 
     @Override
-    public void y(boolean premium) {
+    public void realmSet$premium(boolean premium) {
         this.premium = premium;
     }
 
     @Override
-    public PopupMessage y0() {
+    public PopupMessage realmGet$popupMessage() {
         return popupMessage;
     }
 
     public String getSignupDate() {
-        return B1();
+        return realmGet$signupDate();
     }
 
     @Override
-    public float B0() {
+    public float realmGet$balance() {
         return balance;
     }
 
     @Override
-    public String B1() {
+    public String realmGet$signupDate() {
         return signupDate;
     }
 
     @Override
-    public int C0() {
+    public int realmGet$trial() {
         return trial;
     }
 
     /**
-     * messageStatus has only these interface accessors, E0 and q; no public getter or setter
+     * messageStatus has only these interface accessors, realmGet$messageStatus and realmSet$messageStatus; no public getter or setter
      * exists.
      */
     @Override
-    public boolean E0() {
+    public boolean realmGet$messageStatus() {
         return messageStatus;
     }
 
     @Override
-    public String A0() {
+    public String realmGet$telephone() {
         return telephone;
     }
 }

@@ -8,14 +8,14 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.s2;
+import io.realm.com_caltelix_himalayatv_news2_NewsArticleRealmProxyInterface;
 
 /**
  * News item that is both a Realm model and a Parcelable. Public getters and setters call the
- * short-named accessor methods rather than the fields, so a Realm proxy subclass that overrides
+ * realmGet$/realmSet$ accessor methods rather than the fields, so a Realm proxy subclass that overrides
  * those methods takes effect.
  */
-public class NewsArticle extends RealmObject implements Parcelable, s2 {
+public class NewsArticle extends RealmObject implements Parcelable, com_caltelix_himalayatv_news2_NewsArticleRealmProxyInterface {
 
     @Expose
     @SerializedName("title")
@@ -70,149 +70,148 @@ public class NewsArticle extends RealmObject implements Parcelable, s2 {
     }
 
     /**
-     * e(boolean) sets read while e(String) sets image. The argument type picks the overload, so
-     * changing either parameter type silently redirects calls.
+     * realmSet$read(boolean) sets read while realmSet$image(String) sets image.
      */
     public void setRead(boolean read) {
-        e(read);
+        realmSet$read(read);
     }
 
     public void setSaved(boolean saved) {
-        a(saved);
+        realmSet$saved(saved);
     }
 
     public void setCategory(String category) {
-        k(category);
+        realmSet$category(category);
     }
 
     public void setDescription(String description) {
-        c(description);
+        realmSet$description(description);
     }
 
     public void setGuid(String guid) {
-        p(guid);
+        realmSet$guid(guid);
     }
 
     public void setImage(String image) {
-        e(image);
+        realmSet$image(image);
     }
 
     public void setLink(String link) {
-        s(link);
+        realmSet$link(link);
     }
 
     public void setPublishedDate(String publishedDate) {
-        r(publishedDate);
+        realmSet$publishedDate(publishedDate);
     }
 
     public void setSource(String source) {
-        t(source);
+        realmSet$source(source);
     }
 
     /**
-     * a(String) sets title and a(boolean) sets saved, chosen by argument type.
+     * realmSet$title(String) sets title and realmSet$saved(boolean) sets saved.
      */
     public void setTitle(String title) {
-        a(title);
+        realmSet$title(title);
     }
 
     @Override
-    public void a(String str) {
+    public void realmSet$title(String str) {
         title = str;
     }
 
     @Override
-    public String b() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public void c(String str) {
+    public void realmSet$description(String str) {
         description = str;
     }
 
     @Override
-    public String d() {
+    public String realmGet$image() {
         return image;
     }
 
     @Override
-    public void e(String str) {
+    public void realmSet$image(String str) {
         image = str;
     }
 
     @Override
-    public void a(boolean b) {
+    public void realmSet$saved(boolean b) {
         this.saved = b;
     }
 
     @Override
-    public boolean x() {
+    public boolean realmGet$saved() {
         return saved;
     }
 
     @Override
-    public void s(String str) {
+    public void realmSet$link(String str) {
         link = str;
     }
 
     @Override
-    public String w() {
+    public String realmGet$link() {
         return link;
     }
 
     @Override
-    public String u() {
+    public String realmGet$publishedDate() {
         return publishedDate;
     }
 
     @Override
-    public void r(String str) {
+    public void realmSet$publishedDate(String str) {
         publishedDate = str;
     }
 
     @Override
-    public void k(String str) {
+    public void realmSet$category(String str) {
         category = str;
     }
 
     @Override
-    public String n() {
+    public String realmGet$category() {
         return category;
     }
 
     @Override
-    public String y() {
+    public String realmGet$guid() {
         return guid;
     }
 
     @Override
-    public void p(String str) {
+    public void realmSet$guid(String str) {
         guid = str;
     }
 
     @Override
-    public String g() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public String A() {
+    public String realmGet$source() {
         return source;
     }
 
     @Override
-    public void t(String str) {
+    public void realmSet$source(String str) {
         source = str;
     }
 
     @Override
-    public boolean T() {
+    public boolean realmGet$read() {
         return read;
     }
 
     @Override
-    public void e(boolean b) {
+    public void realmSet$read(boolean b) {
         read = b;
     }
 
@@ -229,31 +228,31 @@ public class NewsArticle extends RealmObject implements Parcelable, s2 {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        a(in.readString());
-        s(in.readString());
-        k(in.readString());
-        r(in.readString());
-        p(in.readString());
-        e(in.readString());
-        c(in.readString());
-        t(in.readString());
+        realmSet$title(in.readString());
+        realmSet$link(in.readString());
+        realmSet$category(in.readString());
+        realmSet$publishedDate(in.readString());
+        realmSet$guid(in.readString());
+        realmSet$image(in.readString());
+        realmSet$description(in.readString());
+        realmSet$source(in.readString());
         // The flags are single bytes, and any nonzero value reads as true.
-        a(in.readByte() != 0);
-        e(in.readByte() != 0);
+        realmSet$saved(in.readByte() != 0);
+        realmSet$read(in.readByte() != 0);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(b());
-        dest.writeString(w());
-        dest.writeString(n());
-        dest.writeString(u());
-        dest.writeString(y());
-        dest.writeString(d());
-        dest.writeString(g());
-        dest.writeString(A());
-        dest.writeByte((byte) (x() ? 1 : 0));
-        dest.writeByte((byte) (T() ? 1 : 0));
+        dest.writeString(realmGet$title());
+        dest.writeString(realmGet$link());
+        dest.writeString(realmGet$category());
+        dest.writeString(realmGet$publishedDate());
+        dest.writeString(realmGet$guid());
+        dest.writeString(realmGet$image());
+        dest.writeString(realmGet$description());
+        dest.writeString(realmGet$source());
+        dest.writeByte((byte) (realmGet$saved() ? 1 : 0));
+        dest.writeByte((byte) (realmGet$read() ? 1 : 0));
     }
 
     public static final Creator<NewsArticle> CREATOR = new Creator<NewsArticle>() {
@@ -269,34 +268,34 @@ public class NewsArticle extends RealmObject implements Parcelable, s2 {
     };
 
     public String getTitle(){
-        return b();
+        return realmGet$title();
     }
 
     public String getLink(){
-        return w();
+        return realmGet$link();
     }
 
     public String getGuid(){
-        return y();
+        return realmGet$guid();
     }
 
     public String getPublishedDate(){
-        return u();
+        return realmGet$publishedDate();
     }
 
     public String getImage(){
-        return d();
+        return realmGet$image();
     }
 
     public String getDescription(){
-        return g();
+        return realmGet$description();
     }
 
     public String getSource(){
-        return A();
+        return realmGet$source();
     }
 
     public boolean isSaved(){
-        return x();
+        return realmGet$saved();
     }
 }

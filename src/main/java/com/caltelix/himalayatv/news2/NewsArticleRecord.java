@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u2;
+import io.realm.com_caltelix_himalayatv_news2_NewsArticleRecordRealmProxyInterface;
 
 /**
  * Realm model with the same fields and accessor layout as NewsArticle. The setters route through
- * the overridable short-named methods.
+ * the overridable realmSet$ methods.
  */
-public class NewsArticleRecord extends RealmObject implements Parcelable, u2 {
+public class NewsArticleRecord extends RealmObject implements Parcelable, com_caltelix_himalayatv_news2_NewsArticleRecordRealmProxyInterface {
     @Expose
     @SerializedName("title")
     private String title;
@@ -52,7 +52,7 @@ public class NewsArticleRecord extends RealmObject implements Parcelable, u2 {
     private boolean saved;
 
     /**
-     * No public setter exists here, and only e(boolean) writes this field.
+     * No public setter exists here, and only realmSet$read(boolean) writes this field.
      */
     private boolean read;
 
@@ -67,142 +67,141 @@ public class NewsArticleRecord extends RealmObject implements Parcelable, u2 {
     }
 
     public void setSaved(boolean saved) {
-        a(saved);
+        realmSet$saved(saved);
     }
 
     public void setDescription(String description) {
-        c(description);
+        realmSet$description(description);
     }
 
     public void setGuid(String guid) {
-        p(guid);
+        realmSet$guid(guid);
     }
 
     /**
-     * This calls e(String), the image setter. e(boolean) is the read setter, and the argument type
-     * decides which one runs.
+     * This calls realmSet$image(String), the image setter. realmSet$read(boolean) is the read setter.
      */
     public void setImage(String image) {
-        e(image);
+        realmSet$image(image);
     }
 
     public void setLink(String link) {
-        s(link);
+        realmSet$link(link);
     }
 
     public void setPublishedDate(String publishedDate) {
-        r(publishedDate);
+        realmSet$publishedDate(publishedDate);
     }
 
     public void setSource(String source) {
-        t(source);
+        realmSet$source(source);
     }
 
     /**
-     * a(String) sets title, while a(boolean) sets saved.
+     * realmSet$title(String) sets title, while realmSet$saved(boolean) sets saved.
      */
     public void setTitle(String title) {
-        a(title);
+        realmSet$title(title);
     }
 
 
     @Override
-    public void a(String str) {
+    public void realmSet$title(String str) {
         title = str;
     }
 
     @Override
-    public String b() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public void c(String str) {
+    public void realmSet$description(String str) {
         description = str;
     }
 
     @Override
-    public String d() {
+    public String realmGet$image() {
         return image;
     }
 
     @Override
-    public void e(String str) {
+    public void realmSet$image(String str) {
         image = str;
     }
 
     @Override
-    public void a(boolean b) {
+    public void realmSet$saved(boolean b) {
         this.saved = b;
     }
 
     @Override
-    public boolean x() {
+    public boolean realmGet$saved() {
         return saved;
     }
 
     @Override
-    public void s(String str) {
+    public void realmSet$link(String str) {
         link = str;
     }
 
     @Override
-    public String w() {
+    public String realmGet$link() {
         return link;
     }
 
     @Override
-    public String u() {
+    public String realmGet$publishedDate() {
         return publishedDate;
     }
 
     @Override
-    public void r(String str) {
+    public void realmSet$publishedDate(String str) {
         publishedDate = str;
     }
 
     @Override
-    public void k(String str) {
+    public void realmSet$category(String str) {
         category = str;
     }
 
     @Override
-    public String n() {
+    public String realmGet$category() {
         return category;
     }
 
     @Override
-    public String y() {
+    public String realmGet$guid() {
         return guid;
     }
 
     @Override
-    public void p(String str) {
+    public void realmSet$guid(String str) {
         guid = str;
     }
 
     @Override
-    public String g() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public String A() {
+    public String realmGet$source() {
         return source;
     }
 
     @Override
-    public void t(String str) {
+    public void realmSet$source(String str) {
         source = str;
     }
 
     @Override
-    public boolean T() {
+    public boolean realmGet$read() {
         return read;
     }
 
     @Override
-    public void e(boolean b) {
+    public void realmSet$read(boolean b) {
         read = b;
     }
 
@@ -217,17 +216,17 @@ public class NewsArticleRecord extends RealmObject implements Parcelable, u2 {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(b());
-        dest.writeString(w());
-        dest.writeString(n());
-        dest.writeString(u());
-        dest.writeString(y());
-        dest.writeString(d());
-        dest.writeString(g());
-        dest.writeString(A());
+        dest.writeString(realmGet$title());
+        dest.writeString(realmGet$link());
+        dest.writeString(realmGet$category());
+        dest.writeString(realmGet$publishedDate());
+        dest.writeString(realmGet$guid());
+        dest.writeString(realmGet$image());
+        dest.writeString(realmGet$description());
+        dest.writeString(realmGet$source());
         // writeValue writes a type tag before the Boolean, and readValue is the call that consumes
         // both.
-        dest.writeValue(x());
+        dest.writeValue(realmGet$saved());
 
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.a3;
+import io.realm.com_caltelix_himalayatv_news2_NewsPageRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * One page of news for a category, with the next page key and the post count. It is both a Realm
  * model and a Parcelable.
  */
-public class NewsPage extends RealmObject implements Parcelable, a3 {
+public class NewsPage extends RealmObject implements Parcelable, com_caltelix_himalayatv_news2_NewsPageRealmProxyInterface {
 
     @Expose
     @SerializedName("page")
@@ -52,53 +52,53 @@ public class NewsPage extends RealmObject implements Parcelable, a3 {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        y0(in.readString());
-        k(in.readString());
-        P(in.readString());
-        f(in.readInt());
+        realmSet$page(in.readString());
+        realmSet$category(in.readString());
+        realmSet$nextPage(in.readString());
+        realmSet$postCount(in.readInt());
         // createTypedArrayList yields an ArrayList, so the articles are copied into a fresh
         // unmanaged RealmList to fit the field type.
-        a(new RealmList<>());
-        o().addAll(in.createTypedArrayList(NewsArticle.CREATOR));
+        realmSet$articles(new RealmList<>());
+        realmGet$articles().addAll(in.createTypedArrayList(NewsArticle.CREATOR));
     }
 
     @Override
-    public void y0(String str) {
+    public void realmSet$page(String str) {
         this.page = str;
     }
 
     @Override
-    public String i0() {
+    public String realmGet$page() {
         return page;
     }
 
     @Override
-    public void k(String str) {
+    public void realmSet$category(String str) {
         this.category = str;
     }
 
     @Override
-    public String n() {
+    public String realmGet$category() {
         return category;
     }
 
     @Override
-    public void P(String str) {
+    public void realmSet$nextPage(String str) {
         this.nextPage = str;
     }
 
     @Override
-    public String F1() {
+    public String realmGet$nextPage() {
         return nextPage;
     }
 
     @Override
-    public void f(int i) {
+    public void realmSet$postCount(int i) {
         this.postCount = i;
     }
 
     @Override
-    public int D() {
+    public int realmGet$postCount() {
         return postCount;
     }
 
@@ -107,12 +107,12 @@ public class NewsPage extends RealmObject implements Parcelable, a3 {
      * assumes NewsArticle elements.
      */
     @Override
-    public void a(RealmList articles) {
+    public void realmSet$articles(RealmList articles) {
         this.articles = articles;
     }
 
     @Override
-    public RealmList o() {
+    public RealmList realmGet$articles() {
         return articles;
     }
 
@@ -123,12 +123,12 @@ public class NewsPage extends RealmObject implements Parcelable, a3 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(i0());
-        dest.writeString(n());
-        dest.writeString(F1());
-        dest.writeInt(D());
+        dest.writeString(realmGet$page());
+        dest.writeString(realmGet$category());
+        dest.writeString(realmGet$nextPage());
+        dest.writeInt(realmGet$postCount());
         // The list is written with writeTypedList so NewsArticle.CREATOR can rebuild each entry.
-        dest.writeTypedList(o());
+        dest.writeTypedList(realmGet$articles());
     }
 
     public static final Creator<NewsPage> CREATOR = new Creator<NewsPage>() {
@@ -144,14 +144,14 @@ public class NewsPage extends RealmObject implements Parcelable, a3 {
     };
 
     public List<NewsArticle> getArticles(){
-        return o();
+        return realmGet$articles();
     }
 
     public String getNextPage(){
-        return F1();
+        return realmGet$nextPage();
     }
 
     public String getCategory(){
-        return n();
+        return realmGet$category();
     }
 }

@@ -6,23 +6,23 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y2;
+import io.realm.com_caltelix_himalayatv_news2_NewsPageListRealmProxyInterface;
 
 /**
  * Realm-only holder for the pages read from the JSON key data. It is not Parcelable.
  */
-public class NewsPageList extends RealmObject implements y2 {
+public class NewsPageList extends RealmObject implements com_caltelix_himalayatv_news2_NewsPageListRealmProxyInterface {
     @Expose
     @SerializedName("data")
     private RealmList<NewsPage> pages;
 
     @Override
-    public void a(RealmList pages) {
+    public void realmSet$pages(RealmList pages) {
         this.pages = pages;
     }
 
     @Override
-    public RealmList o() {
+    public RealmList realmGet$pages() {
         return pages;
     }
 
@@ -31,10 +31,10 @@ public class NewsPageList extends RealmObject implements y2 {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // The object starts with no list, so getPages() returns null until a list is set.
-        a((RealmList) null);
+        realmSet$pages((RealmList) null);
     }
 
     public RealmList<NewsPage> getPages(){
-        return o();
+        return realmGet$pages();
     }
 }

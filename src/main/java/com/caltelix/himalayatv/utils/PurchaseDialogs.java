@@ -36,7 +36,7 @@ import com.caltelix.himalayatv.model.subscription.PackagePrice;
 import com.caltelix.himalayatv.subscription2.SubscriptionPackage;
 import com.caltelix.himalayatv.subscription2.SubscriptionPackage2;
 import com.caltelix.himalayatv.subscription2.SubscriptionPlan;
-import com.caltelix.himalayatv.utils.database.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import io.realm.w;
 

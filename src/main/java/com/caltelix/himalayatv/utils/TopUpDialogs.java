@@ -26,7 +26,7 @@ import com.caltelix.himalayatv.model.payment.PaymentRequest;
 import com.caltelix.himalayatv.model.payment.WalletBalance;
 import com.caltelix.himalayatv.modules.payment.rechargecard.RechargeCardActivity;
 import com.caltelix.himalayatv.api.ApiServiceFactory;
-import com.caltelix.himalayatv.utils.db.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import io.realm.w;
 

@@ -2,10 +2,10 @@ package com.caltelix.himalayatv.utils;
 
 import com.caltelix.himalayatv.model.UserProfile;
 
-import io.realm.f0;
-import io.realm.y3;
+import io.realm.RealmObject;
+import io.realm.com_caltelix_himalayatv_utils_UserSessionRealmProxyInterface;
 
-public class UserSession extends f0 implements y3{
+public class UserSession extends RealmObject implements com_caltelix_himalayatv_utils_UserSessionRealmProxyInterface{
 
 
     private String token;
@@ -32,24 +32,24 @@ public class UserSession extends f0 implements y3{
         return app_identifier;
     }
     public UserSession(){
-        if (this instanceof io.realm.internal.o) {
-            ((io.realm.internal.o)this).R();
+        if (this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy)this).realm$injectObjectContext();
         }
     }
     /**
-     * Reads through p2(), so an override of p2 changes what getToken returns.
+     * Reads through realmGet$token(), so an override of realmGet$token changes what getToken returns.
      */
     public String getToken() {
-        return p2();
+        return realmGet$token();
     }
 
     @Override
-    public void j0(String token) {
+    public void realmSet$token(String token) {
         this.token = token;
     }
 
     @Override
-    public String p2() {
+    public String realmGet$token() {
         return token;
     }
 

@@ -68,8 +68,7 @@ import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellOtpDialogHelper;
 import com.caltelix.himalayatv.modules.register.SignUpActivity;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
-import com.caltelix.himalayatv.utils.realm.ClearUsersAction;
-import com.caltelix.himalayatv.utils.realm.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore;
 
 import d.e.a.j_2;
 import d.e.a.k_2;
@@ -276,7 +275,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                     if (sessionHolder.getStatus() == 200) {
                         if (sessionHolder.getUser() != null) {
                             // Existing users are cleared before the new profile is saved.
-                            ClearUsersAction.run(realm);
+                            RealmUserStore.clearUsers(realm);
                             final UserProfile profile = sessionHolder.getUser();
                             profile.setHidden(true);
                             profile.setPendingFlag(true);

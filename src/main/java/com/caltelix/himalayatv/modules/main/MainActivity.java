@@ -84,8 +84,7 @@ import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.NotificationTopic;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
 import com.caltelix.himalayatv.utils.UiHelper;
-import com.caltelix.himalayatv.utils.realm.RealmCleaner;
-import com.caltelix.himalayatv.utils.realm.RealmQueries;
+import com.caltelix.himalayatv.utils.RealmUserStore;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -602,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements
    * changes those stored tables.
    */
   private void syncSubscriptions() {
-    RealmResults<ChannelView> channelViews = RealmQueries.getChannelViews(realm);
+    RealmResults<ChannelView> channelViews = RealmUserStore.getChannelViews(realm);
 
     ContentData contentData = new ContentData();
 
@@ -722,7 +721,7 @@ public class MainActivity extends AppCompatActivity implements
       clear the stored notification entry from realm
      */
 
-    RealmResults topics = RealmQueries.getNotificationTopics(realm);
+    RealmResults topics = RealmUserStore.getNotificationTopics(realm);
     // Only the first stored topic is passed to Firebase Messaging. The transaction that follows
     // handles the whole NotificationTopic table.
     if (topics.size() > 0) {
@@ -864,7 +863,7 @@ public class MainActivity extends AppCompatActivity implements
     );
     startActivity(mIntent);
     finish();
-    RealmCleaner.clear(realm);
+    RealmUserStore.clearUsers(realm);
     // log out
     SplashScreenActivity.clearUserData(
         realm,

@@ -24,7 +24,7 @@ import com.caltelix.himalayatv.notification.NotificationItem;
 import com.caltelix.himalayatv.notification.NotificationList;
 import com.caltelix.himalayatv.utils.EndlessScrollListener;
 import com.caltelix.himalayatv.utils.NetworkChecker;
-import com.caltelix.himalayatv.utils.realm.RealmNotificationStore;
+import com.caltelix.himalayatv.utils.RealmUserStore;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -80,7 +80,7 @@ public class NotificationActivity extends AppCompatActivity {
                             notificationResponse = response;
 
                             // store notifications into realm
-                            RealmNotificationStore.saveNotifications(response.readItems(), realm);
+                            RealmUserStore.saveNotifications(response.readItems(), realm);
 
                             // query the stored notifications again
                             RealmResults<NotificationItem> services = realm.where(NotificationItem.class).a();

@@ -30,7 +30,7 @@ import com.caltelix.himalayatv.modules.payment.packagepayment.list.PackagePresen
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
-import com.caltelix.himalayatv.utils.realm.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore;
 
 import io.realm.Realm;
 

@@ -44,7 +44,7 @@ import com.caltelix.himalayatv.modules.pushnotification.api.CategoryApi;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.UserSession;
-import com.caltelix.himalayatv.utils.storage.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import d.b.d.e_2;
 

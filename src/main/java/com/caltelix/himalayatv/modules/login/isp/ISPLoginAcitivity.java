@@ -26,8 +26,8 @@ import com.caltelix.himalayatv.modules.login.LoginActivity;
 import com.caltelix.himalayatv.modules.login.signin.LoginPresenterImpl;
 import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
-import com.caltelix.himalayatv.utils.db.RealmUserStore;
-import com.caltelix.himalayatv.utils.db.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import d.e.a.j_2;
 import d.e.a.k_2;

@@ -6,8 +6,7 @@ import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.modules.login.LoginApi;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
-import com.caltelix.himalayatv.utils.db.ClearUsersAction;
-import com.caltelix.himalayatv.utils.db.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore;
 
 import d.b.d.e_2;
 
@@ -47,7 +46,7 @@ public class IspLoginModel implements LoginApi.SocialLoginCallback {
                     public void a(r<UserProfile> response) {
                         // Runs for every response, so stored users are cleared even when the login
                         // fails.
-                        ClearUsersAction.clearUsers(realm);
+                        RealmUserStore.clearUsers(realm);
                         e_2 gson = new e_2();
                         k.a.a_2.a("responsebody" + response.a(), new Object[0]);
                         // Only b() == 200 saves the profile as logged in with the ISP login type

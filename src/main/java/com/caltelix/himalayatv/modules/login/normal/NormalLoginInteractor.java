@@ -7,8 +7,7 @@ import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.modules.login.LoginApi;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
-import com.caltelix.himalayatv.utils.db.ClearUsersAction;
-import com.caltelix.himalayatv.utils.db.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore;
 
 import d.b.d.e_2;
 
@@ -52,7 +51,7 @@ public class NormalLoginInteractor implements LoginApi.IspLoginRequestCallback {
                 public void a(r<UserProfile> user) {
                     // Stored users are cleared on every response before the status is checked, so
                     // a failed login also drops the previous user.
-                    ClearUsersAction.clear(realm);
+                    RealmUserStore.clearUsers(realm);
                     e_2 gson = new e_2();
                     // On 200 the body becomes the session. The pending flag and the group-based
                     // type follow the same rule as the activity.

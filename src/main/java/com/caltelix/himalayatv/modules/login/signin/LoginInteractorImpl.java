@@ -6,8 +6,7 @@ import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.modules.login.LoginApi;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
-import com.caltelix.himalayatv.utils.database.ClearUsersAction;
-import com.caltelix.himalayatv.utils.database.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore;
 
 import d.b.d.e_2;
 
@@ -52,7 +51,7 @@ public class LoginInteractorImpl implements LoginApi.SocialErrorCallback {
                     public void a(r<UserProfile> t) {
                         // Stored users are cleared on every response, before the code is checked.
                         // A failed sign-in therefore also leaves no saved user.
-                        ClearUsersAction.execute(realm);
+                        RealmUserStore.clearUsers(realm);
                         e_2 gson = new e_2();
                         a_2.a("responsebody" + String.valueOf(t.a()));
                         // Only 200 saves the profile, marked as logged in with the ISP operator

@@ -7,8 +7,7 @@ import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.modules.login.LoginApi;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
-import com.caltelix.himalayatv.utils.database.ClearUsersAction;
-import com.caltelix.himalayatv.utils.database.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore;
 
 import d.b.d.e_2;
 
@@ -55,7 +54,7 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
                         if (t.b() == 200) {
                             // Unlike sign-in, stored users are cleared only on 200, so a failed
                             // registration keeps any saved user.
-                            ClearUsersAction.execute(realm);
+                            RealmUserStore.clearUsers(realm);
                             final UserProfile user = t.a();
                             user.setLoggedIn(true);
                             // The login type saved here is always the Facebook type, whatever

@@ -43,9 +43,8 @@ import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.ErrorDialog;
 import com.caltelix.himalayatv.utils.NetworkChecker;
-import com.caltelix.himalayatv.utils.db.ClearUsersAction;
-import com.caltelix.himalayatv.utils.db.RealmUserStore;
-import com.caltelix.himalayatv.utils.db.UserQueries;
+import com.caltelix.himalayatv.utils.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 import com.caltelix.himalayatv.model.account.Account;
 import com.caltelix.himalayatv.model.account.profile.Profile;
 import com.caltelix.himalayatv.model.account.profile.Detail;
@@ -424,7 +423,7 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
             if (account.getAddress() != null) {
               // Users are cleared before saving so the store holds only this user, which
               // navigateAfterLogin reads back.
-              ClearUsersAction.run(realm);
+              RealmUserStore.clearUsers(realm);
               currentUser = account.getAddress();
               // A pending flag of true is what lets navigateAfterLogin open the main screen.
               currentUser.setPendingFlag(true);
@@ -683,7 +682,7 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
   private void navigateAfterLogin() {
     // Only the flag of the last stored user decides. After login the store holds just the user
     // saved there, so that user's flag is the one read.
-    RealmResults<UserProfile> results = UserQueries.findUsers(realm);
+    RealmResults<UserProfile> results = UserRepository.findUsers(realm);
     Boolean pendingFlag = false;
 
     if (results.size() > 0) {

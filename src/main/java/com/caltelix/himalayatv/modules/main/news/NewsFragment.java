@@ -35,7 +35,7 @@ import com.caltelix.himalayatv.modules.main.news.top_news.TopNewsFragment;
 import com.caltelix.himalayatv.modules.notification.NotificationActivity;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.UiHelper;
-import com.caltelix.himalayatv.utils.storage.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import io.realm.Realm;
 

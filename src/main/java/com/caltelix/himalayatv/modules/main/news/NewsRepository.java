@@ -8,7 +8,7 @@ import com.caltelix.himalayatv.model.ErrorMessageResponse;
 import com.caltelix.himalayatv.news2.NewsPage;
 import com.caltelix.himalayatv.news2.NewsPageList;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
-import com.caltelix.himalayatv.utils.storage.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

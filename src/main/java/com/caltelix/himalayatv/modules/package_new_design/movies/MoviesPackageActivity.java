@@ -46,7 +46,7 @@ import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
 import com.caltelix.himalayatv.utils.RecyclerTouchListener;
 import com.caltelix.himalayatv.utils.UiHelper;
-import com.caltelix.himalayatv.utils.realm.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import io.realm.Realm;
 

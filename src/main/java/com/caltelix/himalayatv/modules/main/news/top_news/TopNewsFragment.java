@@ -25,7 +25,7 @@ import com.caltelix.himalayatv.news2.NewsPage;
 import com.caltelix.himalayatv.modules.main.news.NewsContract;
 import com.caltelix.himalayatv.modules.main.news.NewsPresenter;
 import com.caltelix.himalayatv.utils.NetworkChecker;
-import com.caltelix.himalayatv.utils.storage.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import i.a.a.c_2;
 

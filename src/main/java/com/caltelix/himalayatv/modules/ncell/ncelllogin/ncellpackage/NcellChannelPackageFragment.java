@@ -30,7 +30,7 @@ import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.CachedFragmentPagerAdapter;
 import com.caltelix.himalayatv.utils.NetworkChecker;
-import com.caltelix.himalayatv.utils.realm.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import io.realm.w;
 

@@ -37,7 +37,7 @@ import com.caltelix.himalayatv.subscription.MessageCallback;
 import com.caltelix.himalayatv.subscription.PackageSuccessResponse;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
-import com.caltelix.himalayatv.utils.storage.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 import com.caltelix.himalayatv.modules.login.LoginActivity;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellLoginViewModel;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellPackageActivity;
