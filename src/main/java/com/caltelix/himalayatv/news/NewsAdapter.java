@@ -86,9 +86,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             return newsList.size();
         }
 
-        // For example, 10 articles and 1 loaded ad give 11 rows. nativeAds grows further as bindAd
-        // reaches later ad slots.
-        return newsList.size() + nativeAds.size();
+        // An ad row follows every five articles: 10 articles give 12 rows. bindAd takes a further ad
+        // from the manager for each ad row past the fetched ones.
+        return newsList.size() + newsList.size() / 5;
 
     }
 
@@ -256,8 +256,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             Intent intent = new Intent(activity, NewsDetailsActivity.class);
             intent.setFlags(0x8000);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("data", clickedNews);
             activity.startActivity(intent);
         }
@@ -344,13 +344,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // position is the article index passed to bindNews, already adjusted for ad rows.
                 selectedNews = newsList.get(position);
 
-                // Synchronous write on the realm given to the constructor. copyToRealmOrUpdate
-                // needs NewsArticle to have a primary key and throws otherwise.
+                // Synchronous write on the realm given to the constructor. NewsArticle has no primary
+                // key, so insertOrUpdate stores a new copy of an article Realm does not hold yet.
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         selectedNews.setSaved(true);
-                        realm.copyToRealmOrUpdate(selectedNews);
+                        realm.insertOrUpdate(selectedNews);
                         Snackbar.make(view, "Saved !!", Snackbar.LENGTH_SHORT).show();
                         holder.savedIcon.setVisibility(View.GONE);
                         holder.unsavedIcon.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     @Override
                     public void execute(Realm realm) {
                         selectedNews.setSaved(false);
-                        realm.copyToRealmOrUpdate(selectedNews);
+                        realm.insertOrUpdate(selectedNews);
                         Snackbar.make(view, "Removed from Saved news", Snackbar.LENGTH_SHORT).show();
                         holder.savedIcon.setVisibility(View.VISIBLE);
                         holder.unsavedIcon.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import events.core.bus.EventDispatcher;
-import logging.core.AppLogger;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -132,14 +132,14 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<SavedNewsAdapter.Save
                     realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            AppLogger.log("guid %s", guid);
+                            Timber.d("guid %s", guid);
                             RealmQuery<NewsArticle> rq = realm.where(NewsArticle.class).equalTo("guid", guid);
                             // If no article matches, findFirst returns null. The exception cancels
                             // the transaction and is reported through OnError.
                             NewsArticle article = rq.findFirst();
                             article.setSaved(true);
 
-                            realm.copyToRealmOrUpdate(article);
+                            realm.insertOrUpdate(article);
                         }
                         // Transaction was a success.
                     }, new Realm.Transaction.OnSuccess() {
@@ -179,7 +179,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<SavedNewsAdapter.Save
                             NewsArticle article = rq.findFirst();
                             article.setSaved(false);
 
-                            realm.copyToRealmOrUpdate(article);
+                            realm.insertOrUpdate(article);
                         }
                         // Transaction was a success.
                     }, new Realm.Transaction.OnSuccess() {
@@ -190,7 +190,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<SavedNewsAdapter.Save
                             // tapped.
                             notifyItemRemoved(getAdapterPosition());
                             // Runs only after the saved flag has been committed as false.
-                            EventDispatcher.getDefault().post(article);
+                            EventBus.getDefault().post(article);
 
                         }
                         // Transaction failed and was automatically canceled.

@@ -230,15 +230,30 @@ public class NewsArticleRecord extends RealmObject implements Parcelable, com_ca
 
     }
 
-    public static final Parcelable.Creator<NewsArticle> CREATOR = new Parcelable.Creator<NewsArticle>() {
+    public static final Parcelable.Creator<NewsArticleRecord> CREATOR = new Parcelable.Creator<NewsArticleRecord>() {
         @Override
-        public NewsArticle createFromParcel(Parcel source) {
-            return new NewsArticle(source);
+        public NewsArticleRecord createFromParcel(Parcel source) {
+            return new NewsArticleRecord(source);
         }
 
         @Override
-        public NewsArticle[] newArray(int size) {
-            return new NewsArticle[size];
+        public NewsArticleRecord[] newArray(int size) {
+            return new NewsArticleRecord[size];
         }
     };
+
+    /**
+     * Reads the values in the order writeToParcel writes them.
+     */
+    protected NewsArticleRecord(Parcel in) {
+        realmSet$title(in.readString());
+        realmSet$link(in.readString());
+        realmSet$category(in.readString());
+        realmSet$publishedDate(in.readString());
+        realmSet$guid(in.readString());
+        realmSet$image(in.readString());
+        realmSet$description(in.readString());
+        realmSet$source(in.readString());
+        realmSet$saved((Boolean) in.readValue(Boolean.class.getClassLoader()));
+    }
 }

@@ -19,4 +19,6 @@ public class AppConstants {
     public static String authSecret = "YOUR_AUTH_SECRET";
 
 
+    // Audience Network serves test ads for a placement id prefixed with the test ad type.
+    public static String FB_TEST_PLACEMENT_ID = "IMG_16_9_APP_INSTALL#" + adPlacementId;
 }

@@ -88,7 +88,7 @@ public class PlaylistAdapter extends ArrayAdapter<VideoItem> {
         if (currentThumb != null && !currentThumb.equalsIgnoreCase("")) {
             final String thumbUrl = currentThumb;
             RequestCreator creator = Picasso.get().load(thumbUrl);
-            creator.b(R.drawable.placeholder_vod);
+            creator.placeholder(R.drawable.placeholder_vod);
             // The first load reads only Picasso's cache, and onError retries with the default
             // network policy. The placeholder shows in both loads.
             creator.networkPolicy(NetworkPolicy.OFFLINE);
@@ -102,7 +102,7 @@ public class PlaylistAdapter extends ArrayAdapter<VideoItem> {
                 @Override
                 public void onError(Exception e) {
                     RequestCreator creator = Picasso.get().load(thumbUrl);
-                    creator.b(R.drawable.placeholder_vod);
+                    creator.placeholder(R.drawable.placeholder_vod);
                     creator.into(thumb);
                 }
             });

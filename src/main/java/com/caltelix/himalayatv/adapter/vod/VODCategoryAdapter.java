@@ -73,13 +73,13 @@ public class VODCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The count is sections plus ads fetched so far. bindAd can append to ads, so the count can
-     * grow while the list is being bound.
+     * Once ads are loaded, an ad row follows every two sections, so the last row is a section or
+     * an ad. bindAd takes a further ad from the manager for each ad row past the fetched ones.
      */
     @Override
     public int getItemCount() {
         if (ads != null && ads.size() != 0) {
-            return items.size() + ads.size();
+            return items.size() + items.size() / 2;
         } else {
             return items.size();
         }
@@ -115,7 +115,7 @@ public class VODCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         items.get(position).setTotalPage(section.getTotalPage());
                         adapter.setCategory(items.get(position));
                     } else {
-                        Snackbar.make(activity.findViewById(android.R.id.content), section.getShortName(), Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(activity.findViewById(android.R.id.content), section.getShortName(), Snackbar.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -162,11 +162,11 @@ public class VODCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder.h() == 1) {
+        if (holder.getItemViewType() == 1) {
             if (ads.size() != 0) {
                 bindAd(holder, ads, position);
             }
-        } else if (holder.h() == 0) {
+        } else if (holder.getItemViewType() == 0) {
             // skip the ad rows when mapping to a category index
             final int newPosition = ads.size() != 0 ? position - (position / 3) : position;
             bindCategory((CategoryViewHolder) holder, newPosition);
@@ -200,14 +200,14 @@ public class VODCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 activity.startActivity(intent);
             }
         });
-        holder.recyclerView.a(new RecyclerView.OnScrollListener() {
+        holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int lastVisible = layoutManager.e();
-                int total = layoutManager.j();
-                int visibleItemCount = layoutManager.G();
+                int lastVisible = layoutManager.getChildCount();
+                int total = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Paging runs only for multi-page sections with a non-empty next URL. It starts no
                 // request while one is pending or when offline, and shows no message offline.
@@ -284,7 +284,7 @@ public class VODCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onAdError(AdError adError) {
-        k.a.a_2.b("Fb AdError " + adError.getErrorMessage());
+        timber.log.Timber.e("Fb AdError " + adError.getErrorMessage());
     }
 
     @Override

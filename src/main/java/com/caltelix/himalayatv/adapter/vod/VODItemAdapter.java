@@ -75,7 +75,7 @@ public class VODItemAdapter extends RecyclerView.Adapter<VODItemAdapter.VODItemV
         if (imageUrl != null && !imageUrl.equalsIgnoreCase("")) {
 
             RequestCreator creator = Picasso.get().load(imageUrl);
-            creator.b(R.drawable.placeholder_vod);
+            creator.placeholder(R.drawable.placeholder_vod);
             creator.into(holder.thumbnail);
         }
     }
@@ -110,15 +110,15 @@ public class VODItemAdapter extends RecyclerView.Adapter<VODItemAdapter.VODItemV
                     // list, the section, the tapped index and that video's id.
                     if (!connectivity.isOnline()) {
                         Snackbar snackbar = UiHelper.createCustomSnackbar(activity, activity.findViewById(android.R.id.content), activity.getString(R.string.no_internet_message));
-                        snackbar.k();
+                        snackbar.show();
                     } else {
                         ArrayList<VideoItem> arrayList = new ArrayList<>(items);
                         Intent detailIntent = new Intent(activity, VODPlayerActivity.class);
                         detailIntent.putExtra("playlist", category);
 
                         detailIntent.putParcelableArrayListExtra("list", arrayList);
-                        detailIntent.putExtra("position", f());
-                        detailIntent.putExtra("video_id", items.get(f()).getVideoId());
+                        detailIntent.putExtra("position", getAdapterPosition());
+                        detailIntent.putExtra("video_id", items.get(getAdapterPosition()).getVideoId());
                         activity.startActivity(detailIntent);
                     }
                 }

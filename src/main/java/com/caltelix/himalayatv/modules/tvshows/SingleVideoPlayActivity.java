@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.b_2;
-import com.google.android.youtube.player.c_2;
-import com.google.android.youtube.player.d_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.MainApplication;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
@@ -22,7 +22,7 @@ import com.caltelix.himalayatv.utils.NetworkChecker;
  * Plays the single video whose id arrives in the "videoId" intent extra, full screen, with the
  * screen kept on.
  */
-public class SingleVideoPlayActivity extends b_2 implements d_2.b_2 {
+public class SingleVideoPlayActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
     YouTubePlayerView playerView;
 
@@ -33,33 +33,33 @@ public class SingleVideoPlayActivity extends b_2 implements d_2.b_2 {
     private MainApplication app;
 
     @Override
-    public void a(d_2.e_2 provider, c_2 result) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
 
-        // When result.f() holds, the dialog from result.a(this, 1) is shown; otherwise only a
+        // When result.isUserRecoverableError() holds, the dialog from result.getErrorDialog(this, 1) is shown; otherwise only a
         // short snackbar appears.
-        if (result.f())
+        if (result.isUserRecoverableError())
         {
-            result.a(this, 1).show();
+            result.getErrorDialog(this, 1).show();
 
         } else
             {
-            Snackbar.a(findViewById(android.R.id.content), "Initialization failure.",Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(findViewById(android.R.id.content), "Initialization failure.",Snackbar.LENGTH_SHORT).show();
 
 
         }
     }
 
     @Override
-    public void a(d_2.e_2 provider, d_2 youtubePlayer,
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youtubePlayer,
                   boolean wasRestored) {
         // The player is configured only on a fresh start. A restored player keeps the state it
         // had.
         if (!wasRestored) {
-            youtubePlayer.a(videoId);
-            youtubePlayer.a(d_2.d_3.DEFAULT);
-            youtubePlayer.b(true);
-            youtubePlayer.a(5);
-            youtubePlayer.a(true);
+            youtubePlayer.loadVideo(videoId);
+            youtubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
+            youtubePlayer.setShowFullscreenButton(true);
+            youtubePlayer.setFullscreenControlFlags(5);
+            youtubePlayer.setFullscreen(true);
 
         }
 
@@ -75,7 +75,7 @@ public class SingleVideoPlayActivity extends b_2 implements d_2.b_2 {
         setContentView(R.layout.activity_single_video_play);
         app = (MainApplication) getApplicationContext();
         if  (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setNavigationBarColor(a_2.a(this, R.color.colorPrimary));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
         // Connectivity is read once here. onResume reuses this value rather than checking again.
         networkAvailable = new NetworkChecker(this).isOnline();
@@ -84,7 +84,7 @@ public class SingleVideoPlayActivity extends b_2 implements d_2.b_2 {
         videoId = getIntent().getStringExtra("videoId");
 
         // videoId must already be assigned at this point, because the callback above reads it.
-        playerView.a(getString(R.string.youtube_api_key_android), this);
+        playerView.initialize(getString(R.string.youtube_api_key_android), this);
 
     }
 
@@ -95,7 +95,7 @@ public class SingleVideoPlayActivity extends b_2 implements d_2.b_2 {
         // Stores the pause time in the application object every time this activity leaves the
         // foreground.
         app.setStartTime(System.currentTimeMillis());
-        k.a.a_2.a("onPause: "+app.getStartTime(), new Object[0]);
+        timber.log.Timber.d("onPause: "+app.getStartTime(), new Object[0]);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class SingleVideoPlayActivity extends b_2 implements d_2.b_2 {
         if (!networkAvailable) {
             // The indefinite snackbar stays until Retry is pressed. Retry restarts from the splash
             // screen and finishes this activity.
-            Snackbar snackbar = Snackbar.a(findViewById(android.R.id.content), "No Internet Connection!",Snackbar.LENGTH_INDEFINITE);
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No Internet Connection!",Snackbar.LENGTH_INDEFINITE);
 
-            snackbar.a("Retry", new View.OnClickListener() {
+            snackbar.setAction("Retry", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(SingleVideoPlayActivity.this,SplashScreenActivity.class);
@@ -118,7 +118,7 @@ public class SingleVideoPlayActivity extends b_2 implements d_2.b_2 {
                 }
             });
 
-            snackbar.k();
+            snackbar.show();
         }
     }
 }

@@ -210,8 +210,8 @@ public class NewsDetailsActivity extends AppCompatActivity{
             Picasso.get()
 
                     .load(newsItem.getImage())
-                    .a(R.drawable.placeholder_news_banner)
-                    .b(R.drawable.placeholder_news_banner)
+                    .error(R.drawable.placeholder_news_banner)
+                    .placeholder(R.drawable.placeholder_news_banner)
                     .into(imageView);
 
         }
@@ -275,8 +275,8 @@ public class NewsDetailsActivity extends AppCompatActivity{
 
                 if (newsItem != null){
                     newsItem.setSaved(true);
-                    realm.b(newsItem);
-                    i.a.a.c_2.c().a(newsItem);
+                    realm.insertOrUpdate(newsItem);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(newsItem);
                 }
 
 
@@ -284,7 +284,7 @@ public class NewsDetailsActivity extends AppCompatActivity{
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                Snackbar.make(findViewById(android.R.id.content), "Saved !!", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(findViewById(android.R.id.content), "Saved !!", Snackbar.LENGTH_SHORT).show();
                 imgSave.setVisibility(View.GONE);
                 imgUnsave.setVisibility(View.VISIBLE);
 
@@ -292,7 +292,7 @@ public class NewsDetailsActivity extends AppCompatActivity{
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                Snackbar.make(findViewById(android.R.id.content), "Error Occured !!", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(findViewById(android.R.id.content), "Error Occured !!", Snackbar.LENGTH_SHORT).show();
 
             }
         });
@@ -318,15 +318,15 @@ public class NewsDetailsActivity extends AppCompatActivity{
                     newsItem.setSaved(false);
                     // Unsaving also marks the article as read.
                     newsItem.setRead(true);
-                    realm.b(newsItem);
-                    i.a.a.c_2.c().a(newsItem);
+                    realm.insertOrUpdate(newsItem);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(newsItem);
                 }
 
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                Snackbar.make(findViewById(android.R.id.content), "Removed from Saved News !!", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(findViewById(android.R.id.content), "Removed from Saved News !!", Snackbar.LENGTH_SHORT).show();
                 imgUnsave.setVisibility(View.GONE);
                 imgSave.setVisibility(View.VISIBLE);
 
@@ -334,7 +334,7 @@ public class NewsDetailsActivity extends AppCompatActivity{
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                Snackbar.make(findViewById(android.R.id.content), "Error", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(findViewById(android.R.id.content), "Error", Snackbar.LENGTH_SHORT).show();
 
             }
         });

@@ -39,6 +39,9 @@ import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import io.realm.Realm;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.List;
 
 /**
@@ -128,7 +131,7 @@ public class NewsFragment extends Fragment implements NewsApi.NewsView {
         UserRepository.prepare(realm);
 
         newsProgressBar.setVisibility(View.VISIBLE);
-        i.a.a.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
 
         // A value of 0 hides the badge; any other value is shown as the badge text, so 3 shows
@@ -200,7 +203,7 @@ public class NewsFragment extends Fragment implements NewsApi.NewsView {
                 Intent intent = new Intent(getActivity(), NotificationActivity.class);
                 notificationNumber.setVisibility(View.GONE);
                 app.userId = 0;
-                i.a.a.c_2.c().a(app);
+                org.greenrobot.eventbus.EventBus.getDefault().post(app);
                 startActivity(intent);
             }
         });
@@ -250,6 +253,15 @@ public class NewsFragment extends Fragment implements NewsApi.NewsView {
 
     }
 
+    /**
+     * Receives the application whenever its unread count (userId) changes, and redraws the badge.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBadgeChanged(MainApplication app) {
+        notificationNumber.setText("" + app.userId);
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
+    }
+
 
     /**
      * The progress bar is hidden even when the snackbar cannot be built, for example with no
@@ -289,7 +301,7 @@ public class NewsFragment extends Fragment implements NewsApi.NewsView {
 
     @Override
     public void onDestroyView() {
-        i.a.a.c_2.c().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
 
 

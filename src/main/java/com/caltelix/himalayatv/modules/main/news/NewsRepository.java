@@ -3,6 +3,7 @@ package com.caltelix.himalayatv.modules.main.news;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.caltelix.himalayatv.api.ApiConfig;
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.model.ErrorMessageResponse;
 import com.caltelix.himalayatv.news2.NewsPage;
@@ -43,11 +44,11 @@ public class NewsRepository implements NewsApi.NewsRequestListener {
 
 
         Retrofit retrofit = ApiServiceFactory.createV3();
-        k.a.a_2.a("base url %s", ApiServiceFactory.getCurrentBaseUrl());
+        timber.log.Timber.d("base url %s", ApiServiceFactory.getCurrentBaseUrl());
 
         retrofit
                 .create(NewsApi.class)
-                .getCategories("https://portal.example/wp-json/api/v2/catposts/")
+                .getCategories(new ApiConfig("https://portal.example/wp-json/api/v2/catposts/").getBaseUrl())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -133,7 +134,7 @@ public class NewsRepository implements NewsApi.NewsRequestListener {
     public void requestNextPage(String url) {
 
         Retrofit retrofit = ApiServiceFactory.createV3();
-        k.a.a_2.a("paginated %s", url);
+        timber.log.Timber.d("paginated %s", url);
 
         retrofit
                 .create(NewsApi.class)

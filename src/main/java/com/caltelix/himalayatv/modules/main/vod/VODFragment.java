@@ -76,9 +76,9 @@ public class VODFragment extends Fragment {
 
         realm = Realm.getDefaultInstance();
         viewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.modules.main.vod.VodViewModel.class);
-        networkUtil = new NetworkChecker(o());
+        networkUtil = new NetworkChecker(getContext());
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -94,12 +94,12 @@ public class VODFragment extends Fragment {
         frameNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(h(), NotificationActivity.class);
+                Intent intent = new Intent(getActivity(), NotificationActivity.class);
                 // Hiding the badge and zeroing userId together keeps it hidden the next time the
                 // view is built, because a userId of 0 hides it there.
                 notificationNumber.setVisibility(View.GONE);
                 app.userId = 0;
-                i.a.a.c_2.c().a(app);
+                org.greenrobot.eventbus.EventBus.getDefault().post(app);
                 startActivity(intent);
             }
         });
@@ -150,9 +150,9 @@ public class VODFragment extends Fragment {
     private void loadContent() {
 
         // vodResponse keeps its earlier value when Realm holds no Collection.
-        Collection _response = (Collection) realm.c(Collection.class).b();
+        Collection _response = (Collection) realm.where(Collection.class).findFirst();
         if (_response != null) {
-            vodResponse = realm.a(_response);
+            vodResponse = realm.copyFromRealm(_response);
         }
 
         if (vodResponse != null) {
@@ -165,7 +165,7 @@ public class VODFragment extends Fragment {
             observeVodResponse();
         } else {
             progressBar.setVisibility(View.GONE);
-            UiHelper.createCustomSnackbar(h(), h().findViewById(android.R.id.content), a(R.string.no_internet_message)).k();
+            UiHelper.createCustomSnackbar(getActivity(), getActivity().findViewById(android.R.id.content), getString(R.string.no_internet_message)).show();
             if (vodResponse == null) {
                 retry_loading.setVisibility(View.VISIBLE);
                 retry_text.setText("No Internet Connection. \n Tap to Retry.");
@@ -176,7 +176,7 @@ public class VODFragment extends Fragment {
     private void loadNativeAds() {
         try {
             // Asks for up to 5 ads. Any exception thrown while setting up is printed and ignored.
-            NativeAdsManager manager = new NativeAdsManager(h(), app.getEmail(), 5);
+            NativeAdsManager manager = new NativeAdsManager(getActivity(), app.getEmail(), 5);
             manager.loadAds();
             manager.setListener(new NativeAdsManager.Listener() {
                 @Override
@@ -192,7 +192,7 @@ public class VODFragment extends Fragment {
 
                     // This is the second nextNativeAd() call, so this slot gets a different ad
                     // from the one stored above. bindNativeAd does nothing when the ad is null.
-                    bindNativeAd(h(), manager.nextNativeAd());
+                    bindNativeAd(getActivity(), manager.nextNativeAd());
                 }
             });
         } catch (Exception e) {
@@ -204,7 +204,7 @@ public class VODFragment extends Fragment {
         // isLoading blocks further page requests from the scroll listener until this observer
         // receives a response.
         isLoading = true;
-        viewModel.getSearchData().a(VODFragment.this, new Observer<Collection>() {
+        viewModel.getSearchData().observe(VODFragment.this, new Observer<Collection>() {
             @Override
             public void onChanged(Collection response) {
                 progressBar.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class VODFragment extends Fragment {
 
 
                     } else {
-                        UiHelper.createCustomSnackbar(h(), h().findViewById(android.R.id.content), response.getShortName()).k();
+                        UiHelper.createCustomSnackbar(getActivity(), getActivity().findViewById(android.R.id.content), response.getShortName()).show();
                     }
                 }
             }
@@ -256,7 +256,7 @@ public class VODFragment extends Fragment {
      * retry row only when nothing is cached yet.
      */
     private void observeVodResponse() {
-        viewModel.getNewsData().a(Q(),
+        viewModel.getNewsData().observe(getViewLifecycleOwner(),
                 new Observer<Collection>() {
                     @Override
                     public void onChanged(Collection response) {
@@ -270,17 +270,17 @@ public class VODFragment extends Fragment {
                                 // An empty result runs this extra transaction before the response
                                 // itself is written.
                                 if (response.getItems() == null || response.getItems().size() == 0) {
-                                    realm.a(new Realm.Transaction() {
+                                    realm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
-                                            realm.a(Collection.class);
+                                            realm.delete(Collection.class);
                                         }
                                     });
                                 }
-                                realm.a(new Realm.Transaction() {
+                                realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        realm.b(vodResponse);
+                                        realm.insertOrUpdate(vodResponse);
                                     }
                                 });
                                 showVodList();
@@ -293,15 +293,16 @@ public class VODFragment extends Fragment {
                                 }
 
 
-                                Snackbar snackbar = Snackbar.make(h().findViewById(android.R.id.content), response.getShortName(), Snackbar.LENGTH_LONG);
-                                // Retry only calls loadNews() again and adds no further observer.
+                                Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), response.getShortName(), Snackbar.LENGTH_LONG);
+                                // Retry loads again and observes the new result.
                                 snackbar.setAction("Retry", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         viewModel.loadNews();
+                                        observeVodResponse();
                                     }
                                 });
-                                snackbar.k();
+                                snackbar.show();
                             }
                         }
                     }
@@ -331,19 +332,19 @@ public class VODFragment extends Fragment {
                 }
             }
 
-            adapter = new VODCategoryAdapter(modifiedResponse, h(), VODFragment.this);
+            adapter = new VODCategoryAdapter(modifiedResponse, getActivity(), VODFragment.this);
             recyclerView.setAdapter(adapter);
         }
 
         // Paging needs more than one page and a non-empty next URL. isLoading stops a second
         // request while one is pending.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.e();
-                int totalItemCount = layoutManager.j();
-                int pastVisiblesItems = layoutManager.G();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
                 // Load the next page once the end of the list is reached
                 if (vodResponse.getTotalPage() > 1 && vodResponse.getNextPageUrl() != null && !vodResponse.getNextPageUrl().equalsIgnoreCase("")) {
@@ -374,9 +375,9 @@ public class VODFragment extends Fragment {
      * Sets app, which onCreateView and the ad code read.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        app = (MainApplication) h().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app = (MainApplication) getActivity().getApplicationContext();
     }
 
     /**

@@ -24,13 +24,17 @@ public class VODFragment_ViewBinding implements Unbinder {
      * must be mirrored here.
      */
     public VODFragment_ViewBinding(VODFragment target, View source) {
-        target.recyclerView = butterknife.b.c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.progressBar = butterknife.b.c_2.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.notificationNumber = butterknife.b.c_2.b(source, R.id.number_notification, "field 'notificationNumber'", TextView.class);
-        target.frameNotification = butterknife.b.c_2.b(source, R.id.frame_notificaion, "field 'frameNotification'", FrameLayout.class);
-        target.swipeRefreshLayout = butterknife.b.c_2.b(source, R.id.pullToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.retry_loading = butterknife.b.c_2.b(source, R.id.retry_loading, "field 'retry_loading'", LinearLayout.class);
-        target.retry_text = butterknife.b.c_2.b(source, R.id.retry_text, "field 'retry_text'", TextView.class);
-        target.noData = butterknife.b.c_2.b(source, R.id.no_data, "field 'noData'", TextView.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.notificationNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.number_notification, "field 'notificationNumber'", TextView.class);
+        target.frameNotification = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frame_notificaion, "field 'frameNotification'", FrameLayout.class);
+        target.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pullToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.retry_loading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.retry_loading, "field 'retry_loading'", LinearLayout.class);
+        target.retry_text = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.retry_text, "field 'retry_text'", TextView.class);
+        target.noData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noData'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -30,8 +30,6 @@ import com.caltelix.himalayatv.model.catalog.Section;
 import com.caltelix.himalayatv.model.catalog.VideoItem;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 
-import e.a.i_2;
-
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -93,13 +91,13 @@ public class VODPlayerActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (youTubePlayer != null) {
-                youTubePlayer.a(true);
+                youTubePlayer.setFullscreen(true);
             }
         }
 
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (youTubePlayer != null) {
-                youTubePlayer.a(false);
+                youTubePlayer.setFullscreen(false);
             }
         }
     }
@@ -159,7 +157,7 @@ public class VODPlayerActivity extends AppCompatActivity {
                     currentIndex = i;
                     videoId = videoList.get(i).getVideoId();
                     playVideo(videoId);
-                    adapter.setSelectedPosition(i);
+                    adapter.setSelectedIndex(i);
                 }
             });
 
@@ -176,31 +174,28 @@ public class VODPlayerActivity extends AppCompatActivity {
      */
     private void observeMoreVideos() {
         loadingMore = true;
-        vodViewModel.getNextPage().observe(this, new Observer<Section>() {
+        vodViewModel.getDetailData().observe(this, new Observer<Section>() {
             @Override
             public void onChanged(Section section) {
                 progressBar.setVisibility(View.GONE);
                 loadingMore = false;
                 if (section != null) {
-                    if (section.getStatusCode() == 200) {
+                    if (section.getPageNumber() == 200) {
                         List<VideoItem> itemList = new ArrayList<>();
-                        itemList.addAll(section.getVideos());
-                        playlist.getVideos().addAll(itemList);
+                        itemList.addAll(section.getItems());
+                        playlist.getItems().addAll(itemList);
                         playlist.setPrevPageUrl(section.getPrevPageUrl());
                         playlist.setNextPageUrl(section.getNextPageUrl());
-                        playlist.setCurrentPage(section.getCurrentPage());
-                        playlist.setFirstPageUrl(section.getFirstPageUrl());
-                        playlist.setLastPageUrl(section.getLastPageUrl());
-                        playlist.setTotal(section.getTotal());
-                        playlist.setLastPage(section.getLastPage());
+                        playlist.setTotalItems(section.getTotalItems());
+                        playlist.setTotalPage(section.getTotalPage());
                         // Re-pointed at the grown list so row clicks can reach the appended
                         // videos.
-                        videoList = playlist.getVideos();
-                        adapter.setVideos(videoList);
+                        videoList = playlist.getItems();
+                        adapter.setItems(videoList);
                     } else {
                         // On any status other than 200 the paging fields keep their old values, so
                         // the same page is requested again on a later scroll.
-                        Snackbar.make(findViewById(android.R.id.content), section.getMessage(), Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(findViewById(android.R.id.content), section.getShortName(), Snackbar.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -219,7 +214,7 @@ public class VODPlayerActivity extends AppCompatActivity {
             @Override public void onScroll(AbsListView absListView, int i, int visible_item_count,
                                            int total_item_count) {
 
-                int limit = playlist.getLastPage();
+                int limit = playlist.getTotalPage();
                 // Fixed at 1, so the test only asks whether the playlist has more than one page;
                 // progress through pages is tracked by nextPageUrl.
                 int currentPage = 1;
@@ -229,7 +224,7 @@ public class VODPlayerActivity extends AppCompatActivity {
 
                     if (!networkUtils.isOnline()) {
                         Snackbar.make(findViewById(android.R.id.content), "No Internet Connection."
-                                , Snackbar.LENGTH_SHORT).k();
+                                , Snackbar.LENGTH_SHORT).show();
                     } else {
                         if (!loadingMore) { //Don't request another page while one is still loading.
                             // Example: first visible row 20, 5 rows visible, 25 rows in total: 20
@@ -243,7 +238,7 @@ public class VODPlayerActivity extends AppCompatActivity {
                                 vodViewModel = ViewModelProviders.of(VODPlayerActivity.this)
                                         .get(VodViewModel.class);
 
-                                vodViewModel.fetchNextPage(playlist.getNextPageUrl());
+                                vodViewModel.loadDetails(playlist.getNextPageUrl());
 
                                 observeMoreVideos();
                             }
@@ -264,32 +259,32 @@ public class VODPlayerActivity extends AppCompatActivity {
         VodApi vodApi = ApiServiceFactory.createV1().create(VodApi.class);
 
         // The app id sent with the request is read from the AppConfig stored in Realm.
-        Realm mRealm = Realm.z();
-        AppConfig appConfig = mRealm.c(AppConfig.class).b();
+        Realm mRealm = Realm.getDefaultInstance();
+        AppConfig appConfig = mRealm.where(AppConfig.class).findFirst();
 
         vodApi.getPlaylist("API_KEY_PLACEHOLDER", "abc-news", appConfig.getAppId(), id)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .c(Schedulers.a())
-                .a(new i_2<Response<Section>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new io.reactivex.Observer<Response<Section>>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a(Response<Section> sectionResponse) {
+                    public void onNext(Response<Section> sectionResponse) {
                         progressBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        if (sectionResponse.b() == 200) {
-                            if (sectionResponse.a() == null) {
+                        if (sectionResponse.code() == 200) {
+                            if (sectionResponse.body() == null) {
                                 return;
                             }
-                            playlist = sectionResponse.a();
-                            videoList = sectionResponse.a().getVideos();
+                            playlist = sectionResponse.body();
+                            videoList = sectionResponse.body().getItems();
                             //play the first video
                             currentIndex = 0;
                             // An empty playlist has nothing to play, so the user is told and sent
@@ -311,15 +306,15 @@ public class VODPlayerActivity extends AppCompatActivity {
                                     currentIndex = i;
                                     videoId = videoList.get(i).getVideoId();
                                     playVideo(videoId);
-                                    adapter.setSelectedPosition(i);
+                                    adapter.setSelectedIndex(i);
                                 }
                             });
 
                             setupScrollListener();
                         } else {
                             //if any message return by server
-                            if (sectionResponse.d().a("message") != null) {
-                                Toast.makeText(VODPlayerActivity.this, sectionResponse.d().a("message"),
+                            if (sectionResponse.headers().get("message") != null) {
+                                Toast.makeText(VODPlayerActivity.this, sectionResponse.headers().get("message"),
                                         Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -327,7 +322,7 @@ public class VODPlayerActivity extends AppCompatActivity {
                             // and 500, otherwise the error text parsed with Gson into
                             // ErrorMessageResponse. If that parse fails, the code is shown with
                             // "Response Exception".
-                            switch (sectionResponse.b()) {
+                            switch (sectionResponse.code()) {
                                 case 404:
                                     Toast.makeText(VODPlayerActivity.this, "[404]Error: Not Found",
                                             Toast.LENGTH_SHORT).show();
@@ -338,13 +333,13 @@ public class VODPlayerActivity extends AppCompatActivity {
                                     break;
                                 default:
                                     try {
-                                        ErrorMessageResponse errorObj = gson.fromJson(sectionResponse.c().l(),
+                                        ErrorMessageResponse errorObj = gson.fromJson(sectionResponse.errorBody().charStream(),
                                                 ErrorMessageResponse.class);
 
-                                        Toast.makeText(VODPlayerActivity.this, "[" + sectionResponse.b() + "]" +
+                                        Toast.makeText(VODPlayerActivity.this, "[" + sectionResponse.code() + "]" +
                                                 errorObj.getError(), Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
-                                        Toast.makeText(VODPlayerActivity.this, "[" + sectionResponse.b() + "]" +
+                                        Toast.makeText(VODPlayerActivity.this, "[" + sectionResponse.code() + "]" +
                                                         "Response Exception",
                                                 Toast.LENGTH_SHORT).show();
                                     }
@@ -356,7 +351,7 @@ public class VODPlayerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 });
@@ -373,19 +368,19 @@ public class VODPlayerActivity extends AppCompatActivity {
                 @Override
                 public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
                     youTubePlayer = player;
-                    youTubePlayer.a(videoId);
+                    youTubePlayer.loadVideo(videoId);
 
                     youTubePlayer.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
-                        @Override public void a() {
+                        @Override public void onAdStarted() {
                         }
 
-                        @Override public void b() {
+                        @Override public void onLoading() {
                         }
 
-                        @Override public void c() {
+                        @Override public void onVideoEnded() {
                         }
 
-                        @Override public void d() {
+                        @Override public void onVideoStarted() {
                         }
 
                         @Override public void onLoaded(String loadedVideoId) {
@@ -398,11 +393,11 @@ public class VODPlayerActivity extends AppCompatActivity {
 
                 @Override
                 public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult error) {
-                    error.f();
+                    error.isUserRecoverableError();
                 }
             });
         } else {
-            youTubePlayer.a(videoId);
+            youTubePlayer.loadVideo(videoId);
         }
     }
 }

@@ -15,8 +15,8 @@ import com.caltelix.abctvnepal.R;
  */
 public class VODPlayerActivity_ViewBinding implements Unbinder {
   public VODPlayerActivity_ViewBinding(VODPlayerActivity target, View source) {
-    target.listView = Utils.b(source, R.id.videoListView, "field 'listView'", ListView.class);
-    target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.videoListView, "field 'listView'", ListView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

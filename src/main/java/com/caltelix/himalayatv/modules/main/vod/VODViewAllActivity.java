@@ -90,17 +90,17 @@ public class VODViewAllActivity extends AppCompatActivity {
         adapter = new VODItemAdapter(this, playlist, true);
         moreRecylcerView.setAdapter(adapter);
 
-        moreRecylcerView.a(new RecyclerView.OnScrollListener() {
+        moreRecylcerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.e();
-                int visibleItemCount = layoutManager.j();
-                int totalItemCount = layoutManager.G();
+                int firstVisibleItem = layoutManager.getChildCount();
+                int visibleItemCount = layoutManager.getItemCount();
+                int totalItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Paging runs only while the playlist has more than one page and a non-empty
                 // next-page URL; currentPage stays 1 and serves only this comparison.
-                int limit = playlist.getLastPage();
+                int limit = playlist.getTotalPage();
                 int currentPage = 1;
 
                 if (limit > currentPage && playlist.getNextPageUrl() != null
@@ -108,14 +108,14 @@ public class VODViewAllActivity extends AppCompatActivity {
 
                     if (!networkChecker.isOnline()) {
                         Snackbar.make(findViewById(android.R.id.content), "No Internet Connection."
-                                , Snackbar.LENGTH_SHORT).k();
+                                , Snackbar.LENGTH_SHORT).show();
                     } else {
                         if (!loadingMore) { //Don't request another page while one is still loading.
                             if (firstVisibleItem + totalItemCount >= visibleItemCount && totalItemCount >= 0) {
                                 progress_bar_more.setVisibility(View.VISIBLE);
                                 //load the next page via api call
                                 vodViewModel = ViewModelProviders.of(VODViewAllActivity.this).get(VodViewModel.class);
-                                vodViewModel.fetchNextPage(playlist.getNextPageUrl());
+                                vodViewModel.loadDetails(playlist.getNextPageUrl());
 
                                 observeMoreVideos();
                             }
@@ -136,26 +136,23 @@ public class VODViewAllActivity extends AppCompatActivity {
      */
     private void observeMoreVideos() {
         loadingMore = true;
-        vodViewModel.getNextPage().observe(this, new Observer<Section>() {
+        vodViewModel.getDetailData().observe(this, new Observer<Section>() {
             @Override
             public void onChanged(Section section) {
                 progress_bar_more.setVisibility(View.GONE);
                 loadingMore = false;
                 if (section != null) {
-                    if (section.getStatusCode() == 200) {
+                    if (section.getPageNumber() == 200) {
                         List<VideoItem> itemList = new ArrayList<>();
-                        itemList.addAll(section.getVideos());
-                        playlist.getVideos().addAll(itemList);
+                        itemList.addAll(section.getItems());
+                        playlist.getItems().addAll(itemList);
                         playlist.setPrevPageUrl(section.getPrevPageUrl());
                         playlist.setNextPageUrl(section.getNextPageUrl());
-                        playlist.setCurrentPage(section.getCurrentPage());
-                        playlist.setFirstPageUrl(section.getFirstPageUrl());
-                        playlist.setLastPageUrl(section.getLastPageUrl());
-                        playlist.setTotal(section.getTotal());
-                        playlist.setLastPage(section.getLastPage());
-                        adapter.setPlaylist(playlist);
+                        playlist.setTotalItems(section.getTotalItems());
+                        playlist.setTotalPage(section.getTotalPage());
+                        adapter.setCategory(playlist);
                     } else {
-                        Snackbar.make(findViewById(android.R.id.content), section.getMessage(), Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(findViewById(android.R.id.content), section.getShortName(), Snackbar.LENGTH_SHORT).show();
                     }
 
                 }

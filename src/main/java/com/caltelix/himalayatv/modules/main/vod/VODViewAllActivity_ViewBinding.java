@@ -19,11 +19,11 @@ import com.caltelix.abctvnepal.R;
  */
 public class VODViewAllActivity_ViewBinding implements Unbinder {
   public VODViewAllActivity_ViewBinding(VODViewAllActivity target, View source) {
-    target.moreRecylcerView = Utils.b(source, R.id.more_recyclerview, "field 'moreRecylcerView'", RecyclerView.class);
-    target.backMore = Utils.b(source, R.id.back_btn, "field 'backMore'", ImageView.class);
-    target.txtTitle = Utils.b(source, R.id.title_more, "field 'txtTitle'", TextView.class);
-    target.progress_bar_more = Utils.b(source, R.id.progress_bar_more, "field 'progress_bar_more'", ProgressBar.class);
-    target.adLinlay = Utils.b(source, R.id.gad_bottom, "field 'adLinlay'", LinearLayout.class);
+    target.moreRecylcerView = Utils.findRequiredViewAsType(source, R.id.more_recyclerview, "field 'moreRecylcerView'", RecyclerView.class);
+    target.backMore = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backMore'", ImageView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_more, "field 'txtTitle'", TextView.class);
+    target.progress_bar_more = Utils.findRequiredViewAsType(source, R.id.progress_bar_more, "field 'progress_bar_more'", ProgressBar.class);
+    target.adLinlay = Utils.findRequiredViewAsType(source, R.id.gad_bottom, "field 'adLinlay'", LinearLayout.class);
   }
 
   @Override

@@ -1,9 +1,9 @@
 package com.caltelix.himalayatv.modules.main.vod;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.w.f_2;
-import j.w.i_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 import retrofit2.Response;
 import retrofit2.http.Path;
@@ -18,37 +18,37 @@ import com.caltelix.himalayatv.model.catalog.Section;
  */
 public interface VodApi {
 
-    @f_2("vods")
-    g_2<Response<Collection>> getVods(
-            @i_2("api-key") String apiKey,
-            @i_2("app") String appName,
-            @i_2("app-id") int appId
+    @GET("vods")
+    Observable<Response<Collection>> getVods(
+            @Header("api-key") String apiKey,
+            @Header("app") String appName,
+            @Header("app-id") int appId
     );
 
-    @f_2
-    g_2<Response<Collection>> getVodsByUrl(
-            @i_2("api-key") String apiKey,
-            @i_2("app") String appName,
-            @i_2("app-id") int appId,
+    @GET
+    Observable<Response<Collection>> getVodsByUrl(
+            @Header("api-key") String apiKey,
+            @Header("app") String appName,
+            @Header("app-id") int appId,
             @Url String url
     );
 
     /**
      * The id fills the path; for example, id "42" requests vods/playlist/42.
      */
-    @f_2("vods/playlist/{id}")
-    g_2<Response<Section>> getPlaylist(
-            @i_2("api-key") String apiKey,
-            @i_2("app") String appName,
-            @i_2("app-id") int appId,
+    @GET("vods/playlist/{id}")
+    Observable<Response<Section>> getPlaylist(
+            @Header("api-key") String apiKey,
+            @Header("app") String appName,
+            @Header("app-id") int appId,
             @Path("id") String id
     );
 
-    @f_2
-    g_2<Response<Section>> getPlaylistByUrl(
-            @i_2("api-key") String apiKey,
-            @i_2("app") String appName,
-            @i_2("app-id") int appId,
+    @GET
+    Observable<Response<Section>> getPlaylistByUrl(
+            @Header("api-key") String apiKey,
+            @Header("app") String appName,
+            @Header("app-id") int appId,
             @Url String url
     );
 }

@@ -37,8 +37,8 @@ public class VodRepository {
         if (instance == null) {
             instance = new VodRepository();
         }
-        Realm realm = Realm.z();
-        cachedConfig = realm.c(AppConfig.class).b();
+        Realm realm = Realm.getDefaultInstance();
+        cachedConfig = realm.where(AppConfig.class).findFirst();
         return instance;
     }
 
@@ -49,9 +49,9 @@ public class VodRepository {
     public LiveData<Collection> loadNews() {
         final MutableLiveData<Collection> data = new MutableLiveData<>();
         ApiServiceFactory.createV1().create(VodApi.class)
-                .getNews("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId())
-                .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .c(Schedulers.a()).subscribe(new Observer<Response<Collection>>() {
+                .getVods("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(new Observer<Response<Collection>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -60,42 +60,42 @@ public class VodRepository {
                     public void onNext(Response<Collection> r) {
                         Gson gson = new Gson();
                         Collection mData = null;
-                        // Only this branch copies r.b() into the page number, so a successful
-                        // result always carries 200. When r.b() is 200 but r.a() is null,
+                        // Only this branch copies r.code() into the page number, so a successful
+                        // result always carries 200. When r.code() is 200 but r.body() is null,
                         // observers receive null.
-                        if (r.b() == 200) {
-                            if (r.a() != null) {
-                                mData = r.a();
-                                mData.setPageNumber(r.b());
+                        if (r.code() == 200) {
+                            if (r.body() != null) {
+                                mData = r.body();
+                                mData.setPageNumber(r.code());
                             }
 
                         } else {
                             mData = new Collection();
                             String errorString = "";
-                            // Error text precedence: a non-null r.d().a("message") wins, then
-                            // fixed texts for 404 and 500, then getError() parsed from r.c().l().
-                            if (r.d().a("message") != null) {
-                                errorString = r.d().a("message");
-                            } else if (r.b() == 404) {
+                            // Error text precedence: a non-null r.headers().get("message") wins, then
+                            // fixed texts for 404 and 500, then getError() parsed from r.errorBody().charStream().
+                            if (r.headers().get("message") != null) {
+                                errorString = r.headers().get("message");
+                            } else if (r.code() == 404) {
                                 errorString = "[404]Error: Not Found";
-                            } else if (r.b() == 500) {
+                            } else if (r.code() == 500) {
                                 errorString = "[500]Error: Internal server error";
                             } else {
                                 // Any exception while parsing falls back to a generic text. That
-                                // includes a null r.c() or a null parse result. For example,
+                                // includes a null r.errorBody() or a null parse result. For example,
                                 // status 401 gives "[401]Response Exception".
                                 try {
-                                    ErrorMessageResponse errObj = gson.fromJson(r.c().l(), ErrorMessageResponse.class);
-                                    errorString = "[" + r.b() + "]" + errObj.getError();
+                                    ErrorMessageResponse errObj = gson.fromJson(r.errorBody().charStream(), ErrorMessageResponse.class);
+                                    errorString = "[" + r.code() + "]" + errObj.getError();
                                 } catch (Exception e) {
-                                    errorString = "[" + r.b() + "]Response Exception";
+                                    errorString = "[" + r.code() + "]Response Exception";
                                 }
                             }
                             mData.setShortName(errorString);
                         }
 
                         // Posted even when mData is null, so observers must handle a null value.
-                        data.b(mData);
+                        data.setValue(mData);
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class VodRepository {
                         Collection mData = new Collection();
                         mData.setPageNumber(800);
                         mData.setShortName(new ErrorMessageMapper().errorMessageFor(e));
-                        data.b(mData);
+                        data.setValue(mData);
                     }
 
                     @Override
@@ -123,9 +123,9 @@ public class VodRepository {
     public LiveData<Collection> loadSearch(String key) {
         final MutableLiveData<Collection> data = new MutableLiveData<>();
         ApiServiceFactory.createV1().create(VodApi.class)
-                .getSearchResults("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId(), key)
-                .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .c(Schedulers.a()).subscribe(new Observer<Response<Collection>>() {
+                .getVodsByUrl("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId(), key)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(new Observer<Response<Collection>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -134,33 +134,33 @@ public class VodRepository {
             public void onNext(Response<Collection> r) {
                 Gson gson = new Gson();
                 Collection mData = null;
-                if (r.b() == 200) {
-                    if (r.a() != null) {
-                        mData = r.a();
-                        mData.setPageNumber(r.b());
+                if (r.code() == 200) {
+                    if (r.body() != null) {
+                        mData = r.body();
+                        mData.setPageNumber(r.code());
                     }
 
                 } else {
                     mData = new Collection();
                     String errorString = "";
-                    if (r.d().a("message") != null) {
-                        errorString = r.d().a("message");
-                    } else if (r.b() == 404) {
+                    if (r.headers().get("message") != null) {
+                        errorString = r.headers().get("message");
+                    } else if (r.code() == 404) {
                         errorString = "[404]Error: Not Found";
-                    } else if (r.b() == 500) {
+                    } else if (r.code() == 500) {
                         errorString = "[500]Error: Internal server error";
                     } else {
                         try {
-                            ErrorMessageResponse errObj = gson.fromJson(r.c().l(), ErrorMessageResponse.class);
-                            errorString = "[" + r.b() + "]" + errObj.getError();
+                            ErrorMessageResponse errObj = gson.fromJson(r.errorBody().charStream(), ErrorMessageResponse.class);
+                            errorString = "[" + r.code() + "]" + errObj.getError();
                         } catch (Exception e) {
-                            errorString = "[" + r.b() + "]Response Exception";
+                            errorString = "[" + r.code() + "]Response Exception";
                         }
                     }
                     mData.setShortName(errorString);
                 }
 
-                data.b(mData);
+                data.setValue(mData);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class VodRepository {
                 Collection mData = new Collection();
                 mData.setPageNumber(800);
                 mData.setShortName(new ErrorMessageMapper().errorMessageFor(e));
-                data.b(mData);
+                data.setValue(mData);
             }
 
             @Override
@@ -186,9 +186,9 @@ public class VodRepository {
     public LiveData<Section> loadDetails(String key) {
         final MutableLiveData<Section> data = new MutableLiveData<>();
         ApiServiceFactory.createV1().create(VodApi.class)
-                .getDetails("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId(), key)
-                .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .c(Schedulers.a()).subscribe(new Observer<Response<Section>>() {
+                .getPlaylistByUrl("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId(), key)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io()).subscribe(new Observer<Response<Section>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -198,33 +198,33 @@ public class VodRepository {
                     public void onNext(Response<Section> r) {
                         Gson gson = new Gson();
                         Section mData = null;
-                        if (r.b() == 200) {
-                            if (r.a() != null) {
-                                mData = r.a();
-                                mData.setPageNumber(r.b());
+                        if (r.code() == 200) {
+                            if (r.body() != null) {
+                                mData = r.body();
+                                mData.setPageNumber(r.code());
                             }
 
                         } else {
                             mData = new Section();
                             String errorString = "";
-                            if (r.d().a("message") != null) {
-                                errorString = r.d().a("message");
-                            } else if (r.b() == 404) {
+                            if (r.headers().get("message") != null) {
+                                errorString = r.headers().get("message");
+                            } else if (r.code() == 404) {
                                 errorString = "[404]Error: Not Found";
-                            } else if (r.b() == 500) {
+                            } else if (r.code() == 500) {
                                 errorString = "[500]Error: Internal server error";
                             } else {
                                 try {
-                                    ErrorMessageResponse errObj = gson.fromJson(r.c().l(), ErrorMessageResponse.class);
-                                    errorString = "[" + r.b() + "]" + errObj.getError();
+                                    ErrorMessageResponse errObj = gson.fromJson(r.errorBody().charStream(), ErrorMessageResponse.class);
+                                    errorString = "[" + r.code() + "]" + errObj.getError();
                                 } catch (Exception e) {
-                                    errorString = "[" + r.b() + "]Response Exception";
+                                    errorString = "[" + r.code() + "]Response Exception";
                                 }
                             }
                             mData.setShortName(errorString);
                         }
 
-                        data.b(mData);
+                        data.setValue(mData);
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class VodRepository {
                         Section mData = new Section();
                         mData.setPageNumber(800);
                         mData.setShortName(new ErrorMessageMapper().errorMessageFor(e));
-                        data.b(mData);
+                        data.setValue(mData);
                     }
 
                     @Override

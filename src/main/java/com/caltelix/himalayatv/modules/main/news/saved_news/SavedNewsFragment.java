@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +21,12 @@ import com.caltelix.himalayatv.news.SavedNewsAdapter;
 import com.caltelix.himalayatv.news2.NewsArticle;
 import com.caltelix.himalayatv.utils.AppConstants;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import io.realm.RealmQuery;
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -32,7 +34,7 @@ import java.util.List;
  * Lists the articles whose "saved" field is true, and shows a placeholder text instead when there
  * are none.
  */
-public class SavedNewsFragment extends d_2 {
+public class SavedNewsFragment extends Fragment {
 
     public static SavedNewsFragment newInstance() {
         return new SavedNewsFragment();
@@ -53,41 +55,41 @@ public class SavedNewsFragment extends d_2 {
     Button adCallToAction;
     MediaView adMediaView;
 
-    w realm;
+    Realm realm;
 
     public SavedNewsFragment() {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout has to provide recyclerSaved and textSaved. The binding class fills the
         // fragment's fields from those ids.
         View rootView = inflater.inflate(R.layout.fragment_news_item_three, container, false);
 
-        ButterKnife.a(this, rootView);
-        c_2.c().c(this);
-        realm = w.z();
+        ButterKnife.bind(this, rootView);
+        EventBus.getDefault().register(this);
+        realm = Realm.getDefaultInstance();
 
         // Only stored articles with "saved" equal to true are selected. The resulting list is
         // handed straight to the adapter below.
-        RealmQuery<NewsArticle> savedRealmQuery = realm.c(NewsArticle.class);
-        savedRealmQuery.a("saved", true);
-        savedNews = savedRealmQuery.a();
+        RealmQuery<NewsArticle> savedRealmQuery = realm.where(NewsArticle.class);
+        savedRealmQuery.equalTo("saved", true);
+        savedNews = savedRealmQuery.findAll();
 
         // Only an empty, non-null list shows the placeholder. A null list takes the else branch,
         // which hides it.
         if (savedNews != null && savedNews.size() == 0) {
             txtNullData.setVisibility(View.VISIBLE);
         } else {
-            new NativeAd(h(), AppConstants.FB_TEST_PLACEMENT_ID);
+            new NativeAd(getActivity(), AppConstants.FB_TEST_PLACEMENT_ID);
             txtNullData.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h(), RecyclerView.VERTICAL, false);
-        layoutManager.a(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        layoutManager.setAutoMeasureEnabled(true);
         savedRecyclerView.setLayoutManager(layoutManager);
 
-        adapter = new SavedNewsAdapter(h(), savedNews);
+        adapter = new SavedNewsAdapter(getActivity(), savedNews);
         savedRecyclerView.setAdapter(adapter);
 
 
@@ -95,45 +97,53 @@ public class SavedNewsFragment extends d_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        adapter.c();
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Receives the article saved or unsaved on another screen or row, and redraws the list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onArticleChanged(NewsArticle article) {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        k.a.a_2.a("onDestroy", new Object[0]);
+    public void onDestroy() {
+        super.onDestroy();
+        timber.log.Timber.d("onDestroy", new Object[0]);
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        k.a.a_2.a("onDetach", new Object[0]);
+    public void onDetach() {
+        super.onDetach();
+        timber.log.Timber.d("onDetach", new Object[0]);
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onStop() {
+        super.onStop();
 
-        k.a.a_2.a("onStop", new Object[0]);
+        timber.log.Timber.d("onStop", new Object[0]);
     }
 
     @Override
-    public void h0() {
-        // Paired with the c_2.c().c(this) call made while the view is built, and done before
-        // super.h0().
-        c_2.c().d(this);
-        super.h0();
+    public void onDestroyView() {
+        // Paired with the EventBus.getDefault().register(this) call made while the view is built, and done before
+        // super.onDestroyView().
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 }

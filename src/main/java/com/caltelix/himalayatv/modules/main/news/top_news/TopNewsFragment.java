@@ -17,20 +17,22 @@ import com.google.android.material.snackbar.Snackbar;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.MainApplication;
 import com.caltelix.himalayatv.news.NewsAdapter;
-import com.caltelix.himalayatv.data.balance.BalanceContract;
+import com.caltelix.himalayatv.data.balance.BalanceApi;
 import com.caltelix.himalayatv.model.audio.Volume;
 import com.caltelix.himalayatv.news2.NewsArticle;
 import com.caltelix.himalayatv.news2.NewsArticleRecord;
 import com.caltelix.himalayatv.news2.NewsPage;
-import com.caltelix.himalayatv.modules.main.news.NewsContract;
+import com.caltelix.himalayatv.modules.main.news.NewsApi;
 import com.caltelix.himalayatv.modules.main.news.NewsPresenter;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import io.realm.i0;
-import io.realm.w;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,14 +41,14 @@ import java.util.List;
  * Shows the articles of the page passed in the "newsListData" argument and asks for the next page
  * whenever the list is scrolled to its end.
  */
-public class TopNewsFragment extends Fragment implements NewsContract.NewsView, NewsContract.NewsCallbackMarker,
-        BalanceContract.BalanceListener, AppBarLayout.d_2 {
+public class TopNewsFragment extends Fragment implements NewsApi.NewsView, NewsApi.NewsCallbackMarker,
+        BalanceApi.BalanceListener, AppBarLayout.OnOffsetChangedListener {
 
     RecyclerView recyclerView;
     ProgressBar progressBar;
 
     NewsAdapter adapter;
-    private w realm;
+    private Realm realm;
     NewsPage newsListData;
     List<NewsArticle> newsList;
     NewsPresenter presenter;
@@ -55,31 +57,31 @@ public class TopNewsFragment extends Fragment implements NewsContract.NewsView, 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_newsitem_one, container, false);
-        ButterKnife.a(this, rootView);
-        networkUtil = new NetworkChecker(h());
-        realm = w.z();
+        ButterKnife.bind(this, rootView);
+        networkUtil = new NetworkChecker(getActivity());
+        realm = Realm.getDefaultInstance();
 
 
         UserRepository.init(realm);
-        MainApplication application = (MainApplication) h().getApplicationContext();
+        MainApplication application = (MainApplication) getActivity().getApplicationContext();
 
-        newsListData = m().getParcelable("newsListData");
+        newsListData = getArguments().getParcelable("newsListData");
 
         // Without a "newsListData" parcelable, no layout manager, adapter or scroll listener is
         // set, so the list stays empty.
         if (newsListData != null) {
-            c_2.c().c(this);
+            EventBus.getDefault().register(this);
             newsList = newsListData.getArticles();
 
-            layoutManager = new LinearLayoutManager(h(), RecyclerView.VERTICAL, false);
-            layoutManager.a(true);
+            layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+            layoutManager.setAutoMeasureEnabled(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled(true);
-            recyclerView.j();
+            recyclerView.clearOnScrollListeners();
 
-            adapter = new NewsAdapter(h(), newsList, realm);
+            adapter = new NewsAdapter(getActivity(), newsList, realm);
             recyclerView.setAdapter(adapter);
 
             progressBar.setVisibility(View.GONE);
@@ -90,10 +92,10 @@ public class TopNewsFragment extends Fragment implements NewsContract.NewsView, 
                 presenter = new NewsPresenter(this);
 
                 // Load the next page once the list is scrolled to the bottom
-                recyclerView.a(new RecyclerView.t() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
-                        super.a(recyclerView, dx, dy);
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
 
                         // This check runs on every scroll event while the end is reached. The same
                         // next page can be asked for again until onItemLoaded replaces
@@ -115,13 +117,21 @@ public class TopNewsFragment extends Fragment implements NewsContract.NewsView, 
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
     }
 
+    /**
+     * Receives the article another screen saved or unsaved, and redraws the rows.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onArticleChanged(NewsArticle article) {
+        adapter.notifyDataSetChanged();
+    }
+
     @Override
-    public void onVolumeChanged(Volume volume) {
-        c_2.c().a(volume);
+    public void onSuccess(Volume volume) {
+        EventBus.getDefault().post(volume);
     }
 
     /**
@@ -129,16 +139,16 @@ public class TopNewsFragment extends Fragment implements NewsContract.NewsView, 
      * page order.
      */
     private void populateNews(final NewsPage newsList) {
-        realm.a(new w.b_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(w realm) {
+            public void execute(Realm realm) {
                 List<NewsArticle> articles = newsList.getArticles();
                 List<NewsArticleRecord> articleRecords = new ArrayList<>();
 
                 for (int i = 0; i < articles.size(); i++) {
                     NewsArticleRecord rec = new NewsArticleRecord();
                     rec.setDescription(articles.get(i).getDescription());
-                    rec.setGuid(articles.get(i).getDescription());
+                    rec.setGuid(articles.get(i).getGuid());
                     rec.setImage(articles.get(i).getImage());
                     rec.setLink(articles.get(i).getLink());
                     rec.setPublishedDate(articles.get(i).getPublishedDate());
@@ -150,7 +160,7 @@ public class TopNewsFragment extends Fragment implements NewsContract.NewsView, 
 
                 }
 
-                realm.a(articleRecords);
+                realm.insert(articleRecords);
             }
         });
 
@@ -173,9 +183,9 @@ public class TopNewsFragment extends Fragment implements NewsContract.NewsView, 
         newsListData = page;
 
         try {
-            realm.a(new w.b_2() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(w realm) {
+                public void execute(Realm realm) {
                     // New articles are appended, so earlier pages stay in the list.
                     newsList.addAll(page.getArticles());
                 }
@@ -193,8 +203,8 @@ public class TopNewsFragment extends Fragment implements NewsContract.NewsView, 
         // A failure while building the snackbar is only printed. The progress bar is hidden either
         // way.
         try {
-            Snackbar snackbar = Snackbar.a(h().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-            snackbar.a("Retry", new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+            snackbar.setAction("Retry", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     progressBar.setVisibility(View.GONE);
@@ -202,7 +212,7 @@ public class TopNewsFragment extends Fragment implements NewsContract.NewsView, 
                     presenter.fetchCategories(1);
                 }
             });
-            snackbar.k();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,52 +221,52 @@ public class TopNewsFragment extends Fragment implements NewsContract.NewsView, 
 
     @Override
     public void onListLoaded(List<NewsPage> page) {
-        // Only the first page is used. An empty list throws IndexOutOfBoundsException here.
-        newsListData = page.get(0);
-        populateNews(page.get(0));
+        // Only this tab's page is used, the one at its "tabPos" argument.
+        newsListData = page.get(getArguments().getInt("tabPos"));
+        populateNews(page.get(getArguments().getInt("tabPos")));
 
-        newsList.addAll(page.get(0).getArticles());
+        newsList.addAll(page.get(getArguments().getInt("tabPos")).getArticles());
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        k.a.a_2.a("Destroy method", new Object[0]);
+    public void onDestroy() {
+        super.onDestroy();
+        timber.log.Timber.d("Destroy method", new Object[0]);
     }
 
     @Override
-    public void h0() {
-        super.h0();
-        c_2.c().d(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDetach() {
+        super.onDetach();
         // Clear the cached articles once more than 350 are stored and the network is available
-        realm.a(new w.b_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(w realm) {
-                i0<NewsArticle> articles = realm.c(NewsArticle.class).a();
+            public void execute(Realm realm) {
+                RealmResults<NewsArticle> articles = realm.where(NewsArticle.class).equalTo("saved", false).findAll();
                 if (networkUtil.isOnline() && articles.size() > 350) {
-                    articles.a();
+                    articles.deleteAllFromRealm();
                 }
             }
         });
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
     }
 }

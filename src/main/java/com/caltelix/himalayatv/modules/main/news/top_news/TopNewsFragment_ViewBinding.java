@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.caltelix.abctvnepal.R;
 
@@ -14,7 +14,11 @@ public class TopNewsFragment_ViewBinding implements Unbinder {
     public TopNewsFragment_ViewBinding(TopNewsFragment fragment, View view) {
         // Fills the fragment's recyclerView and progressBar by id. Renaming either needs the same
         // change here.
-        fragment.recyclerView = c_2.b(view, R.id.recyclerViewNews, "field 'recyclerView'", RecyclerView.class);
-        fragment.progressBar = c_2.b(view, R.id.news_progress, "field 'progressBar'", ProgressBar.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerViewNews, "field 'recyclerView'", RecyclerView.class);
+        fragment.progressBar = Utils.findRequiredViewAsType(view, R.id.news_progress, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }
