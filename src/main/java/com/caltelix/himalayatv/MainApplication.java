@@ -115,10 +115,10 @@ public class MainApplication extends Application {
         // in practice means no size cap.
         builder.downloader(new OkHttp3Downloader(this, Integer.MAX_VALUE));
 
-        Picasso built = builder.a();
+        Picasso built = builder.build();
 
-        built.a(false);
-        built.b(false);
+        built.setIndicatorsEnabled(false);
+        built.setLoggingEnabled(false);
 
         // Picasso accepts a singleton only once, before any other Picasso use. A second call
         // throws IllegalStateException.
@@ -128,23 +128,23 @@ public class MainApplication extends Application {
         // Realm.init has to run before any Realm instance is opened anywhere in the app.
         Realm.init(getApplicationContext());
         RealmConfiguration.Builder config = new RealmConfiguration.Builder();
-        config.c();
-        config.b();
-        Realm.c(config.a());
+        config.deleteRealmIfMigrationNeeded();
+        config.compactOnLaunch();
+        Realm.setDefaultConfiguration(config.build());
     }
 
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Timber.a("onTrimMemory:level: " + level);
+        Timber.d("onTrimMemory:level: " + level);
 
     }
 
     public AdView loadBannerAd(Activity activity, final LinearLayout layout, String id) {
         final AdView adView = new AdView(activity);
         adView.setAdUnitId(id);
-        adView.setAdSize(AdSize.j);
+        adView.setAdSize(AdSize.SMART_BANNER);
         // Changes to the layout have to happen on the main thread. The AdView is returned right
         // away, possibly before it has been added.
         activity.runOnUiThread(new Runnable() {
@@ -152,18 +152,18 @@ public class MainApplication extends Application {
             public void run() {
                 layout.addView(adView);
                 try {
-                    AdRequest adRequest = new AdRequest.Builder().a();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     adView.loadAd(adRequest);
                     adView.setAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(int i) {
-                            Timber.b("ad failed" + i);
+                            Timber.e("ad failed" + i);
                             super.onAdFailedToLoad(i);
                         }
 
                         @Override
-                        public void d() {
-                            Timber.b("ad load vayo ");
+                        public void onAdLoaded() {
+                            Timber.e("ad load vayo ");
 
 
                             // The layout is made visible only from this callback.
@@ -171,7 +171,7 @@ public class MainApplication extends Application {
                         }
                     });
                 } catch (Exception e) {
-                    Timber.b("Add error");
+                    Timber.e("Add error");
                     e.printStackTrace();
                 }
 

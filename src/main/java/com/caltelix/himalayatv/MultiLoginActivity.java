@@ -31,15 +31,15 @@ public class MultiLoginActivity extends AppCompatActivity implements LoginApi.Lo
     ProgressBar multilogin_progress;
 
     @Override
-    public void onLoginSuccess(final UserProfile userProfile) {
+    public void onSuccess(final UserProfile userProfile) {
         // Copies every field of the server profile onto the stored UserProfile with the same
         // userId, so the update is persisted inside the transaction.
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmQuery<UserProfile> userQuery = realm.c(UserProfile.class);
-                userQuery.a("userId", userProfile.getUserId());
-                UserProfile user = userQuery.b();
+                RealmQuery<UserProfile> userQuery = realm.where(UserProfile.class);
+                userQuery.equalTo("userId", userProfile.getUserId());
+                UserProfile user = userQuery.findFirst();
                 user.setEmail(userProfile.getEmail());
                 user.setFirstName(userProfile.getFirstName());
                 user.setLastName(userProfile.getLastName());
@@ -85,7 +85,7 @@ public class MultiLoginActivity extends AppCompatActivity implements LoginApi.Lo
                     }
                 });
 
-        snackbar.k();
+        snackbar.show();
 
         // The spinner is hidden as soon as the error is shown. Retry turns it back on.
         multilogin_progress.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class MultiLoginActivity extends AppCompatActivity implements LoginApi.Lo
         setContentView(R.layout.activity_multi_login);
         ButterKnife.bind(this);
 
-        realm = Realm.z();
+        realm = Realm.getDefaultInstance();
         UserProfile user = UserRepository.getUser(realm);
         app = (MainApplication) getApplicationContext();
 

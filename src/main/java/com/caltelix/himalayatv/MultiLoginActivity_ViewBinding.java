@@ -16,13 +16,13 @@ import com.caltelix.abctvnepal.R;
  */
 public class MultiLoginActivity_ViewBinding implements Unbinder {
     public MultiLoginActivity_ViewBinding(MultiLoginActivity target, View source) {
-        target.exit_multilogin_text = Utils.b(source, R.id.exit_multilogin_text, "field 'exit_multilogin_text'", TextView.class);
-        target.relogin = Utils.b(source, R.id.relogin, "field 'relogin'", Button.class);
-        target.exit = Utils.b(source, R.id.exit, "field 'exit'", Button.class);
-        target.multilogin_progress = Utils.b(source, R.id.multilogin_progress, "field 'multilogin_progress'", ProgressBar.class);
+        target.exit_multilogin_text = Utils.findRequiredViewAsType(source, R.id.exit_multilogin_text, "field 'exit_multilogin_text'", TextView.class);
+        target.relogin = Utils.findRequiredViewAsType(source, R.id.relogin, "field 'relogin'", Button.class);
+        target.exit = Utils.findRequiredViewAsType(source, R.id.exit, "field 'exit'", Button.class);
+        target.multilogin_progress = Utils.findRequiredViewAsType(source, R.id.multilogin_progress, "field 'multilogin_progress'", ProgressBar.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
     }
 }

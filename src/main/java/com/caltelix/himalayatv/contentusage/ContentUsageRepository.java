@@ -7,12 +7,12 @@ import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.model.parcel.ContentDataLegacy;
 import com.caltelix.himalayatv.model.parcel.ContentResponse;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
-import j.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -42,77 +42,77 @@ public class ContentUsageRepository {
      * "200".
      */
     public LiveData<ContentDataLegacy> fetchContentUsage(String authHeader, final ContentResponse request) {
-        s retrofitFactory = ApiServiceFactory.createV3();
+        Retrofit retrofitFactory = ApiServiceFactory.createV3();
 
         final MutableLiveData<ContentDataLegacy> result = new MutableLiveData<>();
 
-        api = retrofitFactory.a(ContentUsageApi.class);
+        api = retrofitFactory.create(ContentUsageApi.class);
 
         api.postContentUsage(authHeader, request)
-                .b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a())
-                .a(new i_2<r<ContentDataLegacy>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<ContentDataLegacy>>() {
                     @Override
-                    public void a(e.a.n.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(r<ContentDataLegacy> response) {
+                    public void onNext(Response<ContentDataLegacy> response) {
 
-                        e_2 gson = new e_2();
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
-                        k.a.a_2.b(tag, "onNext: ");
+                        Gson gson = new Gson();
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
+                        timber.log.Timber.e(tag, "onNext: ");
 
                         ContentDataLegacy dataResponse = null;
-                        // On 200 the object from a() is reused directly and stamped with "200" as
+                        // On 200 the object from body() is reused directly and stamped with "200" as
                         // its status code.
-                        if (response.b() == 200) {
+                        if (response.code() == 200) {
 
-                            dataResponse = response.a();
-                            dataResponse.setStatusCode(String.valueOf(response.b()));
+                            dataResponse = response.body();
+                            dataResponse.setResponseCode(String.valueOf(response.code()));
                         } else {
                             // If parsing the error content throws, dataResponse stays null and
                             // observers receive null.
                             try {
                                 // error responses carry the same JSON shape in the error body
-                                dataResponse = gson.a(response.c().p(), ContentDataLegacy.class);
-                                dataResponse.setStatusCode(String.valueOf(response.b()));
+                                dataResponse = gson.fromJson(response.errorBody().string(), ContentDataLegacy.class);
+                                dataResponse.setResponseCode(String.valueOf(response.code()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
 
-                        result.b(dataResponse);
+                        result.setValue(dataResponse);
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
 
                         ContentDataLegacy apiStatus = new ContentDataLegacy();
                         // "SelfErrorCode" marks a failure caught on the device. It can never equal
                         // a numeric code sent by the server.
-                        apiStatus.setStatusCode("SelfErrorCode");
+                        apiStatus.setResponseCode("SelfErrorCode");
                         t.printStackTrace();
 
-                        // Checks run in order and the first match picks the message. j.i_2 and
+                        // Checks run in order and the first match picks the message. HttpException and
                         // ConnectException map to the same text.
-                        if(t instanceof j.i_2) {
-                            apiStatus.setMessage("Error: Data could not be fetched");
+                        if(t instanceof retrofit2.HttpException) {
+                            apiStatus.setError("Error: Data could not be fetched");
                         } else if(t instanceof UnknownHostException) {
-                            apiStatus.setMessage("Could not connect to server");
+                            apiStatus.setError("Could not connect to server");
                         } else if(t instanceof SocketTimeoutException) {
-                            apiStatus.setMessage("TIME OUT Please check you connection.");
+                            apiStatus.setError("TIME OUT Please check you connection.");
                         } else if(t instanceof ConnectException){
-                            apiStatus.setMessage("Error: Data could not be fetched");
+                            apiStatus.setError("Error: Data could not be fetched");
                         } else {
-                            apiStatus.setMessage("Error: Internal server error");
+                            apiStatus.setError("Error: Internal server error");
                         }
 
-                        result.b(apiStatus);
+                        result.setValue(apiStatus);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

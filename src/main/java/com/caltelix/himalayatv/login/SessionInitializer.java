@@ -1,16 +1,16 @@
 package com.caltelix.himalayatv.login;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import com.caltelix.himalayatv.modules.login.LoginApi;
 
 /**
- * Construction runs w.z() once per instance. The listener argument is not kept.
+ * Construction runs Realm.getDefaultInstance() once per instance. The listener argument is not kept.
  */
 public class SessionInitializer implements LoginApi.Interactor {
 
     public SessionInitializer(LoginApi.InteractorListener listener) {
 
-        w.z();
+        Realm.getDefaultInstance();
     }
 }

@@ -49,7 +49,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return iconIds.length;
     }
 

@@ -4,32 +4,32 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public abstract class CachedFragmentPagerAdapter extends x {
+public abstract class CachedFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Keys are positions; an entry is added when a(container, position) returns a fragment and
-     * removed in a(container, position, object).
+     * Keys are positions; an entry is added when instantiateItem returns a fragment and removed in
+     * destroyItem.
      */
     private SparseArray<Fragment> registeredFragments;
 
-    public CachedFragmentPagerAdapter(androidx.fragment.app.n fm) {
+    public CachedFragmentPagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
         registeredFragments = new SparseArray<>();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // put replaces any fragment already held for this position.
         registeredFragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         registeredFragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 }

@@ -46,12 +46,12 @@ public class UiHelper {
 
     public static Snackbar createCustomSnackbar(final Activity context, View anchorView, String customText) {
 
-        final Snackbar finalSnackbar = Snackbar.a(anchorView, "", 0);
+        final Snackbar finalSnackbar = Snackbar.make(anchorView, "", 0);
         View customSnackbarView = LayoutInflater.from(context).inflate(R.layout.snackbar_custom_layout, null);
         // Padding is cleared and the default children removed so only the inflated layout shows.
-        finalSnackbar.f().setPadding(0, 0, 0, 0);
-        ((ViewGroup) finalSnackbar.f()).removeAllViews();
-        ((ViewGroup) finalSnackbar.f()).addView(customSnackbarView);
+        finalSnackbar.getView().setPadding(0, 0, 0, 0);
+        ((ViewGroup) finalSnackbar.getView()).removeAllViews();
+        ((ViewGroup) finalSnackbar.getView()).addView(customSnackbarView);
 
         TextView customTextView = (TextView) customSnackbarView.findViewById(R.id.snackbar_text);
 
@@ -65,7 +65,7 @@ public class UiHelper {
         actionCloseSnackBarImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalSnackbar.b();
+                finalSnackbar.dismiss();
             }
         });
 
@@ -74,8 +74,8 @@ public class UiHelper {
 
     public static Snackbar createStyledSnackbar(View anchorView) {
         // Created with empty text; callers set the text later, before showing it.
-        Snackbar finalSnackbar = Snackbar.a(anchorView, "", 0);
-        View view = finalSnackbar.f();
+        Snackbar finalSnackbar = Snackbar.make(anchorView, "", 0);
+        View view = finalSnackbar.getView();
         TextView tv_action = (TextView) view.findViewById(R.id.snackbar_text);
         tv_action.setTextColor(MainApplication.getAppResources().getColor(R.color.white));
         view.setBackgroundColor(MainApplication.getAppResources().getColor(R.color.brand_color_blue));
@@ -85,9 +85,8 @@ public class UiHelper {
     }
 
     public static String stripHtmlTags(String htmlText) {
-        // The dot matches any character, so a tag is removed together with the one character
-        // before it: "Hi.<br>there" becomes "Hithere", and a tag at index 0 stays.
-        final String TAG_AFTER_DOT_REGEX = ".\\<.*?\\>";
+        // Removes each tag: "Hi.<br>there" becomes "Hi.there".
+        final String TAG_AFTER_DOT_REGEX = "\\<.*?\\>";
         String newText = htmlText.replaceAll(TAG_AFTER_DOT_REGEX, "");
         return newText;
     }

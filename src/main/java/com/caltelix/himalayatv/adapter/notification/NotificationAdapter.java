@@ -26,7 +26,7 @@ import com.squareup.picasso.RequestCreator;
 
 import io.realm.Realm;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -137,8 +137,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         }
                         Intent superIntent = new Intent(context, MainActivity.class);
                         superIntent.putExtra("position", 1);
-                        // Carries this adapter position, not the channel index.
-                        superIntent.putExtra("positionLive", position);
+                        superIntent.putExtra("positionLive", index);
                         superIntent.putExtra("slug", channels.get(index).getSlug());
                         superIntent.putExtra("channelName", channels.get(index).getTitle());
                         context.startActivity(superIntent);
@@ -193,7 +192,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         long elapsedSeconds = different / secondsInMilli;
 
-        AppLogger.log("%d days, %d hours, %d minutes, %d seconds%n", elapsedDays,
+        Timber.d("%d days, %d hours, %d minutes, %d seconds%n", elapsedDays,
                 elapsedHours, elapsedMinutes, elapsedSeconds);
         String stringText;
         if (elapsedDays != 0) {

@@ -1,6 +1,6 @@
 package com.caltelix.himalayatv.contracts.impl;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import com.caltelix.himalayatv.contracts.Listener;
 import com.caltelix.himalayatv.contracts.Navigator;
@@ -8,10 +8,10 @@ import com.caltelix.himalayatv.contracts.Navigator;
 public class NavigatorImpl implements Navigator {
 
     /**
-     * Runs w.z() on construction. The listener is only taken as an argument.
+     * Runs Realm.getDefaultInstance() on construction. The listener is only taken as an argument.
      */
     public NavigatorImpl(Listener listener) {
 
-        w.z();
+        Realm.getDefaultInstance();
     }
 }

@@ -1,16 +1,16 @@
 package com.caltelix.himalayatv.di.injection;
 
-import com.caltelix.himalayatv.di.injection.InjectionContract.LoginMarkerF;
-import com.caltelix.himalayatv.di.injection.InjectionContract.LoginMarkerG;
-import com.caltelix.himalayatv.di.injection.InjectionContract.LoginMarkerH;
+import com.caltelix.himalayatv.data.login.LoginApi.LoginModelMarker;
+import com.caltelix.himalayatv.data.login.LoginApi.LoginPresenterMarker;
+import com.caltelix.himalayatv.data.login.LoginApi.LoginViewMarker;
 
 /**
- * Implements both LoginMarkerG and LoginMarkerF, so it can hand itself to ScopedInjector as the
- * LoginMarkerF.
+ * Implements both LoginPresenterMarker and LoginModelMarker, so it can hand itself to ScopedInjector
+ * as the LoginModelMarker.
  */
-public class RootInjector implements LoginMarkerG, LoginMarkerF {
+public class RootInjector implements LoginPresenterMarker, LoginModelMarker {
 
-    public RootInjector(LoginMarkerH component) {
+    public RootInjector(LoginViewMarker component) {
         // Passes this while its own constructor is still running, so ScopedInjector gets a partly
         // built object.
         new ScopedInjector(this);

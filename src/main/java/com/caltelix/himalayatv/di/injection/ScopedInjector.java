@@ -1,17 +1,17 @@
 package com.caltelix.himalayatv.di.injection;
 
-import com.caltelix.himalayatv.di.injection.InjectionContract.LoginMarkerE;
-import com.caltelix.himalayatv.di.injection.InjectionContract.LoginMarkerF;
+import com.caltelix.himalayatv.data.login.LoginApi.LoginInteractorMarker;
+import com.caltelix.himalayatv.data.login.LoginApi.LoginModelMarker;
 
 /**
- * Marker type only: it implements LoginMarkerE and adds no members.
+ * Marker type only: it implements LoginInteractorMarker and adds no members.
  */
-public class ScopedInjector implements LoginMarkerE {
+public class ScopedInjector implements LoginInteractorMarker {
 
     /**
-     * Takes the parent LoginMarkerF; RootInjector passes itself here.
+     * Takes the parent LoginModelMarker; RootInjector passes itself here.
      */
-    ScopedInjector(LoginMarkerF injector) {
+    ScopedInjector(LoginModelMarker injector) {
     }
 
 }

@@ -39,7 +39,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.MainApplication;
 import com.caltelix.himalayatv.purchase2.OtpDialog;
-import com.caltelix.himalayatv.feature.carrier.viewmodel.PurchaseViewModel;
+import com.caltelix.himalayatv.purchase.repository.PurchaseViewModel;
 import com.caltelix.himalayatv.contracts.Mapper;
 import com.caltelix.himalayatv.contracts.Tracker;
 import com.caltelix.himalayatv.contracts.handler.CallbackObserverImpl;
@@ -47,13 +47,11 @@ import com.caltelix.himalayatv.contracts.impl.ListenerImpl;
 import com.caltelix.himalayatv.data.login.LoginApi;
 import com.caltelix.himalayatv.di.injection.RootInjector;
 import com.caltelix.himalayatv.account.mvp.LogoutApi;
-import com.caltelix.himalayatv.feature.mobilelogin.MobileLoginViewModel;
 import com.caltelix.himalayatv.ncell.OtpDialogHelper;
 import com.caltelix.himalayatv.data.viewmodel.ResponseViewModel;
 import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
-import com.caltelix.himalayatv.feature.subscription.viewmodel.SubscriptionViewModel;
 import com.caltelix.himalayatv.contentusage.ContentUsageViewModel;
-import com.caltelix.himalayatv.model.LogoutResponse;
+import com.caltelix.himalayatv.model.EmptyBody;
 import com.caltelix.himalayatv.payment.OtpRequest;
 import com.caltelix.himalayatv.payment.PaymentResult;
 import com.caltelix.himalayatv.model.response.ApiResponse;
@@ -61,7 +59,7 @@ import com.caltelix.himalayatv.model.response.ApiStatus;
 import com.caltelix.himalayatv.model.response.Feedback;
 import com.caltelix.himalayatv.subscription.ApiResult;
 import com.caltelix.himalayatv.subscription.CodeResponse;
-import com.caltelix.himalayatv.model.ncell.NcellLoginRequest;
+import com.caltelix.himalayatv.subscription.MessageCallback;
 import com.caltelix.himalayatv.subscription.PackageSuccessResponse;
 import com.caltelix.himalayatv.subscription2.StatusResponse;
 import com.caltelix.himalayatv.subscription2.SubscriptionStatus;
@@ -96,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements
     LogoutApi.LogoutListener, Mapper, Tracker, Marker, PurchaseDialogs.ResultObserver,
     PurchaseDialogs.PurchaseObserver, MoviePackageApi.ChannelPurchaseView, PurchaseDialogs.StateObserver, PurchaseDialogs.ViewObserver, OtpDialogHelper.OtpVerifyListener, OtpDialogHelper.ResendListener,
     NcellOtpDialogHelper.PurchaseListener, NcellOtpDialogHelper.SubmitListener, OtpDialog.SubmitListener, OtpDialog.ResendListener, PurchaseDialogs.PaymentCallback,
-    PurchaseDialogs.OtpSubmitListener, LoginApi.LoginCallback {
+    PurchaseDialogs.OtpSubmitListener, LoginApi.LoginViewMarker {
   @BindView(R.id.main_progress) ProgressBar main_progress;
   FrameLayout adFrame;
   public ChannelFragment channelFragment = null;
@@ -107,12 +105,12 @@ public class MainActivity extends AppCompatActivity implements
   Realm realm;
   public MoreFragment moreFragment = null;
 
-  @BindView(R.id.navigation) BottomNavigationView bottomNavigationView;
+  @BindView(R.id.bottom_navigaion) BottomNavigationView bottomNavigationView;
   /**
    * Static, so it holds the layout of the most recently created MainActivity.
    */
   public static LinearLayout adBottomLayout;
-  @BindView(R.id.adImageView) ImageView nitvAdImageView;
+  @BindView(R.id.nitvAdImageView) ImageView nitvAdImageView;
 
   /**
    * When true, the navigation listener treats every tap as a change of tab.
@@ -175,8 +173,8 @@ public class MainActivity extends AppCompatActivity implements
       // even when the screen does not change.
       maybeShowAd(MainActivity.this, application);
 
-      String refreshedToken = FirebaseInstanceId.getInstance().c();
-      k.a.a_2.a("NotificationTokem %s", refreshedToken);
+      String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+      timber.log.Timber.d("NotificationTokem %s", refreshedToken);
 
       int currentItemId = bottomNavigationView.getSelectedItemId();
       int targetItemId = item.getItemId();
@@ -199,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements
             break;
 
           case R.id.nav_tvshows:
-            bottomNavigationView.getMenu().getItem(3).setChecked(true);
+            bottomNavigationView.getMenu().getItem(2).setChecked(true);
             item.setChecked(true);
             showVod();
             break;
@@ -230,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements
         // With a null result only touch is restored; the progress bar and the dialog are left as
         // they are.
         if (statusResponseApiResult != null) {
-          if (statusResponseApiResult.getCode().equalsIgnoreCase("200")) {
+          if (statusResponseApiResult.getResponseCode().equalsIgnoreCase("200")) {
             progressBar.setVisibility(View.GONE);
             if (dialog != null) {
               if (dialog.isShowing()) {
@@ -243,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements
             /*
             update status from here
              */
-            i.a.a.c_2.c().a(statusResponseApiResult);
+            org.greenrobot.eventbus.EventBus.getDefault().post(statusResponseApiResult);
 
             // The relaunch waits 1000 ms so the success toast can appear before MainActivity
             // starts again.
@@ -259,15 +257,15 @@ public class MainActivity extends AppCompatActivity implements
 
           } else {
 
-            String msg = statusResponseApiResult.getMessage();
+            String msg = statusResponseApiResult.getError();
             // Only 404 and 500 replace the server message with fixed text; every other failure
             // code shows the server message as it is.
-            if (statusResponseApiResult.getCode().equalsIgnoreCase("404")) msg = AppConstants.notFoundMessage;
-            if (statusResponseApiResult.getCode().equalsIgnoreCase("500")) msg = "Error: Internal server error";
+            if (statusResponseApiResult.getResponseCode().equalsIgnoreCase("404")) msg = AppConstants.notFoundMessage;
+            if (statusResponseApiResult.getResponseCode().equalsIgnoreCase("500")) msg = "Error: Internal server error";
             progressBar.setVisibility(View.GONE);
             Snackbar snackbar = UiHelper.createStyledSnackbar(v);
             snackbar.setText(msg);
-            snackbar.k();
+            snackbar.show();
           }
         }
       }
@@ -282,12 +280,12 @@ public class MainActivity extends AppCompatActivity implements
         }
         if (apiResultApiResult  != null) {
           // Status 200 opens the OTP dialog and hands it the transaction id from this response,
-          // together with the position saved in onCarrierLoginRequested.
+          // together with the position saved in onResend.
           if (apiResultApiResult.getStatus() == 200) {
             OtpDialog otpDialog = new OtpDialog();
             otpDialog.setSubmitListener(MainActivity.this);
             otpDialog.setResendListener(MainActivity.this);
-            otpDialog.show(MainActivity.this, savedPosition, packageId, channelId, category, phone, apiResultApiResult.getTransaction().getId());
+            otpDialog.show(MainActivity.this, savedPosition, packageId, channelId, category, phone, apiResultApiResult.getTransaction().getTransactionId());
           } else {
             String msg = apiResultApiResult.getMessage();
             if (apiResultApiResult.getStatus() == 404) msg = AppConstants.notFoundMessage;
@@ -298,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements
             Snackbar snackbar = UiHelper.createStyledSnackbar(dialog != null
                 ? dialog.findViewById(android.R.id.content) : findViewById(android.R.id.content));
             snackbar.setText(msg);
-            snackbar.k();
+            snackbar.show();
           }
         }
       }
@@ -309,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements
    * alertDialog is the purchase dialog that was passed in, while dialog is the activity field. On
    * success both are dismissed.
    */
-  private void observeDialogResult(SubscriptionViewModel viewModel, AlertDialog alertDialog, ProgressBar progressBar) {
+  private void observeDialogResult(com.caltelix.himalayatv.purchase.PurchaseViewModel viewModel, AlertDialog alertDialog, ProgressBar progressBar) {
     viewModel.getSubscriptionResult().observe(MainActivity.this, new Observer<StatusResponse>() {
       @Override public void onChanged(StatusResponse o) {
         // The progress bar is hidden before the null check, so it is hidden for every result.
@@ -330,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements
             update status from here
              */
 
-            i.a.a.c_2.c().a(o.getStatus());
+            org.greenrobot.eventbus.EventBus.getDefault().post(o.getStatus());
             new Handler().postDelayed(new Runnable() {
               @Override
               public void run() {
@@ -351,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements
             Snackbar snackbar = UiHelper.createStyledSnackbar(dialog != null
                 ? dialog.findViewById(android.R.id.content) : findViewById(android.R.id.content));
             snackbar.setText(msg);
-            snackbar.k();
+            snackbar.show();
           }
         }
       }
@@ -366,10 +364,10 @@ public class MainActivity extends AppCompatActivity implements
   private void observeRealmSync(ContentUsageViewModel viewModel) {
     viewModel.getUsageResult().observe(MainActivity.this, new Observer<ContentDataLegacy>() {
       @Override public void onChanged(ContentDataLegacy contentDataLegacy) {
-        realm.b(new Realm.Transaction() {
+        realm.executeTransactionAsync(new Realm.Transaction() {
           @Override public void execute(Realm realm) {
-            realm.a(ChannelView.class);
-            realm.a(ContentData.class);
+            realm.delete(ChannelView.class);
+            realm.delete(ContentData.class);
           }
         });
       }
@@ -380,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements
    * Only code 200 opens the OTP dialog, and it returns early so no snackbar appears. Codes 420,
    * 422 and 401 to 404 show the server message. Any other code shows fixed text.
    */
-  private void observeMobileLogin(MobileLoginViewModel loginViewModel, String phone, int position, String packageId, String channelId, String category) {
+  private void observeMobileLogin(com.caltelix.himalayatv.ncell.NcellLoginViewModel loginViewModel, String phone, int position, String packageId, String channelId, String category) {
     loginViewModel.getLoginResult().observe(this, new Observer<ApiResponse>() {
       @Override public void onChanged(ApiResponse ncellLoginApiResult) {
         if (progressDialog != null) {
@@ -391,23 +389,23 @@ public class MainActivity extends AppCompatActivity implements
             ? dialog.findViewById(android.R.id.content) : findViewById(android.R.id.content));
         if (ncellLoginApiResult != null) {
           String msg;
-          if (ncellLoginApiResult.getCode().equalsIgnoreCase("420")) msg = ncellLoginApiResult.getMessage();
-          else if (ncellLoginApiResult.getCode().equalsIgnoreCase("200")) {
+          if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("420")) msg = ncellLoginApiResult.getError();
+          else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("200")) {
             OtpDialogHelper helper = new OtpDialogHelper();
             helper.setVerifyListener(MainActivity.this);
             helper.setResendListener(MainActivity.this);
             helper.showOtpDialog(MainActivity.this, position, packageId, channelId, category, phone, main_progress);
-            k.a.a_2.a("show Dialog now");
+            timber.log.Timber.d("show Dialog now");
             return;
-          } else if (ncellLoginApiResult.getCode().equalsIgnoreCase("422")) msg = ncellLoginApiResult.getMessage();
-          else if (ncellLoginApiResult.getCode().equalsIgnoreCase("401")) msg = ncellLoginApiResult.getMessage();
-          else if (ncellLoginApiResult.getCode().equalsIgnoreCase("402")) msg = ncellLoginApiResult.getMessage();
-          else if (ncellLoginApiResult.getCode().equalsIgnoreCase("403")) msg = ncellLoginApiResult.getMessage();
-          else if (ncellLoginApiResult.getCode().equalsIgnoreCase("404")) msg = ncellLoginApiResult.getMessage();
+          } else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("422")) msg = ncellLoginApiResult.getError();
+          else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("401")) msg = ncellLoginApiResult.getError();
+          else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("402")) msg = ncellLoginApiResult.getError();
+          else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("403")) msg = ncellLoginApiResult.getError();
+          else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("404")) msg = ncellLoginApiResult.getError();
           else msg = "Internal Server error";
 
           snackbar.setText(msg);
-          snackbar.k();
+          snackbar.show();
         }
       }
     });
@@ -429,13 +427,13 @@ public class MainActivity extends AppCompatActivity implements
         Snackbar snackbar = UiHelper.createStyledSnackbar(v);
         String msg;
         if (ncellPackageApiResult != null) {
-          if (ncellPackageApiResult.getCode().equalsIgnoreCase("SelfErrorCode")){
+          if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("SelfErrorCode")){
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getMessage();
+            msg = ncellPackageApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("200")) {
+            snackbar.show();
+          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("200")) {
 
             progressBar.setVisibility(View.GONE);
             if (dialog != null) {
@@ -450,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements
             update status from here
              */
 
-            i.a.a.c_2.c().a(ncellPackageApiResult);
+            org.greenrobot.eventbus.EventBus.getDefault().post(ncellPackageApiResult);
             new Handler().postDelayed(new Runnable() {
               @Override
               public void run() {
@@ -460,42 +458,42 @@ public class MainActivity extends AppCompatActivity implements
                 startActivity(i);
               }
             }, 1000L);
-          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("422")) {
+          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("422")) {
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getMessage();
+            msg = ncellPackageApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("401")) {
+            snackbar.show();
+          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("401")) {
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getMessage();
+            msg = ncellPackageApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("402")) {
+            snackbar.show();
+          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("402")) {
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getMessage();
+            msg = ncellPackageApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("403")) {
+            snackbar.show();
+          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("403")) {
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getMessage();
+            msg = ncellPackageApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("404")) {
+            snackbar.show();
+          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("404")) {
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getMessage();
+            msg = ncellPackageApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("500")) {
+            snackbar.show();
+          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("500")) {
             progressBar.setVisibility(View.GONE);
             msg = "Internal Server error";
 
             snackbar.setText(msg);
-            snackbar.k();
+            snackbar.show();
           }
         }
       }
@@ -511,26 +509,26 @@ public class MainActivity extends AppCompatActivity implements
 
     colorRes = R.color.colorPrimaryDark;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getWindow().setStatusBarColor(b.h.e.a_2.a(MainActivity.this, colorRes));
-      getWindow().setNavigationBarColor(b.h.e.a_2.a(MainActivity.this, colorRes));
+      getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, colorRes));
+      getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, colorRes));
     }
 
     try {
       FragmentTransaction tx;
-      tx = getSupportFragmentManager().b();
+      tx = getSupportFragmentManager().beginTransaction();
       if (liveChannelFragment == null) {
         liveChannelFragment = new LiveChannelPlayingFragment();
         Bundle bundle = new Bundle();
         bundle.putString("slug", slug);
         bundle.putInt("positionLive", livePosition);
         bundle.putString("channelName", channelName);
-        liveChannelFragment.m(bundle);
+        liveChannelFragment.setArguments(bundle);
       }
       // Every tab switch pushes a new back-stack entry. onBackPressed never calls super, so the
       // back key does not pop these entries.
-      tx.b(R.id.fragment_place, liveChannelFragment, "LiveChannelPlayingFragment");
+      tx.replace(R.id.fragment_place, liveChannelFragment, "LiveChannelPlayingFragment");
       tx.addToBackStack("LiveChannelPlayingFragment");
-      tx.a();
+      tx.commit();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -540,17 +538,17 @@ public class MainActivity extends AppCompatActivity implements
 
     colorRes = R.color.colorPrimaryDark;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getWindow().setStatusBarColor(b.h.e.a_2.a(MainActivity.this, colorRes));
-      getWindow().setNavigationBarColor(b.h.e.a_2.a(MainActivity.this, colorRes));
+      getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, colorRes));
+      getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, colorRes));
     }
     try {
       FragmentTransaction tx;
-      tx = getSupportFragmentManager().b();
+      tx = getSupportFragmentManager().beginTransaction();
       if (channelFragment == null)
         channelFragment = new ChannelFragment();
-      tx.b(R.id.fragment_place, channelFragment, "HomeFragment");
+      tx.replace(R.id.fragment_place, channelFragment, "HomeFragment");
       tx.addToBackStack("HomeFragment");
-      tx.a();
+      tx.commit();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -559,17 +557,17 @@ public class MainActivity extends AppCompatActivity implements
   private void showMore() {
     colorRes = R.color.colorPrimaryDark;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getWindow().setStatusBarColor(b.h.e.a_2.a(MainActivity.this, colorRes));
-      getWindow().setNavigationBarColor(b.h.e.a_2.a(MainActivity.this, colorRes));
+      getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, colorRes));
+      getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(MainActivity.this, colorRes));
     }
     try {
       FragmentTransaction tx;
-      tx = getSupportFragmentManager().b();
+      tx = getSupportFragmentManager().beginTransaction();
       if (moreFragment == null)
         moreFragment = new MoreFragment();
-      tx.b(R.id.fragment_place, moreFragment, "MoreFragment");
+      tx.replace(R.id.fragment_place, moreFragment, "MoreFragment");
       tx.addToBackStack("MoreFragment");
-      tx.a();
+      tx.commit();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -586,10 +584,10 @@ public class MainActivity extends AppCompatActivity implements
 
     try {
       FragmentTransaction tx;
-      tx = getSupportFragmentManager().b();
-      tx.b(R.id.fragment_place, vodFragment);
+      tx = getSupportFragmentManager().beginTransaction();
+      tx.replace(R.id.fragment_place, vodFragment);
       tx.addToBackStack(null);
-      tx.a();
+      tx.commit();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -633,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements
     ContentResponse contentResponse = new ContentResponse();
     contentResponse.setData(contentData);
 
-    new d.b.d.e_2().a(contentResponse);
+    new com.google.gson.Gson().toJson(contentResponse);
 
     // Scoped to this activity, so relaunches and repeated calls in the same instance reuse one
     // view model.
@@ -655,9 +653,6 @@ public class MainActivity extends AppCompatActivity implements
       getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
-    // Paired with the matching call in onDestroy, and done before any observer here can post to
-    // it.
-    i.a.a.c_2.c().c(this);
     // ButterKnife.bind must follow setContentView so the @BindView fields resolve.
     // bottomNavigationView is used right after this.
     setContentView(R.layout.activity_main);
@@ -677,7 +672,7 @@ public class MainActivity extends AppCompatActivity implements
 
     // The banner is only loaded for a logged-in user.
     if (application.isLoggedIn()) {
-      this.application.loadBannerAd(this, adBottomLayout, MainApplication.BANNER_ICON_TOKEN);
+      this.application.loadBannerAd(this, adBottomLayout, MainApplication.appToken);
     }
 
     NetworkChecker networkChecker = new NetworkChecker(this);
@@ -708,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements
 
     try {
       // A Cast setup failure is printed and ignored so the activity still starts.
-      Casty.create(this).b();
+      Casty.create(this).withMiniController();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -725,23 +720,21 @@ public class MainActivity extends AppCompatActivity implements
     // Only the first stored topic is passed to Firebase Messaging. The transaction that follows
     // handles the whole NotificationTopic table.
     if (topics.size() > 0) {
-      FirebaseMessaging.getInstance().b(((NotificationTopic) topics.get(0)).getTopic());
-      realm.a(new Realm.Transaction() {
+      FirebaseMessaging.getInstance().unsubscribeFromTopic(((NotificationTopic) topics.get(0)).getTopic());
+      realm.executeTransaction(new Realm.Transaction() {
         @Override
         public void execute(Realm realm) {
-          realm.a(NotificationTopic.class);
+          realm.delete(NotificationTopic.class);
         }
       });
     }
-    k.a.a_2.a("get" + topics.size());
+    timber.log.Timber.d("get" + topics.size());
   }
 
 
   @Override
   protected void onDestroy() {
-    k.a.a_2.a("onDestroy");
-    // Made before super.onDestroy, matching the call made at the start of onCreate.
-    i.a.a.c_2.c().d(this);
+    timber.log.Timber.d("onDestroy");
     super.onDestroy();
   }
 
@@ -752,14 +745,14 @@ public class MainActivity extends AppCompatActivity implements
     // Saves the pause time in the application object.
     application.setStartTime(System.currentTimeMillis());
 
-    k.a.a_2.a("onPause: " + application.getStartTime());
-    boolean fromLiveChannels = getSupportFragmentManager().a(R.id.fragment_place) instanceof ChannelFragment;
+    timber.log.Timber.d("onPause: " + application.getStartTime());
+    boolean fromLiveChannels = getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof ChannelFragment;
 
   }
 
   @Override
   protected void onStop() {
-    k.a.a_2.a("onStop");
+    timber.log.Timber.d("onStop");
     super.onStop();
 
   }
@@ -771,7 +764,6 @@ public class MainActivity extends AppCompatActivity implements
     if (bottomNavigationView.getMenu().getItem(1).isChecked()) {
       if (backPressListener != null) {
         if (!backPressListener.onBackPressed()) {
-          backPressListener.onBackPressed();
           return;
         }
       }
@@ -781,9 +773,9 @@ public class MainActivity extends AppCompatActivity implements
     // of popping the back stack.
     if (bottomNavigationView.getMenu().getItem(0).isChecked()) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.b("Exit");
-      builder.a("Are you sure you want to exit");
-      builder.b("Cancel", new DialogInterface.OnClickListener() {
+      builder.setTitle("Exit");
+      builder.setMessage("Are you sure you want to exit");
+      builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -792,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements
           exitDialog.dismiss();
         }
       });
-      builder.a("Exit", new DialogInterface.OnClickListener() {
+      builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
           exitDialog.dismiss();
@@ -803,18 +795,18 @@ public class MainActivity extends AppCompatActivity implements
         }
       });
 
-      exitDialog = builder.a();
+      exitDialog = builder.create();
       exitDialog.show();
     } else {
       try {
         bottomNavigationView.getMenu().getItem(0).setChecked(true);
         FragmentTransaction tx;
-        tx = getSupportFragmentManager().b();
+        tx = getSupportFragmentManager().beginTransaction();
         if (channelFragment == null)
           channelFragment = new ChannelFragment();
-        tx.b(R.id.fragment_place, channelFragment, "HomeFragment");
+        tx.replace(R.id.fragment_place, channelFragment, "HomeFragment");
         tx.addToBackStack("HomeFragment");
-        tx.a();
+        tx.commit();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -845,13 +837,12 @@ public class MainActivity extends AppCompatActivity implements
    * Resets tabCount and logs out the Facebook session when one exists. finish only schedules
    * destruction, so realm is still open for the clean-up that follows it.
    */
-  @Override public void onLogoutRequested(LogoutResponse body) {
+  @Override public void onLogoutSuccess(EmptyBody body) {
     LoginManager loginManager = LoginManager.getInstance();
     AccessToken accessToken = AccessToken.getCurrentAccessToken();
     application.tabCount = 0;
     if (accessToken != null) {
-      loginManager.a();
-      onLogoutRequested(null);
+      loginManager.logOut();
     }
 
     Intent mIntent = new Intent(this, LoginActivity.class);
@@ -865,7 +856,7 @@ public class MainActivity extends AppCompatActivity implements
     finish();
     RealmUserStore.clearUsers(realm);
     // log out
-    SplashScreenActivity.clearUserData(
+    SplashScreenActivity.insertGuestUser(
         realm,
         this);
   }
@@ -876,10 +867,10 @@ public class MainActivity extends AppCompatActivity implements
     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     Snackbar snackbar = UiHelper.createStyledSnackbar(findViewById(android.R.id.content));
     snackbar.setText(errorMessage);
-    snackbar.k();
+    snackbar.show();
   }
 
-  @Override public void showToast(String message) {
+  @Override public void onError(String message) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
   }
 
@@ -899,7 +890,7 @@ public class MainActivity extends AppCompatActivity implements
    */
 
   @Override
-  public void onPackagePurchase(Dialog dialog, ApiStatus apiStatus, String channelSlug, String channelName, String packageTypename, String message, View v, ProgressBar progressBar) {
+  public void onSubmit(Dialog dialog, ApiStatus apiStatus, String channelSlug, String channelName, String packageTypename, String message, View v, ProgressBar progressBar) {
     apiStatus.getCode();
     ResponseViewModel viewModel = ViewModelProviders.of(this).get(ResponseViewModel.class);
     observeMobilePackage(viewModel, dialog, progressBar, v, message);
@@ -908,7 +899,7 @@ public class MainActivity extends AppCompatActivity implements
 
   /**
    * ViewModelProviders scopes the view model to this activity, so this is the same
-   * PurchaseViewModel instance that onCarrierLoginRequested uses.
+   * PurchaseViewModel instance that onResend uses.
    */
   @Override
   public void onSubmit(Dialog dialog, OtpRequest otpRequest, String channelSlug, String channelName, String message, String duration, View v, ProgressBar progressBar) {
@@ -921,11 +912,11 @@ public class MainActivity extends AppCompatActivity implements
    * Restart API Call
    **/
   @Override
-  public void onRestartRequested(SubscriptionStatus status, String message) {
+  public void onSuccess(SubscriptionStatus status, String message) {
     // Shows the status text, then relaunches MainActivity after 1000 ms.
     Snackbar snackbar = UiHelper.createStyledSnackbar(findViewById(android.R.id.content));
     snackbar.setText(status.getSuccess());
-    snackbar.k();
+    snackbar.show();
 
     new Handler().postDelayed(new Runnable() {
       @Override
@@ -957,13 +948,13 @@ public class MainActivity extends AppCompatActivity implements
   */
 
   @Override
-  public void onNcellLoginRequested(String phone, int position, String packageId, String channelId, String category) {
+  public void onSubmit(String phone, int position, String packageId, String channelId, String category) {
     // Kept so dialogs opened later from the observers can use the position.
     this.savedPosition = position;
-    NcellLoginRequest loginRequest = new NcellLoginRequest();
-    loginRequest.setPhone(phone);
+    MessageCallback loginRequest = new MessageCallback();
+    loginRequest.onMessage(phone);
     NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(this).get(NcellLoginViewModel.class);
-    ncellLoginViewModel.requestLogin(loginRequest);
+    ncellLoginViewModel.login(loginRequest);
     onNcellLoginViewModelReady(ncellLoginViewModel, phone, position, packageId, channelId, category);
   }
 
@@ -987,7 +978,7 @@ public class MainActivity extends AppCompatActivity implements
             msg = ncellLoginApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
+            snackbar.show();
           } else if (ncellLoginApiResult.getMessage().equalsIgnoreCase("200")) {
             NcellOtpDialogHelper helper = new NcellOtpDialogHelper();
             helper.setSubmitListener(MainActivity.this);
@@ -1000,7 +991,7 @@ public class MainActivity extends AppCompatActivity implements
               msg = ncellLoginApiResult.getError();
 
               snackbar.setText(msg);
-              snackbar.k();
+              snackbar.show();
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -1010,7 +1001,7 @@ public class MainActivity extends AppCompatActivity implements
               msg = ncellLoginApiResult.getError();
 
               snackbar.setText(msg);
-              snackbar.k();
+              snackbar.show();
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -1019,7 +1010,7 @@ public class MainActivity extends AppCompatActivity implements
               msg = ncellLoginApiResult.getError();
 
               snackbar.setText(msg);
-              snackbar.k();
+              snackbar.show();
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -1029,7 +1020,7 @@ public class MainActivity extends AppCompatActivity implements
               msg = ncellLoginApiResult.getError();
 
               snackbar.setText(msg);
-              snackbar.k();
+              snackbar.show();
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -1038,7 +1029,7 @@ public class MainActivity extends AppCompatActivity implements
               msg = ncellLoginApiResult.getError();
 
               snackbar.setText(msg);
-              snackbar.k();
+              snackbar.show();
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -1046,7 +1037,7 @@ public class MainActivity extends AppCompatActivity implements
             msg = ncellLoginApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
+            snackbar.show();
           }
         }
       }
@@ -1067,13 +1058,13 @@ public class MainActivity extends AppCompatActivity implements
         Snackbar snackbar = UiHelper.createStyledSnackbar(v);
         String msg;
         if (responseApiResult != null) {
-          if (responseApiResult.getCode().equalsIgnoreCase("SelfErrorCode")){
+          if (responseApiResult.getResponseCode().equalsIgnoreCase("SelfErrorCode")){
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getMessage();
+            msg = responseApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (responseApiResult.getCode().equalsIgnoreCase("200")) {
+            snackbar.show();
+          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("200")) {
 
             progressBar.setVisibility(View.GONE);
             if (dialog != null) {
@@ -1088,7 +1079,7 @@ public class MainActivity extends AppCompatActivity implements
             update status from here
              */
 
-            i.a.a.c_2.c().a(responseApiResult);
+            org.greenrobot.eventbus.EventBus.getDefault().post(responseApiResult);
             new Handler().postDelayed(new Runnable() {
               @Override
               public void run() {
@@ -1098,42 +1089,42 @@ public class MainActivity extends AppCompatActivity implements
                 startActivity(i);
               }
             }, 1000L);
-          } else if (responseApiResult.getCode().equalsIgnoreCase("422")) {
+          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("422")) {
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getMessage();
+            msg = responseApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (responseApiResult.getCode().equalsIgnoreCase("401")) {
+            snackbar.show();
+          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("401")) {
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getMessage();
+            msg = responseApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (responseApiResult.getCode().equalsIgnoreCase("402")) {
+            snackbar.show();
+          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("402")) {
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getMessage();
+            msg = responseApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (responseApiResult.getCode().equalsIgnoreCase("403")) {
+            snackbar.show();
+          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("403")) {
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getMessage();
+            msg = responseApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (responseApiResult.getCode().equalsIgnoreCase("404")) {
+            snackbar.show();
+          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("404")) {
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getMessage();
+            msg = responseApiResult.getError();
 
             snackbar.setText(msg);
-            snackbar.k();
-          } else if (responseApiResult.getCode().equalsIgnoreCase("500")) {
+            snackbar.show();
+          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("500")) {
             progressBar.setVisibility(View.GONE);
             msg = "Internal Server error";
 
             snackbar.setText(msg);
-            snackbar.k();
+            snackbar.show();
           }
         }
       }
@@ -1143,8 +1134,8 @@ public class MainActivity extends AppCompatActivity implements
 
 
   @Override
-  public void onPurchaseRequested(String phone, String channelSlug, String channelName, int packageId, String plan, int renewInfo, AlertDialog alertDialog, ProgressBar progressBar) {
-    SubscriptionViewModel subscriptionViewModel = ViewModelProviders.of(this).get(SubscriptionViewModel.class);
+  public void submitOtp(String phone, String channelSlug, String channelName, int packageId, String plan, int renewInfo, AlertDialog alertDialog, ProgressBar progressBar) {
+    com.caltelix.himalayatv.purchase.PurchaseViewModel subscriptionViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.purchase.PurchaseViewModel.class);
     observeDialogResult(subscriptionViewModel, alertDialog, progressBar);
   }
 
@@ -1155,7 +1146,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
   @Override
-  public void onCarrierLoginRequested(String phone,int position, String packageId, String channelId, String category) {
+  public void onResend(String phone,int position, String packageId, String channelId, String category) {
     // Stored before the request so the OTP dialog opened by the observer gets this position.
     this.savedPosition = position;
     PurchaseViewModel purchaseViewModel = ViewModelProviders.of(this).get(PurchaseViewModel.class);
@@ -1164,14 +1155,14 @@ public class MainActivity extends AppCompatActivity implements
   }
 
   @Override
-  public void onSubscriptionRequested(String phone,int position, String packageId, String channelId, String category) {
+  public void resend(String phone,int position, String packageId, String channelId, String category) {
     this.savedPosition = position;
     // The phone number is put into the Feedback through showMessage, and that object is sent as
     // the login request.
     Feedback feedback = new Feedback();
     feedback.showMessage(phone);
-    MobileLoginViewModel showDialog = ViewModelProviders.of(this).get(MobileLoginViewModel.class);
-    showDialog.requestLogin(feedback);
+    com.caltelix.himalayatv.ncell.NcellLoginViewModel showDialog = ViewModelProviders.of(this).get(com.caltelix.himalayatv.ncell.NcellLoginViewModel.class);
+    showDialog.requestNcellLogin(feedback);
     observeMobileLogin(showDialog, phone,position, packageId, channelId, category);
   }
 

@@ -25,4 +25,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.bottomNavigationView = Utils.findRequiredViewAsType(view, R.id.bottom_navigaion, "field 'bottomNavigationView'", BottomNavigationView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

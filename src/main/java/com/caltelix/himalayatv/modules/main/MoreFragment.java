@@ -32,6 +32,8 @@ import com.caltelix.himalayatv.utils.RecyclerTouchListener;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import io.realm.Realm;
 
@@ -154,6 +156,15 @@ public class MoreFragment extends Fragment {
         }));
 
         return rootView;
+    }
+
+    /**
+     * The unread count changed (a push arrived, or the list was opened): the badge follows it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUnreadCountChanged(MainApplication app) {
+        notificationNumber.setText(app.userId + "");
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -37,4 +37,7 @@ public class MoreFragment_ViewBinding implements Unbinder {
         moreFragment.progressBarMore = Utils.findRequiredViewAsType(view, R.id.progress_more, "field 'progressBarMore'", ProgressBar.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,6 +26,9 @@ import com.caltelix.himalayatv.utils.EndlessScrollListener;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.RealmUserStore;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -83,9 +86,9 @@ public class NotificationActivity extends AppCompatActivity {
                             RealmUserStore.saveNotifications(response.readItems(), realm);
 
                             // query the stored notifications again
-                            RealmResults<NotificationItem> services = realm.where(NotificationItem.class).a();
+                            RealmResults<NotificationItem> services = realm.where(NotificationItem.class).findAll();
 
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         } else {
                             no_notification.setVisibility(View.VISIBLE);
                         }
@@ -123,12 +126,12 @@ public class NotificationActivity extends AppCompatActivity {
         if (app.isLoggedIn()) {
             app.loadBannerAd(this, adLinlay, MainApplication.appToken);
         }
-        i.a.a.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         Boolean online = new NetworkChecker(this).isOnline();
 
         // get notifications from realm and pass to adapter
-        final RealmResults<NotificationItem> services = realm.where(NotificationItem.class).a();
+        final RealmResults<NotificationItem> services = realm.where(NotificationItem.class).findAll();
 
 
         final NetworkChecker networkChecker = new NetworkChecker(this);
@@ -152,7 +155,7 @@ public class NotificationActivity extends AppCompatActivity {
             notificationProgress.setVisibility(View.GONE);
             recyclerNotification.setAdapter(adapter);
             if (networkChecker.isOnline())
-                recyclerNotification.a(new EndlessScrollListener(layoutManager) {
+                recyclerNotification.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                     @Override
                     public void onLoadMore(int page) {
 
@@ -194,7 +197,15 @@ public class NotificationActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i.a.a.c_2.c().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A pushed notification, already stored by the push service, joins the shown list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationReceived(NotificationItem item) {
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -20,13 +20,13 @@ import com.caltelix.abctvnepal.R;
  */
 public class NotificationActivity_ViewBinding implements Unbinder {
   public NotificationActivity_ViewBinding(NotificationActivity target, View source) {
-    target.recyclerNotification = Utils.b(source, R.id.recycler_notification, "field 'recyclerNotification'", RecyclerView.class);
-    target.backBtn = Utils.b(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
-    target.notificationProgress = Utils.b(source, R.id.notification_progress, "field 'notificationProgress'", ProgressBar.class);
-    target.no_notification = Utils.b(source, R.id.no_notification, "field 'no_notification'", TextView.class);
-    target.adFrame = Utils.b(source, R.id.adFrame, "field 'adFrame'", FrameLayout.class);
+    target.recyclerNotification = Utils.findRequiredViewAsType(source, R.id.recycler_notification, "field 'recyclerNotification'", RecyclerView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
+    target.notificationProgress = Utils.findRequiredViewAsType(source, R.id.notification_progress, "field 'notificationProgress'", ProgressBar.class);
+    target.no_notification = Utils.findRequiredViewAsType(source, R.id.no_notification, "field 'no_notification'", TextView.class);
+    target.adFrame = Utils.findRequiredViewAsType(source, R.id.adFrame, "field 'adFrame'", FrameLayout.class);
     // adLinlay is bound to the gad_bottom id; this is the container passed to loadBannerAd.
-    target.adLinlay = Utils.b(source, R.id.gad_bottom, "field 'adLinlay'", LinearLayout.class);
+    target.adLinlay = Utils.findRequiredViewAsType(source, R.id.gad_bottom, "field 'adLinlay'", LinearLayout.class);
   }
 
   @Override

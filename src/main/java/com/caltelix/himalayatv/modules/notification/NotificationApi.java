@@ -1,11 +1,12 @@
 package com.caltelix.himalayatv.modules.notification;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.f_2;
-import j.w.i_2;
-import j.w.j_2;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 import com.caltelix.himalayatv.notification.NotificationList;
 
@@ -14,11 +15,12 @@ import com.caltelix.himalayatv.notification.NotificationList;
  * and app-id.
  */
 public interface NotificationApi {
-    @f_2("notifications")
-    @j_2({"Content-Type:application/json"})
-    g_2<r<NotificationList>> getNotifications(
-            @i_2("api-key") String apiKey,
-            @i_2("app") String value,
-            @i_2("app-id") int appId
+    @GET("notifications")
+    @Headers({"Content-Type:application/json"})
+    Observable<Response<NotificationList>> getNotifications(
+            @Header("api-key") String apiKey,
+            @Header("app") String value,
+            @Header("app-id") int appId,
+            @Query("page") int page
     );
 }

@@ -11,14 +11,14 @@ import com.caltelix.himalayatv.model.ErrorMessageResponse;
 import com.caltelix.himalayatv.notification.NotificationList;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
 import io.realm.Realm;
 
-import j.r;
-import j.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide singleton. Each fetch returns a new LiveData that receives one NotificationList:
@@ -42,46 +42,46 @@ public class NotificationRepository {
             instance = new NotificationRepository();
         }
         Realm realm = Realm.getDefaultInstance();
-        userData = realm.where(AppConfig.class).b();
+        userData = realm.where(AppConfig.class).findFirst();
         return instance;
     }
 
-    public LiveData<NotificationList> fetchNotifications(String apiKey, int appId) {
+    public LiveData<NotificationList> fetchNotifications(String apiKey, int page) {
 
-        s retrofit = ApiServiceFactory.createV1();
+        Retrofit retrofit = ApiServiceFactory.createV1();
         final MutableLiveData<NotificationList> data = new MutableLiveData<>();
 
-        api = retrofit.a(NotificationApi.class);
+        api = retrofit.create(NotificationApi.class);
         // The app id sent comes from the stored AppConfig.
-        api.getNotifications("YOUR_API_KEY", "YOUR_APP_NAME", userData.getAppId())
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<NotificationList>>() {
+        api.getNotifications("YOUR_API_KEY", "YOUR_APP_NAME", userData.getAppId(), page)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<NotificationList>>() {
                     @Override
-                    public void a(e.a.n.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
 
                     }
 
                     @Override
-                    public void a(r<NotificationList> response) {
-                        e_2 gson = new e_2();
+                    public void onNext(Response<NotificationList> response) {
+                        Gson gson = new Gson();
                         NotificationList notificationList = null;
 
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
 
                         Log.d(tag, "onNext: ");
 
                         // Only an exact 200 counts as success; any other code, including other
                         // 2xx, takes the error path.
-                        if (response.b() == 200) {
+                        if (response.code() == 200) {
                             // response 200 OK
-                            if (response.a() != null) {
-                                notificationList = response.a();
+                            if (response.body() != null) {
+                                notificationList = response.body();
                                 // The status is stored as the text "200" so the activity can tell
                                 // success from error. If the body is null, null is delivered, and
                                 // the activity ignores it.
-                                notificationList.assignNextCursor(String.valueOf(response.b()));
+                                notificationList.assignNextCursor(String.valueOf(response.code()));
                             }
                         } else {
                             // response error
@@ -90,44 +90,44 @@ public class NotificationRepository {
                             // and 500, then the error field parsed from the body, then a generic
                             // text. E.g. a 403 whose body error is "x" gives "[403]x".
                             String errMsg = "";
-                            if (response.d().a("message") != null) {
-                                errMsg = response.d().a("message");
+                            if (response.headers().get("message") != null) {
+                                errMsg = response.headers().get("message");
                             } else {
-                                if (response.b() == 404) {
+                                if (response.code() == 404) {
                                     errMsg = "[404]Error: Not Found";
-                                } else if (response.b() == 500) {
+                                } else if (response.code() == 500) {
                                     errMsg = "[500]Error: Internal server error";
                                 } else {
 
                                     // A body that cannot be parsed still yields a message instead
                                     // of ending the callback.
                                     try {
-                                        ErrorMessageResponse errorResponse = gson.a(response.c().l(), ErrorMessageResponse.class);
-                                        errMsg = "[" + response.b() + "]" + errorResponse.getError();
+                                        ErrorMessageResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorMessageResponse.class);
+                                        errMsg = "[" + response.code() + "]" + errorResponse.getError();
                                     } catch (Exception ex) {
-                                        errMsg = "[" + response.b() + "]Response Exception";
+                                        errMsg = "[" + response.code() + "]Response Exception";
                                     }
 
                                 }
                             }
                             notificationList.assignPrevCursor(errMsg);
                         }
-                        data.b(notificationList);
+                        data.setValue(notificationList);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Failures with no HTTP response get "SelfErrorCode" as the next cursor,
                         // so they never match "200".
                         NotificationList notificationList = new NotificationList();
                         notificationList.assignNextCursor("SelfErrorCode");
                         notificationList.assignPrevCursor(new ErrorMessageMapper().errorMessageFor(e));
-                        data.b(notificationList);
+                        data.setValue(notificationList);
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

@@ -18,8 +18,8 @@ public class NotificationViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public void loadNotifications(String apiKey, int appId) {
-        notifications = NotificationRepository.getInstance().fetchNotifications(apiKey, appId);
+    public void loadNotifications(String apiKey, int page) {
+        notifications = NotificationRepository.getInstance().fetchNotifications(apiKey, page);
     }
 
     public LiveData<NotificationList> getNotifications() {

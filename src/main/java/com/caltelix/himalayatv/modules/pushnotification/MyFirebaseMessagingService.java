@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import retrofit2.Response;
 
@@ -185,19 +185,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             currentItem.assignDatetime(date_time);
 
             // Pinned notifications go to the top of the stored list
-            if(databaseCopy.size() > 0){
                 if(java.lang.Boolean.parseBoolean(is_pinned)) {
                     currentItem.assignPinned(true);
-                    databaseCopy.remove(1);
-                    databaseCopy.add(1, databaseCopy.get(1));
                     databaseCopy.add(0, currentItem);
 
                 }
                 else {
                     currentItem.assignPinned(false);
-                    databaseCopy.add(2, currentItem);
+                    databaseCopy.add(Math.min(2, databaseCopy.size()), currentItem);
                 }
-            }
 
             // Deleting and re-inserting in one transaction replaces the whole stored list at once,
             // so readers never see an empty table in between.
@@ -205,7 +201,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 @Override
                 public void execute(Realm realm) {
                     realm.delete(NotificationItem.class);
-                    realm.copyToRealmOrUpdate(databaseCopy);
+                    realm.insertOrUpdate(databaseCopy);
                 }
             });
 
@@ -234,7 +230,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         // A new channel is looked up on the server; otherwise the locally stored
                         // channel groups are searched first.
-                        if (is_new.equalsIgnoreCase("true"))
+                        if ("true".equalsIgnoreCase(is_new))
                             fetchChannelNews(MyFirebaseMessagingService.this, authorization,
                                     item_id, slug);
 
@@ -255,13 +251,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             }
 
                             if (chGroup != null) {
-                                a_2.b("RealmList %s", chGroup.getItems().size());
+                                Timber.e("RealmList %s", chGroup.getItems().size());
+                                int found = 0;
                                 for (int i = 0; i < chGroup.getItems().size(); i++) {
-                                    // A match ends handling here, so no notification is shown for
-                                    // a channel already present in the stored group.
+                                    // A channel already present in the stored group is the one the
+                                    // notification opens.
                                     if(chGroup.getItems().get(i).getId() == Integer.valueOf(item_id).intValue()){
                                         channelFilter = "found";
-                                        return;
+                                        found = i;
+                                        break;
                                     }
                                 }
 
@@ -270,13 +268,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     serviceIntent = new Intent(this,
                                             MainActivity.class);
                                     serviceIntent.putExtra("position", 1);
-                                    serviceIntent.putExtra("positionLive", 0);
+                                    serviceIntent.putExtra("positionLive", found);
 
-                                    // Reading the first item requires the group to have at least
-                                    // one channel.
-                                    serviceIntent.putExtra("slug", chGroup.getItems().get(0).getSlug());
+                                    serviceIntent.putExtra("slug", chGroup.getItems().get(found).getSlug());
 
-                                    serviceIntent.putExtra("channelName", chGroup.getItems().get(0).getTitle());
+                                    serviceIntent.putExtra("channelName", chGroup.getItems().get(found).getTitle());
 
                                 }
                                 else {
@@ -447,12 +443,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             authorization =  "Bearer "+currentUser.getToken();
         }
 
-        a_2.a("From: %s", remoteMessage.getFrom());
+        Timber.d("From: %s", remoteMessage.getFrom());
 
         // Only data payloads are handled; a message without data is logged by sender and nothing
         // is shown.
         if (remoteMessage.getData().size() > 0) {
-            a_2.a("Message data payload: %s", remoteMessage.getData());
+            Timber.d("Message data payload: %s", remoteMessage.getData());
 
                 handleDataMessage(remoteMessage);
         }
@@ -480,15 +476,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     @Override
                     public void onNext(Response<ChannelGroup> response) {
                         Gson gson = new Gson();
-                        a_2.a("responsebody"+ String.valueOf(response.body()));
+                        Timber.d("responsebody"+ String.valueOf(response.body()));
                         if (response.code() == 200) {
                             ChannelGroup channelGroup = response.body();
 
+                            int found = 0;
                             for (int i = 0; i < channelGroup.getItems().size(); i++) {
-                                // Any channel whose id equals the current user id ends handling
-                                // without a notification.
-                                if(channelGroup.getItems().get(i).getId() == Integer.valueOf(userId).intValue()){
-                                    return;
+                                // The pushed channel, when the list holds it, is the one opened.
+                                if(channelGroup.getItems().get(i).getId() == Integer.valueOf(id).intValue()){
+                                    channelFilter = "found";
+                                    found = i;
+                                    break;
                                 }
                             }
 
@@ -498,9 +496,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 serviceIntent = new Intent(MyFirebaseMessagingService.this,
                                         MainActivity.class);
                                 serviceIntent.putExtra("position", 1);
-                                serviceIntent.putExtra("positionLive", 0);
-                                serviceIntent.putExtra("slug", channelGroup.getItems().get(0).getSlug());
-                                serviceIntent.putExtra("channelName", channelGroup.getItems().get(0).getTitle());
+                                serviceIntent.putExtra("positionLive", found);
+                                serviceIntent.putExtra("slug", channelGroup.getItems().get(found).getSlug());
+                                serviceIntent.putExtra("channelName", channelGroup.getItems().get(found).getTitle());
 
                             }
                             else {

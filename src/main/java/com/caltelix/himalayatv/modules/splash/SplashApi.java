@@ -2,11 +2,12 @@ package com.caltelix.himalayatv.modules.splash;
 
 import com.caltelix.himalayatv.model.AppConfig;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.f_2;
-import j.w.i_2;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 /**
  * Contracts for the splash flow, plus the version-check endpoint.
@@ -21,8 +22,8 @@ public interface SplashApi {
     }
 
     interface SplashResultListener {
-        void onSuccess(AppConfig config);
-        void onError(String message);
+        void showConfig(AppConfig config);
+        void showError(String message);
     }
 
     interface SplashView {
@@ -38,7 +39,7 @@ public interface SplashApi {
      * The api key and app values are sent under the names "api-key" and "app", alongside platform
      * and version.
      */
-    @f_2("version-check")
-    g_2<r<AppConfig>> checkVersion(@i_2("api-key")String aPIKey, @i_2("app") String app, @j.w.r("platform")String platform, @j.w.r("version")String version);
+    @GET("version-check")
+    Observable<Response<AppConfig>> checkVersion(@Header("api-key")String aPIKey, @Header("app") String app, @Query("platform")String platform, @Query("version")String version);
 
 }

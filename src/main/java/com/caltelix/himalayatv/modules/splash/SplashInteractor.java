@@ -4,11 +4,11 @@ import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.model.AppConfig;
 import com.caltelix.himalayatv.channel2.ChannelGroupList;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import io.realm.w;
+import io.realm.Realm;
 
-import j.r;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -21,49 +21,49 @@ import java.net.UnknownHostException;
 public class SplashInteractor implements SplashApi.SplashRequester {
 
     SplashApi.SplashResultListener view;
-    w realm;
+    Realm realm;
 
     public SplashInteractor(SplashApi.SplashResultListener view) {
         this.view = view;
-        // The handle from w.z() is taken once here and reused by every later fetchConfig call.
-        this.realm = w.z();
+        // The handle from Realm.getDefaultInstance() is taken once here and reused by every later fetchConfig call.
+        this.realm = Realm.getDefaultInstance();
     }
 
     @Override
     public void fetchConfig(String version, String deviceType) {
         ApiServiceFactory.
                 createV1()
-                .a(SplashApi.class)
-                .a("API_SECRET_PLACEHOLDER", "API_CLIENT_PLACEHOLDER", version, deviceType)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<AppConfig>>() {
+                .create(SplashApi.class)
+                .checkVersion("API_SECRET_PLACEHOLDER", "API_CLIENT_PLACEHOLDER", version, deviceType)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<AppConfig>>() {
             @Override
-            public void a(r<AppConfig> response) {
+            public void onNext(Response<AppConfig> response) {
 
-                // Only a response whose b() equals 200 is stored. Any other value reports the
+                // Only a response whose code() equals 200 is stored. Any other value reports the
                 // fixed text "error" without touching stored data.
-                if (response.b() == 200) {
-                    realm.a(new w.b_2() {
+                if (response.code() == 200) {
+                    realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
-                        public void a(w realm) {
+                        public void execute(Realm realm) {
                             // Store the fetched config, flagging which sections changed since the cached copy
-                            AppConfig sourceConfig = realm.c(AppConfig.class).b();
+                            AppConfig sourceConfig = realm.where(AppConfig.class).findFirst();
 
                             // On first run nothing is stored yet, so the response is saved as is
                             // and none of the flags below are computed.
                             if (sourceConfig == null) {
-                                realm.b(response.a());
+                                realm.insertOrUpdate(response.body());
                             } else {
 
                                 // Each timestamp pair drives its own flags. A differing value sets
                                 // them true and copies the new timestamp, so the next fetch
                                 // compares against it; an equal value clears them.
-                                if(sourceConfig.getChannelUpdatedAt()!=response.a().getChannelUpdatedAt()){
-                                    realm.a(ChannelGroupList.class);
+                                if(sourceConfig.getChannelUpdatedAt()!=response.body().getChannelUpdatedAt()){
+                                    realm.delete(ChannelGroupList.class);
                                     sourceConfig.setLoaded(true);
-                                    sourceConfig.setChannelUpdatedAt(response.a().getChannelUpdatedAt());
+                                    sourceConfig.setChannelUpdatedAt(response.body().getChannelUpdatedAt());
 
                                 }
                                 else{
@@ -71,10 +71,10 @@ public class SplashInteractor implements SplashApi.SplashRequester {
 
                                 }
 
-                                if(sourceConfig.getMovieUpdatedAt()!=response.a().getMovieUpdatedAt()){
-                                    realm.a(ChannelGroupList.class);
+                                if(sourceConfig.getMovieUpdatedAt()!=response.body().getMovieUpdatedAt()){
+                                    realm.delete(ChannelGroupList.class);
                                     sourceConfig.setReady(true);
-                                    sourceConfig.setMovieUpdatedAt(response.a().getMovieUpdatedAt());
+                                    sourceConfig.setMovieUpdatedAt(response.body().getMovieUpdatedAt());
 
 
                                 }
@@ -83,11 +83,11 @@ public class SplashInteractor implements SplashApi.SplashRequester {
 
                                 }
 
-                                if(sourceConfig.getBannerUpdatedAt()!=response.a().getBannerUpdatedAt()){
-                                    realm.a(ChannelGroupList.class);
+                                if(sourceConfig.getBannerUpdatedAt()!=response.body().getBannerUpdatedAt()){
+                                    realm.delete(ChannelGroupList.class);
                                     sourceConfig.setMaintenance(true);
                                     sourceConfig.setPushEnabled(true);
-                                    sourceConfig.setBannerUpdatedAt(response.a().getBannerUpdatedAt());
+                                    sourceConfig.setBannerUpdatedAt(response.body().getBannerUpdatedAt());
 
 
                                 }else{
@@ -98,28 +98,28 @@ public class SplashInteractor implements SplashApi.SplashRequester {
 
                                 // These fields are overwritten on every fetch, whatever the
                                 // timestamps say.
-                                sourceConfig.setGeoAccess(response.a().isGeoAccess());
-                                sourceConfig.setUpdateRequired(response.a().isUpdateRequired());
-                                sourceConfig.setForceUpdate(response.a().isForceUpdate());
+                                sourceConfig.setGeoAccess(response.body().isGeoAccess());
+                                sourceConfig.setUpdateRequired(response.body().isUpdateRequired());
+                                sourceConfig.setForceUpdate(response.body().isForceUpdate());
 
-                                sourceConfig.setSupportPhones(response.a().getSupportPhones());
-                                realm.b(sourceConfig);
+                                sourceConfig.setSupportPhones(response.body().getSupportPhones());
+                                realm.insertOrUpdate(sourceConfig);
 
                             }
                         }
 
-                    }, new w.b_2.b_3() {
+                    }, new Realm.Transaction.OnSuccess() {
                         @Override
-                        public void a () {
+                        public void onSuccess () {
                             // The view gets the fresh response rather than the stored copy.
-                            view.showConfig(response.a());
+                            view.showConfig(response.body());
                         }
-                    }, new w.b_2.a_2() {
+                    }, new Realm.Transaction.OnError() {
                         @Override
-                        public void a(Throwable error) {
+                        public void onError(Throwable error) {
                             // A failed store still passes the fetched response on, so the splash
                             // screen proceeds either way.
-                            view.showConfig(response.a());
+                            view.showConfig(response.body());
 
                         }
                     });
@@ -131,22 +131,22 @@ public class SplashInteractor implements SplashApi.SplashRequester {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a(e.a.n.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             // The checks run in order and the first match wins. Any throwable not listed falls
             // through to "Internal Server Error."
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
                 String errorMsg;
-                if (e instanceof j.i_2) {
+                if (e instanceof retrofit2.HttpException) {
                     errorMsg = "No Internet Connection.";
                     view.showError(errorMsg);
                 } else if (e instanceof UnknownHostException) {

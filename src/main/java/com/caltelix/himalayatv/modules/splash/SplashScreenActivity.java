@@ -46,14 +46,14 @@ import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.UserSession;
 import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
 import io.realm.Realm;
-import io.realm.i0;
+import io.realm.RealmResults;
 
-import j.r;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,8 +75,8 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
     private String redirectTarget;
     private String pushMessage;
     /**
-     * Set by the delayed start in onCreate. It stops onConfigLoaded from starting MainActivity a
-     * second time, but only if the delay ran first.
+     * Set by whichever start of MainActivity runs first (the delayed start in onCreate or
+     * onConfigLoaded), so the other one does not start it a second time.
      */
     private boolean navigated = false;
     private MainApplication app;
@@ -85,33 +85,33 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
      * dropped without any message.
      */
     private void fetchNewsForPush(Context context, String deviceId, String Id) {
-        ApiServiceFactory.createV3().a(CategoryApi.class)
+        ApiServiceFactory.createV3().create(CategoryApi.class)
                 .fetchByUrl(deviceId, Id)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<NewsArticle>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<NewsArticle>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<NewsArticle> response) {
+                    public void onNext(Response<NewsArticle> response) {
 
-                        if (response.b() == 200) {
-                            NewsArticle article = response.a();
+                        if (response.code() == 200) {
+                            NewsArticle article = response.body();
                             openNewsDetails(article);
 
                         }
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -137,7 +137,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
      * token and avatar, not premium.
      */
     public static void insertGuestUser(Realm realm, final Context context) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 UserProfile account = new UserProfile();
@@ -154,7 +154,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                 account.setPendingFlag(false);
                 account.setNotification(0);
                 account.setExtraInfo(AppConstants.guestUser);
-                realm.b(account);
+                realm.insertOrUpdate(account);
             }
         });
     }
@@ -169,7 +169,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
         // In that case pushMessage keeps whatever it held before.
         try {
             pushMessage = getIntent().getExtras().getString("message");
-            id = getIntent().getExtras().getString("id");
+            id = getIntent().getExtras().getString("item_id");
             category = getIntent().getExtras().getString("category");
             link = getIntent().getExtras().getString("link");
         } catch (Exception e) {
@@ -217,7 +217,8 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
     }
     /**
      * Downloads the image synchronously on the calling thread before building the notification.
-     * Any IOException, including a malformed URL, leaves the notification text-only.
+     * Any IOException, including a malformed URL, or a download refused on the main thread leaves the
+     * notification text-only.
      */
     public void showNotification(PendingIntent intent, String message, String url) {
 
@@ -230,7 +231,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
             connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
-        } catch (IOException e) {
+        } catch (IOException | android.os.NetworkOnMainThreadException e) {
             e.printStackTrace();
         }
 
@@ -257,7 +258,8 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setColor(getResources().getColor(R.color.colorPrimary))
                 .setOngoing(true)
-                .setChannelId("VNE420")
+                .setSmallIcon(R.drawable.ntv_logo)
+                .setChannelId(CHANNEL_ID)
                 .setAutoCancel(true)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentIntent(intent)
@@ -280,32 +282,32 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
      * show a toast; transport failures are only logged.
      */
     public void fetchChannels(Context context, String deviceId, String channelId, String categoryId) {
-        ApiServiceFactory.createV3().a(CategoryApi.class)
+        ApiServiceFactory.createV3().create(CategoryApi.class)
                 .getChannelCategories(deviceId, "channels")
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<List<ChannelCategory>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<List<ChannelCategory>>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<List<ChannelCategory>> response) {
-                        e_2 gson = new e_2();
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
-                        if (response.b() == 200) {
-                            fetchCategoryChannels(context, deviceId, channelId, categoryId, response.a());
+                    public void onNext(Response<List<ChannelCategory>> response) {
+                        Gson gson = new Gson();
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
+                        if (response.code() == 200) {
+                            fetchCategoryChannels(context, deviceId, channelId, categoryId, response.body());
 
-                        } else if (response.b() >= 401 && response.b() <= 404 || response.b() == 422) {
+                        } else if (response.code() >= 401 && response.code() <= 404 || response.code() == 422) {
                             try {
-                                ApiError apiError = gson.a(response.c().p(), ApiError.class);
+                                ApiError apiError = gson.fromJson(response.errorBody().string(), ApiError.class);
                                 Toast.makeText(context, apiError.getError(), Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(context, "Error: Internal server error", Toast.LENGTH_SHORT).show();
                             }
-                        } else if (response.b() == 503 || response.b() == 500) {
+                        } else if (response.code() == 503 || response.code() == 500) {
                             Toast.makeText(context, "Error: Internal server error", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Error: Data could not be fetched", Toast.LENGTH_SHORT).show();
@@ -313,13 +315,13 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -328,21 +330,21 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
      * On 200 this only walks both lists and sets AppConstants.flag.
      */
     public void fetchCategoryChannels(Context context, String deviceId, String postId, String categoryId,List<ChannelCategory> categories) {
-        ApiServiceFactory.createV3().a(CategoryApi.class)
+        ApiServiceFactory.createV3().create(CategoryApi.class)
                 .getChannelsOfCategory(deviceId, categoryId)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<Category>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<Category>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<Category> response) {
-                        e_2 gson = new e_2();
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
-                        if (response.b() == 200) {
+                    public void onNext(Response<Category> response) {
+                        Gson gson = new Gson();
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
+                        if (response.code() == 200) {
 
                             // parseInt runs once per element, so a non-numeric id throws only when
                             // the list is not empty.
@@ -351,23 +353,23 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                                 Integer.parseInt(categoryId);
 
                             }
-                            for(int i =0;i<response.a().getChannels().size();i++){
-                                response.a().getChannels().get(i).getId();
+                            for(int i =0;i<response.body().getChannels().size();i++){
+                                response.body().getChannels().get(i).getId();
                                 Integer.parseInt(postId);
                             }
                             AppConstants.flag = true;
 
-                        } else if (response.b() >= 401 && response.b() <= 404 || response.b() == 422
-                                || response.b() == 500) {
+                        } else if (response.code() >= 401 && response.code() <= 404 || response.code() == 422
+                                || response.code() == 500) {
                             String errorBody = null;
                             try {
-                                errorBody = response.c().p();
+                                errorBody = response.errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            ApiError apiError = gson.a(errorBody, ApiError.class);
+                            ApiError apiError = gson.fromJson(errorBody, ApiError.class);
                             Toast.makeText(context, apiError.getError(), Toast.LENGTH_SHORT).show();
-                        } else if (response.b() == 503) {
+                        } else if (response.code() == 503) {
                             Toast.makeText(context, "Error: Internal server error", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Error: Data could not be fetched", Toast.LENGTH_SHORT).show();
@@ -375,13 +377,13 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -394,13 +396,14 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
         loadAppConfig();
 
         if (!navigated) {
+            navigated = true;
             Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
 
-        i.a.a.c_2.c().a(config);
+        org.greenrobot.eventbus.EventBus.getDefault().post(config);
     }
 
     @Override
@@ -417,24 +420,24 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
      * case. postId must not be null when the page has entries.
      */
     public void fetchMovie(Context context, String deviceId, String postId, String categoryId) {
-        ApiServiceFactory.createV3().a(CategoryApi.class)
+        ApiServiceFactory.createV3().create(CategoryApi.class)
                 .getMoviesByCategory(deviceId, categoryId, "1")
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<MoviePage>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<MoviePage>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<MoviePage> response) {
-                        e_2 gson = new e_2();
+                    public void onNext(Response<MoviePage> response) {
+                        Gson gson = new Gson();
 
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
-                        if (response.b() == 200) {
-                            for(int i =0;i<response.a().getMovieList().size();i++){
-                                String id =response.a().getMovieList().get(i).getUniqueIdValue();
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
+                        if (response.code() == 200) {
+                            for(int i =0;i<response.body().getMovieList().size();i++){
+                                String id =response.body().getMovieList().get(i).getUniqueIdValue();
                                 if(postId.equalsIgnoreCase(id)) {
 
                                 }
@@ -442,17 +445,17 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                             }
                             AppConstants.flag = true;
 
-                        } else if (response.b() >= 401 && response.b() <= 404 || response.b() == 422
-                                || response.b() == 500) {
+                        } else if (response.code() >= 401 && response.code() <= 404 || response.code() == 422
+                                || response.code() == 500) {
                             String errorBody = null;
                             try {
-                                errorBody = response.c().p();
+                                errorBody = response.errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            ApiError apiError = gson.a(errorBody, ApiError.class);
+                            ApiError apiError = gson.fromJson(errorBody, ApiError.class);
                             Toast.makeText(context, apiError.getError(), Toast.LENGTH_SHORT).show();
-                        } else if (response.b() == 503) {
+                        } else if (response.code() == 503) {
                             Toast.makeText(context, "Error: Internal server error", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Error: Data could not be fetched", Toast.LENGTH_SHORT).show();
@@ -460,13 +463,13 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -504,30 +507,31 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
 
         app = (MainApplication) getApplicationContext();
         isInternetAvailable = new NetworkChecker(this).isOnline();
-        i0 accounts = UserRepository.findUsers(realm);
+        RealmResults accounts = UserRepository.findUsers(realm);
         // A transaction is opened only when at least one stored account was found.
         if (accounts != null && accounts.size() > 0) {
 
-            realm.a(new Realm.Transaction(){
+            realm.executeTransaction(new Realm.Transaction(){
                 @Override
                 public void execute(Realm realm) {
-                    accounts.a();
+                    accounts.deleteAllFromRealm();
 
                 }
             });
 
         }
         String topic = UserSession.appIdentifierFor(null);
-        FirebaseMessaging.getInstance().a(topic);
+        FirebaseMessaging.getInstance().subscribeToTopic(topic);
 
-        k.a.a_2.b("firebase token"+ FirebaseInstanceId.getInstance().c());
+        timber.log.Timber.e("firebase token"+ FirebaseInstanceId.getInstance().getToken());
         // If an AppConfig is already cached, MainActivity starts after 200 ms without waiting for
         // the network. Setting navigated keeps onConfigLoaded from starting it again.
-        AppConfig config = realm.c(AppConfig.class).b();
+        AppConfig config = realm.where(AppConfig.class).findFirst();
         if(config!=null){
             new android.os.Handler().postDelayed(
                     new Runnable() {
                         public void run() {
+                            if (navigated) return;
                             navigated = true;
                             Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -571,48 +575,46 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
      * runs.
      */
     public void loadAppConfig(){
-        ApiServiceFactory.createV1().a(ChannelsApi.class)
+        ApiServiceFactory.createV1().create(ChannelsApi.class)
                 .fetchAds("YOUR_API_KEY", "YOUR_APP_ID",
-                        ((AppConfig)realm.c(AppConfig.class).b()).getAppId()
+                        ((AppConfig)realm.where(AppConfig.class).findFirst()).getAppId()
                 )
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
 
-                .a(new i_2<r<AdContainer>>() {
+                .subscribe(new Observer<Response<AdContainer>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<AdContainer> response) {
-                        // The response is forwarded only from the catch branch, that is, only when
-                        // reading the ad content throws.
-                        if (response.b() == 200) {
+                    public void onNext(Response<AdContainer> response) {
+                        // The response is forwarded whether or not reading the ad unit throws.
+                        if (response.code() == 200) {
                             try {
-                                response.a().getAd().getContent();
+                                response.body().getAd().getAdUnit();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                i.a.a.c_2.c().b(response.a());
+                                org.greenrobot.eventbus.EventBus.getDefault().postSticky(response.body());
                                 return;
                             }
-                            // a successful read always ends in a NullPointerException
-                            throw new NullPointerException();
+                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(response.body());
                         } else {
                             // Codes other than 200 are only logged.
-                            k.a.a_2.a("Error occured" + response.f(), new Object[0]);
+                            timber.log.Timber.d("Error occured" + response.message(), new Object[0]);
                         }
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

@@ -16,8 +16,8 @@ import com.caltelix.abctvnepal.R;
 public class SplashScreenActivity_ViewBinding implements Unbinder {
 
   public SplashScreenActivity_ViewBinding(SplashScreenActivity target, View source) {
-    target.versionTxt = Utils.b(source, R.id.version, "field 'versionTxt'", TextView.class);
-    target.progress_splash = Utils.b(source, R.id.progress_splash, "field 'progress_splash'", ProgressBar.class);
+    target.versionTxt = Utils.findRequiredViewAsType(source, R.id.version, "field 'versionTxt'", TextView.class);
+    target.progress_splash = Utils.findRequiredViewAsType(source, R.id.progress_splash, "field 'progress_splash'", ProgressBar.class);
   }
 
   @Override

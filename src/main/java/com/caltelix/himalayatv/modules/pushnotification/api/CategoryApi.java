@@ -5,13 +5,14 @@ import com.caltelix.himalayatv.channel.ChannelCategory;
 import com.caltelix.himalayatv.data.model.MoviePage;
 import com.caltelix.himalayatv.news2.NewsArticle;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.f_2;
-import j.w.i_2;
-import j.w.j_2;
-import j.w.v;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import java.util.List;
 
@@ -20,29 +21,29 @@ public interface CategoryApi {
     /**
      * Both category_id and page go out as strings, so the caller formats the page number.
      */
-    @f_2("users/categories/movie")
-    @j_2("X-Requested-With:XMLHttpRequest")
-    g_2<r<MoviePage>> getMoviesByCategory(@i_2("Authorization") String authorization, @j.w.r("category_id") String categoryId, @j.w.r("page") String page);
+    @GET("users/categories/movie")
+    @Headers("X-Requested-With:XMLHttpRequest")
+    Observable<Response<MoviePage>> getMoviesByCategory(@Header("Authorization") String authorization, @Query("category_id") String categoryId, @Query("page") String page);
 
 
     /**
      * This call and getChannelCategories share the same path; they differ only in the one named
      * value they send, categoryId or with.
      */
-    @f_2("users/channel-categories")
-    @j_2("X-Requested-With:XMLHttpRequest")
-    g_2<r<Category>> getChannelsOfCategory(@i_2("Authorization") String authorization, @j.w.r("categoryId") String categoryId);
+    @GET("users/channel-categories")
+    @Headers("X-Requested-With:XMLHttpRequest")
+    Observable<Response<Category>> getChannelsOfCategory(@Header("Authorization") String authorization, @Query("categoryId") String categoryId);
 
-    @f_2("users/channel-categories")
-    @j_2("X-Requested-With:XMLHttpRequest")
-    g_2<r<List<ChannelCategory>>> getChannelCategories(@i_2("Authorization") String authorization, @j.w.r("with") String with);
+    @GET("users/channel-categories")
+    @Headers("X-Requested-With:XMLHttpRequest")
+    Observable<Response<List<ChannelCategory>>> getChannelCategories(@Header("Authorization") String authorization, @Query("with") String with);
 
     /**
      * Unlike the other calls, this one has no path string of its own; the address comes from the
      * url argument at call time.
      */
-    @f_2
-    @j_2("X-Requested-With:XMLHttpRequest")
-    g_2<r<NewsArticle>> fetchByUrl(@i_2("Authorization") String authorization, @v String url);
+    @GET
+    @Headers("X-Requested-With:XMLHttpRequest")
+    Observable<Response<NewsArticle>> fetchByUrl(@Header("Authorization") String authorization, @Url String url);
 
 }
