@@ -180,4 +180,21 @@ public class MainApplication extends Application {
         return adView;
     }
 
+    /**
+     * Facebook native ad placement id, the same one HomeAdapter uses (AppConstants.adPlacementId).
+     */
+    public String getAdPlacementId() {
+        return com.caltelix.himalayatv.utils.AppConstants.adPlacementId;
+    }
+
+    public String getNativeAdPlacementId() {
+        return com.caltelix.himalayatv.utils.AppConstants.adPlacementId;
+    }
+
+    /**
+     * Starts the Audience Network SDK before a list asks for native ads.
+     */
+    public void initNativeAds() {
+        com.facebook.ads.AudienceNetworkAds.initialize(this);
+    }
 }

@@ -21,13 +21,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists one channel's programs. The row at defaultSelection is highlighted, later rows get the
  * upcoming icon and earlier rows the recorded icon.
  */
-public class DvrEpgAdapter extends RecyclerView.g_2<DvrEpgAdapter.DvrEpgViewHolder> {
+public class DvrEpgAdapter extends RecyclerView.Adapter<DvrEpgAdapter.DvrEpgViewHolder> {
     private List<Program> programs;
     public static int selectedPosition = -1;
     public Context context;
@@ -58,12 +58,12 @@ public class DvrEpgAdapter extends RecyclerView.g_2<DvrEpgAdapter.DvrEpgViewHold
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return programs.size();
     }
 
     @Override
-    public void b(DvrEpgViewHolder holder, int i) {
+    public void onBindViewHolder(DvrEpgViewHolder holder, int i) {
         Program program = programs.get(i);
         holder.timeView.setText(program.getStartTimeText() + " - " + program.getEndTimeText());
         holder.titleView.setText(program.getProgramNameText());
@@ -76,9 +76,9 @@ public class DvrEpgAdapter extends RecyclerView.g_2<DvrEpgAdapter.DvrEpgViewHold
         if (selectedPosition == i) {
             holder.rowLayout.setSelected(true);
             holder.playIcon.setImageResource(R.drawable.red_dot);
-            holder.titleView.setTextColor(a_2.a(context, R.color.white));
-            holder.timeView.setTextColor(a_2.a(context, R.color.white));
-            holder.rowLayout.setBackgroundColor(a_2.a(context, R.color.bottom_navigation_color));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.timeView.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.rowLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.bottom_navigation_color));
         } else {
             holder.rowLayout.setSelected(false);
 
@@ -89,20 +89,20 @@ public class DvrEpgAdapter extends RecyclerView.g_2<DvrEpgAdapter.DvrEpgViewHold
                 holder.playIcon.setImageResource(R.drawable.dvr_icon);
 
             }
-            holder.titleView.setTextColor(a_2.a(context, R.color.black));
-            holder.timeView.setTextColor(a_2.a(context, R.color.black));
-            holder.rowLayout.setBackgroundColor(a_2.a(context, R.color.grey));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.black));
+            holder.timeView.setTextColor(ContextCompat.getColor(context, R.color.black));
+            holder.rowLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.grey));
         }
     }
 
     @Override
-    public DvrEpgViewHolder b(ViewGroup parent, int viewType) {
+    public DvrEpgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.epg_individual_dvr, null);
         return new DvrEpgViewHolder(v);
     }
 
-    public class DvrEpgViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class DvrEpgViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private LinearLayout rowLayout;
         private TextView titleView;
         private TextView timeView;
@@ -123,7 +123,7 @@ public class DvrEpgAdapter extends RecyclerView.g_2<DvrEpgAdapter.DvrEpgViewHold
             // Clicks act only when the context's simple class name is "DvrActivity", compared
             // ignoring case.
             if (context.getClass().getSimpleName().equalsIgnoreCase("DvrActivity")) {
-                int position = f();
+                int position = getAdapterPosition();
                 // The date and start time together must match yyyy-MM-dd HH:mm. A parse failure
                 // leaves date01 null and the click does nothing.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
@@ -142,7 +142,7 @@ public class DvrEpgAdapter extends RecyclerView.g_2<DvrEpgAdapter.DvrEpgViewHold
                 // ahead gives 90000.
                 long millisecondsFromNow1 = date01.getTime() - new Date().getTime();
 
-                k.a.a_2.a("millisecondsFromNow %s", millisecondsFromNow1);
+                timber.log.Timber.d("millisecondsFromNow %s", millisecondsFromNow1);
             }
 
         }

@@ -86,7 +86,7 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHolder> {
               if (position > selectedPosition)
                   Snackbar.make(activity.findViewById(android.R.id.content), "DVR Not Available.", -1).show();
               else
-                  ((LiveChannelPlayingFragment) ((MainActivity) activity).k().c("LiveChannelPlayingFragment"))
+                  ((LiveChannelPlayingFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentByTag("LiveChannelPlayingFragment"))
                          .playProgram(programs.get(position),position);
 
           }
@@ -126,7 +126,7 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHolder> {
 
       @Override
       public void onClick(View view) {
-          k.a.a_2.a("onlicked", new Object[0]);
+          timber.log.Timber.d("onlicked", new Object[0]);
 
       }
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Day tabs for a program guide. Clicking a day puts a new DvrEpgAdapter into recyclerView.
  */
-public class EpgDayAdapter extends RecyclerView.g_2<EpgDayAdapter.DayViewHolder> {
+public class EpgDayAdapter extends RecyclerView.Adapter<EpgDayAdapter.DayViewHolder> {
 
     private List<String> dayList;
     private Context context;
@@ -42,7 +42,7 @@ public class EpgDayAdapter extends RecyclerView.g_2<EpgDayAdapter.DayViewHolder>
 
 
 
-    public class DayViewHolder extends RecyclerView.d0 {
+    public class DayViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout dayRow;
         private TextView dayText;
@@ -66,13 +66,13 @@ public class EpgDayAdapter extends RecyclerView.g_2<EpgDayAdapter.DayViewHolder>
     }
 
     @Override
-    public DayViewHolder b(ViewGroup parent, int viewType) {
+    public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.epg_individual_days, null);
         return new DayViewHolder(view);
     }
 
     @Override
-    public void b(EpgDayAdapter.DayViewHolder userViewHolder, int pos) {
+    public void onBindViewHolder(EpgDayAdapter.DayViewHolder userViewHolder, int pos) {
         // The check uses the context's simple class name, so a subclass or any other activity
         // takes the dayList branch. substring(5) keeps everything after the first 5 characters, so
         // a 10-character date shows its last 5, and a date shorter than 5 characters throws.
@@ -95,11 +95,11 @@ public class EpgDayAdapter extends RecyclerView.g_2<EpgDayAdapter.DayViewHolder>
         } else {
             userViewHolder.dayRow.setSelected(false);
         }
-        userViewHolder.b_4.setOnClickListener(new View.OnClickListener() {
+        userViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                int position = userViewHolder.f();
+                int position = userViewHolder.getAdapterPosition();
                 if (context.getClass().getSimpleName().equalsIgnoreCase("DvrActivity")){
                     // Clicking the initially selected day restores initialOffset. Any other day
                     // opens with -1, which means no scroll.
@@ -112,17 +112,17 @@ public class EpgDayAdapter extends RecyclerView.g_2<EpgDayAdapter.DayViewHolder>
                     if (selectedPosition == position)
                         showDay(context, programMap, dayList, position, initialOffset);
                     else
-                        showDay(context, programMap, dayList, position, -1);
+                        showDay(context, programMap, dayList, position, position < selectedPosition ? programMap.get(dayList.get(position)).size() : -1);
                 }
                 // Stored before c() so that later binds mark only this row as selected.
                 lastSelectedPosition = position;
-                c();
+                notifyDataSetChanged();
             }
         });
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return dayList.size();
     }
 
@@ -133,7 +133,7 @@ public class EpgDayAdapter extends RecyclerView.g_2<EpgDayAdapter.DayViewHolder>
         channelAdapter = new DvrEpgAdapter(context, programMap, dayList.get(position), scrollPosition);
         recyclerView.setAdapter(channelAdapter);
         if (scrollPosition != -1)
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).f(scrollPosition, 0);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, 0);
     }
 
     /**

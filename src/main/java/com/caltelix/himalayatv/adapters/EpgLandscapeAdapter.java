@@ -20,7 +20,7 @@ import java.util.List;
  * Landscape list of one channel's programs. Only the row at selectedIndex gets the red dot, and
  * every other row gets the alarm icon.
  */
-public class EpgLandscapeAdapter extends RecyclerView.g_2<EpgLandscapeAdapter.EpgLandscapeViewHolder> {
+public class EpgLandscapeAdapter extends RecyclerView.Adapter<EpgLandscapeAdapter.EpgLandscapeViewHolder> {
     private List<Program> programs;
     public static int selectedPosition = -1;
     private int selectedIndex;
@@ -34,12 +34,12 @@ public class EpgLandscapeAdapter extends RecyclerView.g_2<EpgLandscapeAdapter.Ep
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return programs.size();
     }
 
     @Override
-    public void b(EpgLandscapeViewHolder holder, int i) {
+    public void onBindViewHolder(EpgLandscapeViewHolder holder, int i) {
         Program program = programs.get(i);
         holder.timeView.setText(program.getStartTimeText() + " - " + program.getEndTimeText());
         holder.descriptionView.setText(program.getProgramNameText());
@@ -58,13 +58,13 @@ public class EpgLandscapeAdapter extends RecyclerView.g_2<EpgLandscapeAdapter.Ep
     }
 
     @Override
-    public EpgLandscapeViewHolder b(ViewGroup parent, int viewType) {
+    public EpgLandscapeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.epg_landscape_single_item, null);
         return new EpgLandscapeViewHolder(v);
     }
 
-    public class EpgLandscapeViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class EpgLandscapeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private RelativeLayout rowLayout;
         private TextView descriptionView;
         private TextView timeView;

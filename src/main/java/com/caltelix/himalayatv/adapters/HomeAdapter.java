@@ -37,10 +37,10 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import events.bus.core.EventPublisher;
+import org.greenrobot.eventbus.EventBus;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import logging.output.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         if (items.get(position).getLogo() != null && !items.get(position).getLogo().equalsIgnoreCase("")) {
             RequestCreator request = Picasso.get().load(items.get(position).getLogo());
-            request.b(R.drawable.placeholder_movie_1);
+            request.placeholder(R.drawable.placeholder_movie_1);
             request.networkPolicy(NetworkPolicy.OFFLINE);
             request.into(holder.image, new Callback() {
                 @Override
@@ -104,7 +104,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public void onError(Exception e) {
                     RequestCreator request = Picasso.get().load(items.get(position).getLogo());
-                    request.b(R.drawable.placeholder_movie_1);
+                    request.placeholder(R.drawable.placeholder_movie_1);
                     request.into(holder.image);
                 }
             });
@@ -116,7 +116,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             holder.videoIcon.setVisibility(View.GONE);
             if (items.get(position).getLogo() != null && !items.get(position).getLogo().equalsIgnoreCase("")) {
                 RequestCreator request = Picasso.get().load(items.get(position).getLogo());
-                request.b(R.drawable.placeholder_movie_1);
+                request.placeholder(R.drawable.placeholder_movie_1);
                 request.networkPolicy(NetworkPolicy.OFFLINE);
                 request.into(holder.videoIcon, new Callback() {
                     @Override
@@ -127,7 +127,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     @Override
                     public void onError(Exception e) {
                         RequestCreator request = Picasso.get().load(items.get(position).getLogo());
-                        request.b(R.drawable.placeholder_movie_1);
+                        request.placeholder(R.drawable.placeholder_movie_1);
                         request.into(holder.videoIcon);
                     }
                 });
@@ -155,7 +155,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         if (!items.get(position).getLogo().equalsIgnoreCase("")) {
             RequestCreator request = Picasso.get().load(items.get(position).getLogo());
-            request.b(R.drawable.placeholder_vod);
+            request.placeholder(R.drawable.placeholder_vod);
             request.networkPolicy(NetworkPolicy.OFFLINE);
             request.into(viewHolder.background, new Callback() {
                 @Override
@@ -166,7 +166,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public void onError(Exception e) {
                     RequestCreator request = Picasso.get().load(items.get(position).getLogo());
-                    request.b(R.drawable.placeholder_vod);
+                    request.placeholder(R.drawable.placeholder_vod);
                     request.into(viewHolder.background);
                 }
             });
@@ -231,7 +231,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         if (!item.getImage().equalsIgnoreCase("")) {
             RequestCreator request = Picasso.get().load(item.getImage());
-            request.b(R.drawable.placeholder_news);
+            request.placeholder(R.drawable.placeholder_news);
             request.networkPolicy(NetworkPolicy.OFFLINE);
             request.into(viewHolder.image, new Callback() {
                 @Override
@@ -242,14 +242,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public void onError(Exception e) {
                     RequestCreator request = Picasso.get().load(item.getImage());
-                    request.b(R.drawable.placeholder_news);
+                    request.placeholder(R.drawable.placeholder_news);
                     request.into(viewHolder.image);
                 }
             });
         } else {
             // a path that cannot be loaded, so only the placeholder is shown
             RequestCreator request = Picasso.get().load("abcdefghi");
-            request.b(R.drawable.placeholder_news);
+            request.placeholder(R.drawable.placeholder_news);
             request.into(viewHolder.image);
         }
 
@@ -268,18 +268,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         viewHolder.savedIcon.setClickable(true);
 
         // replaces HTML entities before the markup is turned into text
-        String description = Pattern.compile("&.*;").matcher(items.get(position).getDescription()).replaceAll(" ");
-        // The pattern above is greedy. In "a &amp; b &lt; c", everything from the first '&' to the
-        // last ';' becomes one space, giving "a  c".
+        String description = Pattern.compile("&.*?;").matcher(items.get(position).getDescription()).replaceAll(" ");
         TextView descriptionView;
         String text;
         // API 24 is where the two HTML helpers split.
         if (Build.VERSION.SDK_INT >= 24) {
             descriptionView = viewHolder.descriptionView;
-            text = UiHelper.htmlToText(description);
+            text = UiHelper.convertHtml(description);
         } else {
             descriptionView = viewHolder.descriptionView;
-            text = UiHelper.htmlToTextLegacy(description);
+            text = UiHelper.convertHtml(description);
         }
         descriptionView.setText(text);
 
@@ -307,25 +305,25 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     @Override
                     public void execute(Realm bgRealm) {
                         RealmQuery<NewsArticle> query = bgRealm.where(NewsArticle.class);
-                        query.a("guid", article.getGuid());
-                        query.b();
+                        query.equalTo("guid", article.getGuid());
+                        query.findFirst();
                         if (article != null) {
                             article.setSaved(true);
-                            bgRealm.b(article);
-                            EventPublisher.getDefault().post(article);
+                            bgRealm.insertOrUpdate(article);
+                            EventBus.getDefault().post(article);
                         }
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
-                        Snackbar.make(activity.findViewById(android.R.id.content), "Saved !!", Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(activity.findViewById(android.R.id.content), "Saved !!", Snackbar.LENGTH_SHORT).show();
                         viewHolder.savedIcon.setVisibility(View.GONE);
                         viewHolder.unsavedIcon.setVisibility(View.VISIBLE);
                     }
                 }, new Realm.Transaction.OnError() {
                     @Override
                     public void onError(Throwable error) {
-                        Snackbar.make(activity.findViewById(android.R.id.content), "Error Occured !!", Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(activity.findViewById(android.R.id.content), "Error Occured !!", Snackbar.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -350,26 +348,26 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     @Override
                     public void execute(Realm bgRealm) {
                         RealmQuery<NewsArticle> query = bgRealm.where(NewsArticle.class);
-                        query.a("guid", article.getGuid());
-                        Logger.log("deleted news" + (NewsArticle) query.b(), new Object[0]);
+                        query.equalTo("guid", article.getGuid());
+                        Timber.d("deleted news" + (NewsArticle) query.findFirst(), new Object[0]);
                         if (article != null) {
                             article.setSaved(false);
-                            bgRealm.b(article);
-                            EventPublisher.getDefault().post(article);
-                            Logger.log("deleted news" + article.isSaved(), new Object[0]);
+                            bgRealm.insertOrUpdate(article);
+                            EventBus.getDefault().post(article);
+                            Timber.d("deleted news" + article.isSaved(), new Object[0]);
                         }
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
-                        Snackbar.make(activity.findViewById(android.R.id.content), "Removed from Saved News !!", Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(activity.findViewById(android.R.id.content), "Removed from Saved News !!", Snackbar.LENGTH_SHORT).show();
                         viewHolder.unsavedIcon.setVisibility(View.GONE);
                         viewHolder.savedIcon.setVisibility(View.VISIBLE);
                     }
                 }, new Realm.Transaction.OnError() {
                     @Override
                     public void onError(Throwable error) {
-                        Snackbar.make(activity.findViewById(android.R.id.content), "Error", Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(activity.findViewById(android.R.id.content), "Error", Snackbar.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -384,16 +382,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         String title = items.get(position).getTitle();
         final VideoViewHolder viewHolder = (VideoViewHolder) holder;
 
-        if (items.get(position).getVideoCount().intValue() > 0) {
+        if (items.get(position).getCount().intValue() > 0) {
             viewHolder.listLayout.setVisibility(View.VISIBLE);
-            viewHolder.videoCountView.setText(items.get(position).getVideoCount() + " +");
+            viewHolder.videoCountView.setText(items.get(position).getCount() + " +");
         } else {
             viewHolder.listLayout.setVisibility(View.GONE);
         }
 
         if (items.get(position).getLogo() != null && !items.get(position).getLogo().equalsIgnoreCase("")) {
             RequestCreator request = Picasso.get().load(items.get(position).getLogo());
-            request.b(R.drawable.placeholder_movie_1);
+            request.placeholder(R.drawable.placeholder_movie_1);
             request.networkPolicy(NetworkPolicy.OFFLINE);
             request.into(viewHolder.image, new Callback() {
                 @Override
@@ -404,7 +402,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public void onError(Exception e) {
                     RequestCreator request = Picasso.get().load(items.get(position).getLogo());
-                    request.b(R.drawable.placeholder_movie_1);
+                    request.placeholder(R.drawable.placeholder_movie_1);
                     request.into(viewHolder.image);
                 }
             });
@@ -493,14 +491,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (holder.h() == 1 || holder.h() == 3 || holder.h() == 0) {
+        if (holder.getItemViewType() == 1 || holder.getItemViewType() == 3 || holder.getItemViewType() == 0) {
 
             bindAd(holder, nativeAd, position);
 
-        } else if (holder.h() == 5) {
+        } else if (holder.getItemViewType() == 5) {
 
             bindChannel(position, holder);
-        } else if (holder.h() == 4) {
+        } else if (holder.getItemViewType() == 4) {
 
             int pos = position;
             // In listType 5 with ads, news positions from 2 on first drop the ad at position 1,
@@ -514,7 +512,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
             bindNews(pos, holder);
 
-        } else if (holder.h() == 2) {
+        } else if (holder.getItemViewType() == 2) {
             int pos = position;
             // One slot in every five is an ad, so the index is position - position / 5. For
             // example, position 7 maps to 6 and position 12 maps to 10.
@@ -524,7 +522,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             bindVideo(holder, pos);
 
         }
-        if (holder.h() == 7) {
+        if (holder.getItemViewType() == 7) {
             int pos = position;
             if (ads.size() != 0) {
                 pos = pos - (pos / 5);
@@ -548,6 +546,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             }
             return 7;
+        }
+        // Rows past the items are the rows the count adds for loaded ads.
+        if (position >= items.size()) {
+            return 1;
         }
         // Channel rows are always type 5. No ad slot is placed among them.
         if (items.get(position).getType().equalsIgnoreCase("channel")) {
@@ -631,13 +633,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             MainActivity.maybeShowAd(activity, app);
 
             if (!connectivity.isOnline()) {
-                Snackbar.make(activity.findViewById(android.R.id.content), activity.getResources().getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).k();
+                Snackbar.make(activity.findViewById(android.R.id.content), activity.getResources().getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                 return;
             }
-            int position = f();
+            int position = getAdapterPosition();
             if (ads.size() != 0) {
 
-                position = f();
+                position = getAdapterPosition();
                 int pos = position / 5;
 
             }
@@ -680,18 +682,17 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             MainActivity.maybeShowAd(activity, app);
 
-            // With ads in listType 5, the ad slots are removed here first, then one more from 2
-            // up. For example, position 7 gives 7 - 1 = 6, which then becomes 5.
-            int position = f();
+            // With ads in listType 5, the ad at position 1 is dropped from 2 up, then one per five,
+            // as onBindViewHolder does. For example, position 7 gives 7 - 1 = 6, which then becomes 5.
+            int position = getAdapterPosition();
             if (ads.size() != 0 && listType == 5) {
 
-                position = f();
-                int pos = position / 5;
-                pos = position - pos;
+                position = getAdapterPosition();
+                int pos = position;
                 if (pos >= 2) {
                     pos--;
                 }
-                position = pos;
+                position = pos - (pos / 5);
 
             }
             Intent intent = new Intent(activity, NewsDetailsActivity.class);
@@ -754,33 +755,35 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             MainActivity.maybeShowAd(activity, app);
 
             if (!connectivity.isOnline()) {
-                Snackbar.make(activity.findViewById(android.R.id.content), activity.getResources().getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).k();
+                Snackbar.make(activity.findViewById(android.R.id.content), activity.getResources().getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                 return;
             }
+            // the item index, with the ad slots before this row left out as onBindViewHolder does
+            int position = ads.size() != 0 ? getAdapterPosition() - getAdapterPosition() / 5 : getAdapterPosition();
 
             // "playlist" is matched as a case-sensitive substring and tested first. The other
             // types must match exactly, ignoring case. Any other type does nothing after the ad
             // and connectivity steps.
-            if (items.get(f()).getType().contains("playlist")) {
+            if (items.get(position).getType().contains("playlist")) {
                 Intent intent = new Intent(activity, VODPlayerActivity.class);
-                intent.putExtra("playlist_id", String.valueOf(items.get(f()).getId()));
+                intent.putExtra("playlist_id", String.valueOf(items.get(position).getId()));
                 activity.startActivity(intent);
 
-            } else if (items.get(f()).getType().equalsIgnoreCase("channel")) {
+            } else if (items.get(position).getType().equalsIgnoreCase("channel")) {
                 // For channels, MainActivity opens with position 1. For news, it opens with
                 // position 3.
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("position", 1);
-                intent.putExtra("positionLive", f());
-                intent.putExtra("slug", items.get(f()).getSlug());
-                intent.putExtra("channelName", items.get(f()).getTitle());
+                intent.putExtra("positionLive", position);
+                intent.putExtra("slug", items.get(position).getSlug());
+                intent.putExtra("channelName", items.get(position).getTitle());
                 activity.startActivity(intent);
 
-            } else if (items.get(f()).getType().equalsIgnoreCase("news")) {
+            } else if (items.get(position).getType().equalsIgnoreCase("news")) {
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("position", 3);
 
-                intent.putExtra("slug", items.get(f()).getSlug());
+                intent.putExtra("slug", items.get(position).getSlug());
                 activity.startActivity(intent);
 
             }
@@ -816,15 +819,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             MainActivity.maybeShowAd(activity, app);
 
             if (!connectivity.isOnline()) {
-                Snackbar.make(activity.findViewById(android.R.id.content), activity.getResources().getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).k();
+                Snackbar.make(activity.findViewById(android.R.id.content), activity.getResources().getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                 return;
             }
 
             Intent intent = new Intent(activity, MainActivity.class);
             intent.putExtra("position", 1);
-            intent.putExtra("slug", items.get(f()).getSlug());
-            intent.putExtra("positionLive", f());
-            intent.putExtra("channelName", items.get(f()).getTitle());
+            intent.putExtra("slug", items.get(getAdapterPosition()).getSlug());
+            intent.putExtra("positionLive", getAdapterPosition());
+            intent.putExtra("channelName", items.get(getAdapterPosition()).getTitle());
             activity.startActivity(intent);
 
         }

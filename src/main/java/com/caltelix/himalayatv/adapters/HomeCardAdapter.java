@@ -21,10 +21,10 @@ import com.caltelix.himalayatv.modules.main.vod.VODPlayerActivity;
 import com.caltelix.himalayatv.modules.settings.WebViewAcitivity;
 import com.caltelix.himalayatv.news2.NewsArticle;
 import com.caltelix.himalayatv.utils.NetworkChecker;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class HomeCardAdapter
         extends
-        RecyclerView.g_2<HomeCardAdapter.HomeCardViewHolder> {
+        RecyclerView.Adapter<HomeCardAdapter.HomeCardViewHolder> {
 
     private List<Channel> items;
     NetworkChecker connectionChecker;
@@ -51,18 +51,18 @@ public class HomeCardAdapter
         this.items = channels;
         // The application context must be a MainApplication, or this cast throws.
         this.app = (MainApplication) activity.getApplicationContext();
-        w.z();
+        Realm.getDefaultInstance();
         connectionChecker = new NetworkChecker(activity);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void b(HomeCardViewHolder holder, int i) {
+    public void onBindViewHolder(HomeCardViewHolder holder, int i) {
 
         // Width is screen width / 1.4 and height is width / 1.6, both truncated. For example, 1080
         // px gives a 771 x 481 card.
@@ -90,15 +90,15 @@ public class HomeCardAdapter
         // imageUrl must not be null. An empty URL skips loading, so the cover keeps whatever image
         // it already had.
         if (!imageUrl.equalsIgnoreCase("")) {
-            x load = t.b().a(imageUrl);
-            load.b();
-            load.b(R.drawable.placeholder_vod);
-            load.a(holder.coverImage);
+            RequestCreator load = Picasso.get().load(imageUrl);
+            load.fit();
+            load.placeholder(R.drawable.placeholder_vod);
+            load.into(holder.coverImage);
         }
     }
 
     @Override
-    public HomeCardViewHolder b(ViewGroup parent,
+    public HomeCardViewHolder onCreateViewHolder(ViewGroup parent,
                                                               int viewType) {
 
         View v = LayoutInflater.from(parent.getContext())
@@ -109,7 +109,7 @@ public class HomeCardAdapter
 
     }
 
-    class HomeCardViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    class HomeCardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView coverImage;
         TextView titleView, descriptionView, tagView;
 
@@ -130,41 +130,41 @@ public class HomeCardAdapter
             if (!connectionChecker.isOnline())
             {
                 // When offline, a snackbar is shown and no screen opens.
-                Snackbar.a(activity.findViewById(android.R.id.content), activity.getResources().getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).k();
+                Snackbar.make(activity.findViewById(android.R.id.content), activity.getResources().getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                 return;
             }
             // Open the screen that matches the item's type
-            if (items.get(f()).getType().equalsIgnoreCase("channel")) {
+            if (items.get(getAdapterPosition()).getType().equalsIgnoreCase("channel")) {
                 Intent i = new Intent(activity, MainActivity.class);
                 i.putExtra("position", 1);
-                i.putExtra("slug", items.get(f()).getSlug());
-                i.putExtra("channelName", items.get(f()).getTitle());
+                i.putExtra("slug", items.get(getAdapterPosition()).getSlug());
+                i.putExtra("channelName", items.get(getAdapterPosition()).getTitle());
                 activity.startActivity(i);
-            } else if (items.get(f()).getType().equalsIgnoreCase("vod")) {
+            } else if (items.get(getAdapterPosition()).getType().equalsIgnoreCase("vod")) {
                 Intent i = new Intent(activity, VODPlayerActivity.class);
-                i.putExtra("playlist_id", items.get(f()).getPlaybackId());
+                i.putExtra("playlist_id", items.get(getAdapterPosition()).getPlaybackId());
                 activity.startActivity(i);
-            } else if (items.get(f()).getType().equalsIgnoreCase("news")) {
+            } else if (items.get(getAdapterPosition()).getType().equalsIgnoreCase("news")) {
                 Intent i = new Intent(activity, NewsDetailsActivity.class);
                 // The news fields are copied into a new NewsArticle sent as extra "data".
                 // isSelected becomes the saved flag.
                 NewsArticle data = new NewsArticle();
-                data.setCategory(items.get(f()).getCategory());
-                data.setDescription(items.get(f()).getDescription());
-                data.setGuid(items.get(f()).getGuid());
-                data.setImage(items.get(f()).getImage());
-                data.setLink(items.get(f()).getLink());
-                data.setPublishedDate(items.get(f()).getPublishedDate());
-                data.setTitle(items.get(f()).getTitle());
-                data.setSource(items.get(f()).getSource());
-                data.setSaved(items.get(f()).isSelected());
+                data.setCategory(items.get(getAdapterPosition()).getCategory());
+                data.setDescription(items.get(getAdapterPosition()).getDescription());
+                data.setGuid(items.get(getAdapterPosition()).getGuid());
+                data.setImage(items.get(getAdapterPosition()).getImage());
+                data.setLink(items.get(getAdapterPosition()).getLink());
+                data.setPublishedDate(items.get(getAdapterPosition()).getPublishedDate());
+                data.setTitle(items.get(getAdapterPosition()).getTitle());
+                data.setSource(items.get(getAdapterPosition()).getSource());
+                data.setSaved(items.get(getAdapterPosition()).isSelected());
                 i.putExtra("data", data);
                 activity.startActivity(i);
-            } else if (items.get(f()).getType().equalsIgnoreCase("banner_ad")) {
+            } else if (items.get(getAdapterPosition()).getType().equalsIgnoreCase("banner_ad")) {
                 // A banner with an empty ad URL, or an item of any other type, opens nothing.
-                if (!items.get(f()).getAdUrl().equalsIgnoreCase("")) {
+                if (!items.get(getAdapterPosition()).getAdUrl().equalsIgnoreCase("")) {
                     Intent i = new Intent(activity, WebViewAcitivity.class);
-                    i.putExtra("url", items.get(f()).getAdUrl());
+                    i.putExtra("url", items.get(getAdapterPosition()).getAdUrl());
                     activity.startActivity(i);
                 }
             }

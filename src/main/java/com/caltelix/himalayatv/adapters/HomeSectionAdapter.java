@@ -28,14 +28,14 @@ import com.caltelix.himalayatv.adapter.vod.VodAdapter;
 import com.caltelix.himalayatv.model.catalog.Section;
 import com.caltelix.himalayatv.channel2.Channel;
 import com.caltelix.himalayatv.channel2.ChannelGroupList;
-import com.caltelix.himalayatv.modules.main.channels.ApiMarker;
+import com.caltelix.himalayatv.modules.main.channels.ChannelsApi;
 import com.caltelix.himalayatv.modules.main.channels.main.ChannelFragment;
 import com.caltelix.himalayatv.modules.main.viewmore.ViewMoreActivity;
 import com.caltelix.himalayatv.modules.main.viewmore.ViewMoreViewModel;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 
-import io.realm.b0;
-import io.realm.w;
+import io.realm.RealmList;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +44,11 @@ import java.util.List;
  * One row per channel group, with native ad rows mixed in once ads arrive. It also receives the ad
  * manager's load callbacks.
  */
-public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
-        implements NativeAdsManager.Listener, ApiMarker {
+public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+        implements NativeAdsManager.Listener, ChannelsApi.HomeMarker {
 
     Activity activity;
-    w realm;
+    Realm realm;
     boolean loading = false;
     /**
      * View type codes returned by c(int) and checked when rows are created and bound.
@@ -60,16 +60,15 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
     NativeAd nativeAd;
     VodAdapter vodAdapter;
     /**
-     * Vod rows add to this list in bindSection and SectionDataTransaction adds to it too; the code
-     * here only appends and never clears it.
+     * Each vod row's bind starts a new list for that row; SectionDataTransaction adds to it too.
      */
     List<Section> sections = new ArrayList<>();
-    private b0<Channel> channelItems;
+    private RealmList<Channel> channelItems;
     ChannelFragment channelFragment;
     ChannelGroupList channelGroupList;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Rows are the groups plus one per fetched ad. For example, 6 groups and 2 ads give 8
         // rows.
         if (nativeAds == null || nativeAds.size() == 0) {
@@ -83,15 +82,18 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
     public HomeSectionAdapter(Activity activity, ChannelGroupList channelGroupList, ChannelFragment channelFragment) {
         this.activity = activity;
         this.channelGroupList = channelGroupList;
-        this.realm = w.z();
+        this.realm = Realm.getDefaultInstance();
         this.channelFragment = channelFragment;
         // The list starts empty, so every row is a section until onAdsLoaded adds an ad.
         nativeAds = new ArrayList<>();
         ((MainApplication) this.activity.getApplication()).initNativeAds();
+        nativeAdsManager = new NativeAdsManager(activity, ((MainApplication) this.activity.getApplication()).getNativeAdPlacementId(), 5);
+        nativeAdsManager.setListener(this);
+        nativeAdsManager.loadAds();
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // An ad row is inflated against the parent for layout params but not attached. A view type
         // other than AD or SECTION yields null.
         if (i == AD) {
@@ -108,14 +110,14 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
     }
 
     @Override
-    public void b(RecyclerView.d0 recycler, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recycler, final int position) {
 
         // An ad slot is bound only once at least one ad exists.
-        if (recycler.h() == AD && nativeAds.size() != 0) {
+        if (recycler.getItemViewType() == AD && nativeAds.size() != 0) {
             bindAdItem(recycler, nativeAds, position);
         }
 
-        if (recycler.h() == SECTION) {
+        if (recycler.getItemViewType() == SECTION) {
             int pos;
 
             // skip the ad rows that come before this position
@@ -142,11 +144,11 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
         // ad pattern.
         this.nativeAd = nativeAdsManager.nextNativeAd();
         nativeAds.add(this.nativeAd);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         // once ads are loaded, every third row is an ad
         if (nativeAds.size() != 0) {
             // For example, rows 2, 5 and 8 are ads, while rows 0, 1, 3 and 4 are sections.
@@ -157,7 +159,7 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
         }
     }
 
-    public class SectionViewHolder extends RecyclerView.d0 {
+    public class SectionViewHolder extends RecyclerView.ViewHolder {
 
         protected TextView moreButton;
         protected TextView header;
@@ -231,6 +233,7 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
         // Vod items are copied into Section objects, because VodAdapter takes Sections rather than
         // Channels.
         if (channelGroupList.getGroups().get(position).getSlug().contains("vod")) {
+            sections = new ArrayList<>();
             for (int i = 0; i < channelGroupList.getGroups().get(position).getItems().size(); i++) {
                 Section section = new Section();
                 section.setId(Integer.valueOf(channelGroupList.getGroups().get(position).getItems().get(i).getId()));
@@ -257,22 +260,22 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
 
 
         // The stored group's current page is reset to 1 on every bind.
-        realm.a(new w.b_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(w realm) {
+            public void execute(Realm realm) {
 
                 channelGroupList.getGroups().get(position).setCurrentPage(1);
             }
         });
 
-        holder.horizontalList.a(new RecyclerView.t() {
+        holder.horizontalList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 NetworkChecker networkChecker = new NetworkChecker(activity);
                 int visibleItemCount = 0;
                 int totalItemCount = 0;
@@ -280,13 +283,13 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
                 // Slugs containing "vod" read their scroll counts from the grid manager, and all
                 // others from the linear one.
                 if (channelGroupList.getGroups().get(position).getSlug().contains("vod")) {
-                    visibleItemCount = gridLayoutManager.e();
-                    totalItemCount = gridLayoutManager.j();
-                    firstVisibleItemPosition = gridLayoutManager.G();
+                    visibleItemCount = gridLayoutManager.getChildCount();
+                    totalItemCount = gridLayoutManager.getItemCount();
+                    firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
                 } else {
-                    visibleItemCount = linearLayoutManager.e();
-                    totalItemCount = linearLayoutManager.j();
-                    firstVisibleItemPosition = linearLayoutManager.G();
+                    visibleItemCount = linearLayoutManager.getChildCount();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
                 }
 
@@ -306,7 +309,7 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
                 if (!loading && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount &&
                         firstVisibleItemPosition >= 0) {
                     holder.progressBar.setVisibility(View.VISIBLE);
-                    viewMoreViewModel.loadNextPage(channelGroupList.getGroups().get(position).getNextPageUrl());
+                    viewMoreViewModel.load(channelGroupList.getGroups().get(position).getNextPageUrl());
                     loadSection(position, homeAdapter, holder.progressBar, holder.horizontalList);
                 }
 
@@ -327,7 +330,7 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
     }
 
 
-    public class AdViewHolder extends RecyclerView.d0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
 
         private View adView;
         private LinearLayout adMainLayout;
@@ -342,18 +345,18 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            adView = b_4;
+            adView = itemView;
             adMainLayout = (LinearLayout) adView.findViewById(R.id.adsMainLayout);
-            LinearLayout linearLayout = (LinearLayout) b_4.findViewById(R.id.adsMainLayouts);
-            adIconView = (MediaView) b_4.findViewById(R.id.adIconView);
-            adTitleView = (TextView) b_4.findViewById(R.id.adTitleView);
-            adBodyView = (TextView) b_4.findViewById(R.id.adBodyView);
-            adChoicesView = (LinearLayout) b_4.findViewById(R.id.adChoicesView);
-            adMediaView = (MediaView) b_4.findViewById(R.id.adMediaView);
-            adSocialContextView = (TextView) b_4.findViewById(R.id.adSocialContextView);
-            adSponsoredView = (TextView) b_4.findViewById(R.id.adSponsoredView);
-            adCallToAction = (Button) b_4.findViewById(R.id.adCallToAction);
-            ImageView adNitvGridImageView = (ImageView) b_4.findViewById(R.id.adNitvGridImageViews);
+            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.adsMainLayouts);
+            adIconView = (MediaView) itemView.findViewById(R.id.adIconView);
+            adTitleView = (TextView) itemView.findViewById(R.id.adTitleView);
+            adBodyView = (TextView) itemView.findViewById(R.id.adBodyView);
+            adChoicesView = (LinearLayout) itemView.findViewById(R.id.adChoicesView);
+            adMediaView = (MediaView) itemView.findViewById(R.id.adMediaView);
+            adSocialContextView = (TextView) itemView.findViewById(R.id.adSocialContextView);
+            adSponsoredView = (TextView) itemView.findViewById(R.id.adSponsoredView);
+            adCallToAction = (Button) itemView.findViewById(R.id.adCallToAction);
+            ImageView adNitvGridImageView = (ImageView) itemView.findViewById(R.id.adNitvGridImageViews);
 
         }
     }
@@ -362,7 +365,7 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
      * The ad index is position / 3, so row 5 uses ad 1. When fewer ads are held, the next one is
      * taken from the manager and appended, which also raises the row count.
      */
-    private void bindAdItem(RecyclerView.d0 holder, List<NativeAd> bannerAds, int position) {
+    private void bindAdItem(RecyclerView.ViewHolder holder, List<NativeAd> bannerAds, int position) {
 
         // reuse an already fetched ad for this slot, otherwise take the next one
         int adListSize = bannerAds.size();
@@ -416,6 +419,6 @@ public class HomeSectionAdapter extends RecyclerView.g_2<RecyclerView.d0>
      */
     private void loadSection(final int i, final HomeAdapter homeAdapter, final ProgressBar progressBar, final RecyclerView horizontalList) {
         loading = true;
-        viewMoreViewModel.getNextPageData().a(channelFragment, new SectionLoadObserver(this, progressBar, i, homeAdapter));
+        viewMoreViewModel.getResult().observe(channelFragment, new SectionLoadObserver(this, progressBar, i, homeAdapter));
     }
 }

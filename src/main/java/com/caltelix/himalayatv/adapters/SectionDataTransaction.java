@@ -1,6 +1,6 @@
 package com.caltelix.himalayatv.adapters;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import com.caltelix.himalayatv.model.catalog.Section;
 import com.caltelix.himalayatv.channel2.Channel;
@@ -9,9 +9,9 @@ import com.caltelix.himalayatv.channel2.ChannelGroup;
 import java.util.ArrayList;
 
 /**
- * Passed to realm.a by SectionLoadObserver only when the status is "200" and items are present.
+ * Passed to realm.executeTransaction by SectionLoadObserver only when the status is "200" and items are present.
  */
-class SectionDataTransaction implements w.b_2 {
+class SectionDataTransaction implements Realm.Transaction {
 
     final SectionLoadObserver observer;
     final ChannelGroup group;
@@ -23,7 +23,7 @@ class SectionDataTransaction implements w.b_2 {
 
     // appends the loaded page to the stored group and refreshes its row
     @Override
-    public void a(w realm) {
+    public void execute(Realm realm) {
         // Paging fields are copied first, so the row's next scroll reads the new next-page URL and
         // page count.
         observer.outer.channelGroupList.getGroups().get(observer.position).setNextPageUrl(group.getNextPageUrl());

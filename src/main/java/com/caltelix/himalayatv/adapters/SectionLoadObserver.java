@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
 
 import com.caltelix.himalayatv.channel2.ChannelGroup;
 import com.caltelix.himalayatv.utils.UiHelper;
@@ -12,7 +12,7 @@ import com.caltelix.himalayatv.utils.UiHelper;
 /**
  * Handles one next-page result for the row at position.
  */
-class SectionLoadObserver implements r<ChannelGroup> {
+class SectionLoadObserver implements Observer<ChannelGroup> {
 
     final HomeSectionAdapter outer;
     final ProgressBar progressBar;
@@ -28,7 +28,7 @@ class SectionLoadObserver implements r<ChannelGroup> {
     }
 
     @Override
-    public void a(final ChannelGroup group) {
+    public void onChanged(final ChannelGroup group) {
         // Cleared before the status checks, so a failed load can still be retried on the next
         // scroll.
         outer.loading = false;
@@ -40,7 +40,7 @@ class SectionLoadObserver implements r<ChannelGroup> {
         // a snackbar, whose text defaults to getImage().
         if (group.getBanner().equalsIgnoreCase("200")) {
             if (group.getItems() != null) {
-                outer.realm.a(new SectionDataTransaction(this, group));
+                outer.realm.executeTransaction(new SectionDataTransaction(this, group));
             }
         } else {
             String fault = group.getImage();
@@ -54,7 +54,7 @@ class SectionLoadObserver implements r<ChannelGroup> {
             // "SelfErrorCode" suppresses the snackbar.
             if (!group.getBanner().equalsIgnoreCase("SelfErrorCode")) {
                 View contextView = outer.activity.findViewById(android.R.id.content);
-                UiHelper.createCustomSnackbar(outer.activity, contextView, fault).k();
+                UiHelper.createCustomSnackbar(outer.activity, contextView, fault).show();
             }
         }
     }

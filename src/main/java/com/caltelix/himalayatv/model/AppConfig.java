@@ -208,4 +208,14 @@ public class AppConfig extends RealmObject {
         this.cached = cached;
     }
 
+    private boolean refreshPackages;
+    private boolean refreshSubscription;
+
+    public void setRefreshPackages(boolean refreshPackages) {
+        this.refreshPackages = refreshPackages;
+    }
+
+    public void setRefreshSubscription(boolean refreshSubscription) {
+        this.refreshSubscription = refreshSubscription;
+    }
 }

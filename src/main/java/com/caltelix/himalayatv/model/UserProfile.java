@@ -600,4 +600,20 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     public String realmGet$telephone() {
         return telephone;
     }
+
+    private String userStatus;
+    private boolean packageBought;
+    private boolean autoRenewal;
+
+    public String getUserStatus() {
+        return userStatus;
+    }
+
+    public void setPackageBought(boolean packageBought) {
+        this.packageBought = packageBought;
+    }
+
+    public void setAutoRenewal(boolean autoRenewal) {
+        this.autoRenewal = autoRenewal;
+    }
 }

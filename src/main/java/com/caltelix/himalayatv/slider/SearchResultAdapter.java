@@ -26,7 +26,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         this.activity = activity;
         this.dataSource = dataSource;
 
-        Realm realm = Realm.z();
+        Realm realm = Realm.getDefaultInstance();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return dataSource.getData().size();
     }
 

@@ -67,4 +67,8 @@ public class PackageSuccessResponse extends BaseResponse {
                         ",package_id = '" + packageId + '\'' +
                         "}";
     }
+
+    public boolean getExpiryFlagValue() {
+        return expiryFlag;
+    }
 }

@@ -37,13 +37,14 @@ public class PackagePrice implements Parcelable {
     private float savedAmount;
 
     /**
-     * Field order here must match writeToParcel: type, duration, price.
+     * Field order here must match writeToParcel: type, duration, price, saved amount.
      */
     protected PackagePrice(Parcel in) {
         type = in.readString();
         // The cast unboxes the Integer that writeValue stored for duration.
         duration = (Integer) in.readValue(int.class.getClassLoader());
         price = in.readString();
+        savedAmount = in.readFloat();
     }
 
     public PackagePrice() {
@@ -75,5 +76,6 @@ public class PackagePrice implements Parcelable {
         dest.writeString(type);
         dest.writeValue(duration);
         dest.writeString(price);
+        dest.writeFloat(savedAmount);
     }
 }

@@ -105,7 +105,7 @@ public class SubscriptionPackage implements Parcelable {
 
     /**
      * Must read fields in exactly the order writeToParcel writes them: id, name, description,
-     * prices, purchase type, expiry date, expiry flag, channels.
+     * prices, purchase type, expiry date, expiry flag, channels, time span, subscribed flag.
      */
     protected SubscriptionPackage(Parcel in) {
         // writeValue boxed the int, so readValue returns an Integer that is cast and unboxed here.
@@ -118,6 +118,8 @@ public class SubscriptionPackage implements Parcelable {
         expiryDate = in.readString();
         expiry = (Boolean) in.readValue(boolean.class.getClassLoader());
         channels = in.createTypedArrayList(Channel.CREATOR);
+        timeSpan = in.readString();
+        subscribed = in.readByte() != 0;
     }
 
     public List<Channel> getChannels() {
@@ -157,5 +159,7 @@ public class SubscriptionPackage implements Parcelable {
         dest.writeString(expiryDate);
         dest.writeValue(expiry);
         dest.writeTypedList(channels);
+        dest.writeString(timeSpan);
+        dest.writeByte((byte) (subscribed ? 1 : 0));
     }
 }

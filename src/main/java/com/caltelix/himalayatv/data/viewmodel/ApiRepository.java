@@ -10,15 +10,15 @@ import com.caltelix.himalayatv.ncell.PackageApi;
 import com.caltelix.himalayatv.subscription.ChannelPackageResponse;
 import com.caltelix.himalayatv.subscription.PackageSuccessResponse;
 
-import d.b.d.Gson;
+import com.google.gson.Gson;
 
-import e.a.Observer;
-import e.a.m.b.AndroidSchedulers;
-import e.a.n.Disposable;
-import e.a.s.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import j.Response;
-import j.Retrofit;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -72,7 +72,7 @@ public class ApiRepository {
                     @Override
                     public void onNext(Response<ChannelPackageResponse> response) {
                         Gson parser = new Gson();
-                        k.a.a_2.a("responsebody" + response.body(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
                         Log.d(tag, "onNext: ");
 
                         ChannelPackageResponse error = null;
@@ -124,7 +124,7 @@ public class ApiRepository {
 
         api = retrofit.create(PackageApi.class);
 
-        api.purchasePackage(token,id,deviceId,msisdn,authToken,pinCode,paymentType)
+        api.purchaseSmartcellPackage(token,id,deviceId,msisdn,authToken,pinCode,paymentType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<PackageSuccessResponse>>() {
@@ -135,7 +135,7 @@ public class ApiRepository {
                     @Override
                     public void onNext(Response<PackageSuccessResponse> response) {
                         Gson parser = new Gson();
-                        k.a.a_2.a("responsebody" + response.body(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
                         Log.d(tag, "onNext: ");
 
                         PackageSuccessResponse error = null;
@@ -184,7 +184,7 @@ public class ApiRepository {
                         errorObj.setResponseCode("SelfErrorCode");
                         // The first matching type picks the message; any unlisted type is reported
                         // as a server error.
-                        if (throwable instanceof j.i_2) {
+                        if (throwable instanceof retrofit2.HttpException) {
                             errorObj.setError("No Internet Connection.");
 
                         } else if (throwable instanceof UnknownHostException) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.caltelix.himalayatv.model.channel.Channel;
+import com.caltelix.himalayatv.channel.Channel;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -35,6 +35,10 @@ import com.caltelix.himalayatv.utils.RealmUserStore;
 import io.realm.Realm;
 
 import me.relex.circleindicator.CircleIndicator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows channel packages as pager pages. It blocks touches while loading, offers a notifications
@@ -60,7 +64,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
 
 
     @Override
-    public void onPackagesLoaded(final PackageList packageList) {
+    public void onChannelDataReceived(final PackageList packageList) {
 
         // Touches blocked in onCreate before loading are released on every presenter result:
         // loaded, error and message.
@@ -84,7 +88,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
 
 
     @Override
-    public void onPackageError(PlanList packageList) {
+    public void onMovieDataReceived(PlanList packageList) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
@@ -95,7 +99,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onPackageError(String message) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
@@ -124,7 +128,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
 
         // A stored user profile is required here; its token is sent as a bearer header.
         UserProfile userProfile = RealmUserStore.getUserProfile(realm);
-        String userId = userProfile.getUserId();
+        int userId = userProfile.getUserId();
         String token = userProfile.getToken();
 
         // E.g. token "abc" becomes "Bearer abc".
@@ -176,7 +180,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
             notificationNumber.setText("" + app.userId);
             notificationNumber.setVisibility(View.VISIBLE);
         }
-        i.a.a.c_2.c().c(this);
+        EventBus.getDefault().register(this);
 
         //open notificationActivity
         frameNotification.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +192,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
                 // starting the screen.
                 notificationNumber.setVisibility(View.GONE);
                 app.userId = 0;
-                i.a.a.c_2.c().a(app);
+                EventBus.getDefault().post(app);
                 startActivity(intent);
             }
         });
@@ -218,15 +222,24 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
-        i.a.a.c_2.c().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
 
     /**
+     * The push service and the notification buttons post the application with the new count.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationCount(MainApplication app) {
+        notificationNumber.setText("" + app.userId);
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
      * One page per channel package; every page receives the whole list plus its position.
      */
-    private class PackagePagerAdapter extends x {
+    private class PackagePagerAdapter extends FragmentStatePagerAdapter {
         PackageList packageData;
         final String tag = PackagePagerAdapter.class.getSimpleName();
 
@@ -255,7 +268,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
             // The fragment picks its package from the shared parcel by tabPos.
             bundle.putInt("tabPos", position);
             bundle.putParcelable("channelpackagedata", packageData);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +31,11 @@ import com.caltelix.himalayatv.utils.CustomViewPager;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
-import io.realm.w;
+import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -72,7 +76,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
     static String bearerToken;
 
     UserProfile userSession;
-    w realm;
+    Realm realm;
 
     PurchasedPresenter presenter;
 
@@ -88,15 +92,15 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
 
         app = (MainApplication) getApplicationContext();
 
-        realm = w.z();
+        realm = Realm.getDefaultInstance();
         userSession = UserRepository.getUserProfile(realm);
-        userSession.getUserName();
+        userSession.getUsername();
         // The "Bearer " prefix is added here because the request passes the string unchanged as
         // the Authorization header.
         bearerToken = "Bearer " + userSession.getToken();
 
         // Guest logins get no notification button.
-        if(userSession.getLoginType().equalsIgnoreCase(AppConstants.guestUser)){
+        if(userSession.getExtraInfo().equalsIgnoreCase(AppConstants.guestUser)){
             frameNotification.setVisibility(View.GONE);
         }
 
@@ -109,7 +113,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
             notificationNumber.setVisibility(View.VISIBLE);
         }
 
-        i.a.a.c_2.c().c(this);
+        EventBus.getDefault().register(this);
 
         frameNotification.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +123,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
                 Intent intent = new Intent(PurchasedItemsActivity.this, NotificationActivity.class);
                 notificationNumber.setVisibility(View.GONE);
                 app.userId = 0;
-                i.a.a.c_2.c().a(app);
+                EventBus.getDefault().post(app);
                 startActivity(intent);
             }
         });
@@ -145,7 +149,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
                             finish();
                         }
                     })
-                    .k();
+                    .show();
 
         }
         ham_menu.setOnClickListener(new View.OnClickListener() {
@@ -172,21 +176,15 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
     @Override
     public void onSuccess(PackageCatalog result) {
 
-        // There are four tabs by default. Facebook and normal logins get a leading Koseli tab,
-        // making five, and this count drives the position mapping in the adapter.
-        String[] tabTitle = {"Channels", "Movies", "Channels Package", "Movies Package"};
+        // One tab per page the adapter builds: single movies, then movie packages.
+        String[] tabTitle = {"Movies", "Movies Package"};
 
-
-        if (userSession.getLoginType().equalsIgnoreCase(AppConstants.facebookType) || userSession.getLoginType().equalsIgnoreCase(AppConstants.normalType)) {
-            String[] tabTitleKoseli = {"Koseli", "Channels", "Movies", "Channels Package", "Movies Package"};
-            tabTitle = tabTitleKoseli;
-        }
         tabAdapter = new PurchasedTabAdapter(PurchasedItemsActivity.this, getSupportFragmentManager(), result, userSession, tabTitle);
         purchasedViewpager.setAdapter(tabAdapter);
         // Swiping is off, so pages change only through the tabs.
         purchasedViewpager.setPagingEnabled(false);
 
-        purchasedViewpager.a(new TabLayout.TabLayoutOnPageChangeListener(purchasedTabs));
+        purchasedViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(purchasedTabs));
 
         purchasedTabs.setupWithViewPager(purchasedViewpager);
 
@@ -211,22 +209,31 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
                 presenter.load(bearerToken);
             }
         });
-        snackbar.k();
+        snackbar.show();
 
         purchasedProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void onDestroy() {
-        i.a.a.c_2.c().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * The push service and the notification buttons post the application with the new count.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationCount(MainApplication app) {
+        notificationNumber.setText(app.userId + "");
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
      * Pages and tab labels both come from the title array handed in, so page count and titles
      * always agree.
      */
-    public class PurchasedTabAdapter extends x {
+    public class PurchasedTabAdapter extends FragmentStatePagerAdapter {
 
         PackageCatalog data;
         String[] titles;
@@ -241,28 +248,24 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             CharSequence title = titles[position];
             return title;
         }
 
 
-        /**
-         * Example: with four titles, page 0 maps to case 1 and page 1 to case 2. With five titles,
-         * the page index is used as is.
-         */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             Fragment fragment = null;
 
-            // without the Koseli tab every position is shifted by one
-            position = titles.length == 4 ? position + 1 : position;
+            // page 0 is case 1 (movies), page 1 is case 2 (movie packages)
+            position = position + 1;
 
             switch (position) {
                 case 0:
@@ -283,7 +286,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
 
 
             }
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
@@ -295,7 +298,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
         super.onPause();
         // Records the moment the user leaves this screen.
         app.setStartTime(System.currentTimeMillis());
-        k.a.a_2.a("onPause: " + app.getStartTime(), new Object[0]);
+        timber.log.Timber.d("onPause: " + app.getStartTime(), new Object[0]);
     }
 
     @Override

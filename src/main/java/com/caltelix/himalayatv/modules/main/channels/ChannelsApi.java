@@ -6,13 +6,13 @@ import com.caltelix.himalayatv.channel2.ChannelGroup;
 import com.caltelix.himalayatv.channel2.ChannelGroupList;
 import com.caltelix.himalayatv.ads.AdContainer;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.f_2;
-import j.w.i_2;
-import j.w.j_2;
-import j.w.v;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Url;
 
 import java.util.List;
 
@@ -23,47 +23,47 @@ import java.util.List;
 public interface ChannelsApi {
     /**
      * The home, home/detail and channels calls all carry the X-Requested-With:XMLHttpRequest entry
-     * in j_2, along with api-key, app and app-id.
+     * in Headers, along with api-key, app and app-id.
      */
-    @f_2("home")
-    @j_2({"X-Requested-With:XMLHttpRequest"})
-    g_2<r<ChannelGroupList>> fetchHome(
-            @i_2("api-key") String apiKey,
-            @i_2("app") String appName,
-            @i_2("app-id") int appId);
+    @GET("home")
+    @Headers({"X-Requested-With:XMLHttpRequest"})
+    Observable<Response<ChannelGroupList>> fetchHome(
+            @Header("api-key") String apiKey,
+            @Header("app") String appName,
+            @Header("app-id") int appId);
 
-    @f_2("home/detail")
-    @j_2({"X-Requested-With:XMLHttpRequest"})
-    g_2<r<Link>> fetchHomeDetail(
-            @i_2("api-key") String apiKey,
-            @i_2("app") String appName,
-            @i_2("app-id") int appId,
-            @j.w.r("type") String type,
-            @j.w.r("slug") String slug);
+    @GET("home/detail")
+    @Headers({"X-Requested-With:XMLHttpRequest"})
+    Observable<Response<Link>> fetchHomeDetail(
+            @Header("api-key") String apiKey,
+            @Header("app") String appName,
+            @Header("app-id") int appId,
+            @retrofit2.http.Query("type") String type,
+            @retrofit2.http.Query("slug") String slug);
 
-    @f_2("channels")
-    @j_2({"X-Requested-With:XMLHttpRequest"})
-    g_2<r<ChannelGroup>> fetchChannels(
-            @i_2("api-key") String apiKey,
-            @i_2("app") String appName,
-            @i_2("app-id") int appId);
+    @GET("channels")
+    @Headers({"X-Requested-With:XMLHttpRequest"})
+    Observable<Response<ChannelGroup>> fetchChannels(
+            @Header("api-key") String apiKey,
+            @Header("app") String appName,
+            @Header("app-id") int appId);
 
     /**
      * Unlike the other fixed-path calls, this one has no X-Requested-With entry.
      */
-    @f_2("ads")
-    g_2<r<AdContainer>> fetchAds(
-            @i_2("api-key") String apiKey,
-            @i_2("app") String appName,
-            @i_2("app-id") int appId);
+    @GET("ads")
+    Observable<Response<AdContainer>> fetchAds(
+            @Header("api-key") String apiKey,
+            @Header("app") String appName,
+            @Header("app-id") int appId);
 
     /**
-     * There is no path in f_2, so the whole address comes from url, and no api-key, app or app-id
+     * There is no path in GET, so the whole address comes from url, and no api-key, app or app-id
      * values go with it. The body is read as a list of EpgDay.
      */
-    @f_2
-    @j_2({"X-Requested-With:XMLHttpRequest"})
-    g_2<r<List<EpgDay>>> fetchUrl(@v String url);
+    @GET
+    @Headers({"X-Requested-With:XMLHttpRequest"})
+    Observable<Response<List<EpgDay>>> fetchUrl(@Url String url);
 
     /**
      * ContractMarker, ViewMarker and HomeMarker declare nothing. ChannelPresenter implements
@@ -86,12 +86,20 @@ public interface ChannelsApi {
     interface HomeMarker {
     }
 
-    interface ResultMarker {
+    interface ChannelsListView {
         void showHomeData(ChannelGroupList channelGroupList);
 
         void showChannelList(ChannelGroup channelGroup);
 
         void showError(String errorMessage);
+    }
+
+    interface ChannelsDetailView {
+        void showChannelList(ChannelGroup channelGroup);
+
+        void showHomeData(ChannelGroupList channelGroupList);
+
+        void showError2(String errorMessage);
     }
 
     interface PresenterActions {

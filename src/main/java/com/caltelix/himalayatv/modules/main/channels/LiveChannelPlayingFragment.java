@@ -30,9 +30,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.m0;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,28 +61,28 @@ import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.modules.main.channels.main.ChannelListFragment;
 import com.caltelix.himalayatv.modules.main.channels.presenter.ChannelPresenter;
 import com.caltelix.himalayatv.modules.notification.NotificationActivity;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import d.b.b.a.c0;
-import d.b.b.a.g1.f0;
-import d.b.b.a.g1.v;
-import d.b.b.a.i1.d_2;
-import d.b.b.a.i1.k_2;
-import d.b.b.a.j1.s;
-import d.b.b.a.j1.u;
-import d.b.b.a.k1.i0;
-import d.b.b.a.l0;
-import d.b.b.a.n0;
-import d.b.b.a.w0;
-import d.b.b.a.x0;
-import d.b.b.a.y;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import io.realm.w;
+import io.realm.Realm;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -107,7 +107,7 @@ public class LiveChannelPlayingFragment extends Fragment implements
      * Static, so the value is shared by every instance and outlives this one.
      */
     public static boolean isFullScreen = false;
-    w0 player;
+    SimpleExoPlayer player;
     String slug = "";
     String channelName = "";
     String channelLogoUrl = "";
@@ -152,9 +152,9 @@ public class LiveChannelPlayingFragment extends Fragment implements
     FrameLayout frameNotification;
     TextView notificationNumber;
 
-    w realm;
-    private d_2 trackSelector;
-    private m0 qualityMenu;
+    Realm realm;
+    private DefaultTrackSelector trackSelector;
+    private PopupMenu qualityMenu;
     TextView bListEpgDaysSelector;
     ImageView epgUpDownArrow;
     ListView lvDays;
@@ -171,16 +171,16 @@ public class LiveChannelPlayingFragment extends Fragment implements
     TextView tvCurrentDateEpgLand;
     LinearLayout llEpgSelector;
     ImageView landEPGCloseImageView;
-    d.d.a.b_2 slidePanelLandscape;
-    d.d.a.b_2 slidePanelPortrait;
+    com.mancj.slideup.SlideUp slidePanelLandscape;
+    com.mancj.slideup.SlideUp slidePanelPortrait;
     public List<String> epgDayNames;
     public HashMap<String, List<Program>> epgByDay;
     private String channelUrl;
     private int authToken;
-    s dataSourceFactory;
+    DefaultDataSourceFactory dataSourceFactory;
     List<EpgDay> epgDays;
     private int selectedTrackGroupIndex;
-    private f0 selectedTrackGroup;
+    private TrackGroupArray selectedTrackGroup;
     private int selectedTrackIndex;
     private int channelSwitchCount = 0;
     private String selectedQuality;
@@ -200,16 +200,16 @@ public class LiveChannelPlayingFragment extends Fragment implements
      */
     private void setPortraitLayout() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            h().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         toolbarLive.setVisibility(View.VISIBLE);
         ivFullScreen.setImageResource(R.drawable.minimize);
-        l(false);
+        setHasOptionsMenu(false);
         bottomNavigation.setVisibility(View.VISIBLE);
         // hostActivity is set only between onAttach and onDetach; outside that span the
         // MainActivity call is skipped, while the static adBottomLayout below is still touched.
         if(hostActivity!=null){
-            ((MainActivity)h()).exitFullscreen();
+            ((MainActivity)getActivity()).exitFullscreen();
         }
         MainActivity.adBottomLayout.setVisibility(View.VISIBLE);
         // The later write wins, so portrait ends with the maximize icon.
@@ -217,15 +217,15 @@ public class LiveChannelPlayingFragment extends Fragment implements
         isPortraitMode = true;
         isFullScreen = false;
 
-        final float scale = H().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         DisplayMetrics metrics = new DisplayMetrics();
-        h().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // Portrait player height is screen height / 3.15, truncated: 2,000 px gives 634.9, so 634.
         double y = metrics.heightPixels/3.15;
 int w;
         w = (int)y;
-        a_2.b("onconfigurationchanged potrait");
+        Timber.e("onconfigurationchanged potrait");
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,w);
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
@@ -242,19 +242,18 @@ int w;
     }
 
     /**
-     * Reads slug, position and title from the activity's extras. Missing extras throw inside the
-     * try and are only logged; the finally still adds the list fragment and starts playback with
-     * whatever slug holds. A missing "slug" key makes slug null, which the check below treats like
-     * empty.
+     * Reads slug, position and title from the fragment's arguments. A failure inside the try is
+     * only logged; the finally still adds the list fragment and starts playback with whatever slug
+     * holds. A missing or null "slug" keeps the slug already held.
      */
     private void setupChannelList() {
         ArrayList<Parcelable> channelsList = new ArrayList<>();
         String extraChannelName = "";
         try {
-            slug = h().getIntent().getExtras().getString("slug");
+            slug = getArguments().getString("slug", slug);
 
-            livePosition = h().getIntent().getExtras().getInt("positionLive", 0);
-            extraChannelName = h().getIntent().getExtras().getString("channelName");
+            livePosition = getArguments().getInt("positionLive", 0);
+            extraChannelName = getArguments().getString("channelName");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -266,28 +265,28 @@ int w;
             bundle.putString("slug", slug);
             bundle.putParcelableArrayList("epg", (ArrayList) epgPrograms);
             bundle.putInt("positionLive", livePosition);
-            channelListFragment.m(bundle);
-            z transaction = n().b();
-            transaction.b(R.id.fragment_place, channelListFragment, "EpgFragment");
-            transaction.a();
+            channelListFragment.setArguments(bundle);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_place, channelListFragment, "EpgFragment");
+            transaction.commit();
 
             if (slug != null && !slug.equalsIgnoreCase("")) {
-                playChannel(extraChannelName, slug, channelLogoUrl, h(), livePosition);
+                playChannel(extraChannelName, slug, channelLogoUrl, getActivity(), livePosition);
                 // channelIndex follows the launch position so next and prev step from the launched
                 // channel.
                 channelIndex = livePosition;
                 if (extraChannelName != null && !extraChannelName.equalsIgnoreCase("")) {
                     toolbarTitle.setText(extraChannelName);
                 } else {
-                    toolbarTitle.setText(a(R.string.app_name));
+                    toolbarTitle.setText(getString(R.string.app_name));
                 }
 
             } else {
-                playChannel(a(R.string.app_name), channelLogoUrl, slug, h(), livePosition);
+                playChannel(getString(R.string.app_name), slug, channelLogoUrl, getActivity(), livePosition);
             }
             // FULL_USER lets rotation follow the sensor within the user's rotation lock, which is
             // what reaches the landscape path in onConfigurationChanged.
-            h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
         }
     }
 
@@ -297,29 +296,29 @@ int w;
      * share one key: the later one's programs win in epgByDay while both names stay in the list.
      */
     private void refreshEpg() {
-        d.d.a.b_2 slidePanel;
+        com.mancj.slideup.SlideUp slidePanel;
         if (isPortraitMode) {
             slidePanel = slidePanelPortrait;
         } else {
             slidePanel = slidePanelLandscape;
         }
-        slidePanel.f();
-        x requestCreator;
+        slidePanel.show();
+        RequestCreator requestCreator;
         if (!channelLogoUrl.equalsIgnoreCase("")) {
-            requestCreator = t.b().a(channelLogoUrl);
+            requestCreator = Picasso.get().load(channelLogoUrl);
         } else {
-            requestCreator = t.b().a(R.drawable.placeholder_livetv);
+            requestCreator = Picasso.get().load(R.drawable.placeholder_livetv);
 
         }
-        requestCreator.b(R.drawable.placeholder_livetv);
-        requestCreator.a(ivCurrentChannelImageEpgLand);
+        requestCreator.placeholder(R.drawable.placeholder_livetv);
+        requestCreator.into(ivCurrentChannelImageEpgLand);
         tvCurrentChannelEpgLand.setText(channelName);
 
         String date;
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         date = sdf.format(calendar.getTime());
-        a_2.a("value of date %s", date);
+        Timber.d("value of date %s", date);
 
         tvCurrentDateEpgLand.setText(date);
         epgDayNames = new ArrayList<>();
@@ -361,42 +360,42 @@ int w;
                     }
                     List<Program> epgList = epgByDay.get(new SimpleDateFormat("EE",Locale.ENGLISH).format(todayDate.getTime()).toLowerCase());
                     currentProgramIndex = findCurrentProgramIndex(epgList);
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h(), RecyclerView.VERTICAL,false);
-                    LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(h(), RecyclerView.VERTICAL,false);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL,false);
+                    LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL,false);
                     recyclerViewDays.setLayoutManager(linearLayoutManager);
                     recyclerViewEpg.setLayoutManager(linearLayoutManager1);
-                    EpgDayAdapter epgDayAdapter = new EpgDayAdapter(h(),epgByDay,epgDayNames,recyclerViewEpg,onAirposition,currentProgramIndex);
+                    EpgDayAdapter epgDayAdapter = new EpgDayAdapter(getActivity(),epgByDay,epgDayNames,recyclerViewEpg,onAirposition,currentProgramIndex);
                     recyclerViewDays.setAdapter(epgDayAdapter);
-                    DvrEpgAdapter dvrEpgAdapter = new DvrEpgAdapter(h(),epgByDay,todayDateName,currentProgramIndex);
+                    DvrEpgAdapter dvrEpgAdapter = new DvrEpgAdapter(getActivity(),epgByDay,todayDateName,currentProgramIndex);
                     recyclerViewEpg.setAdapter(dvrEpgAdapter);
-                    a_2.a("onAirposition"+currentProgramIndex);
+                    Timber.d("onAirposition"+currentProgramIndex);
 
                     // Posted 100 ms later so the scroll runs after the adapter's first layout; it
                     // targets one row before the current program.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerViewEpg.getLayoutManager().a(recyclerViewEpg,new RecyclerView.a0(),currentProgramIndex -1);
+                            recyclerViewEpg.getLayoutManager().smoothScrollToPosition(recyclerViewEpg,new RecyclerView.State(),currentProgramIndex -1);
                         }
                     },100);
                     recyclerViewEpg.setSelected(true);
-                    dvrEpgAdapter.c();
-                    lvDays.setAdapter(new UpperCaseArrayAdapter(h(), R.layout.simple_list, epgDayNames));
+                    dvrEpgAdapter.notifyDataSetChanged();
+                    lvDays.setAdapter(new UpperCaseArrayAdapter(getActivity(), R.layout.simple_list, epgDayNames));
 
-                    LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(h(),
+                    LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(),
                             RecyclerView.VERTICAL, false);
                     rvEpgGuide.setLayoutManager(linearLayoutManager3);
-                    rvEpgGuide.setAdapter(new EpgLandscapeAdapter(h(), epgByDay,todayDateName,currentProgramIndex));
+                    rvEpgGuide.setAdapter(new EpgLandscapeAdapter(getActivity(), epgByDay,todayDateName,currentProgramIndex));
                     bListEpgDaysSelector.setText(todayDateName);
                     llEpgSelector.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (lvDays.getVisibility() == View.INVISIBLE) {
                                 lvDays.setVisibility(View.VISIBLE);
-                                epgUpDownArrow.setImageDrawable(b.h.e.a_2.c(h(), R.drawable.arrow_down));
+                                epgUpDownArrow.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.arrow_down));
                             } else {
                                 lvDays.setVisibility(View.INVISIBLE);
-                                epgUpDownArrow.setImageDrawable(b.h.e.a_2.c(h(), R.drawable.up_arrow));
+                                epgUpDownArrow.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.up_arrow));
 
                             }
                         }
@@ -408,13 +407,13 @@ int w;
                             bListEpgDaysSelector.setText(epgDayNames.get(position));
                             if (lvDays.getVisibility() == View.INVISIBLE) {
                                 lvDays.setVisibility(View.VISIBLE);
-                                epgUpDownArrow.setImageDrawable(b.h.e.a_2.c(h(), R.drawable.arrow_down));
+                                epgUpDownArrow.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.arrow_down));
                             } else {
                                 lvDays.setVisibility(View.INVISIBLE);
-                                epgUpDownArrow.setImageDrawable(b.h.e.a_2.c(h(), R.drawable.up_arrow));
+                                epgUpDownArrow.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.up_arrow));
 
                             }
-                            rvEpgGuide.setAdapter(new EpgLandscapeAdapter(h(),
+                            rvEpgGuide.setAdapter(new EpgLandscapeAdapter(getActivity(),
                                     LiveChannelPlayingFragment.this.epgByDay, epgDayNames.get(position),currentProgramIndex));
 
                         }
@@ -422,21 +421,20 @@ int w;
 
                     // Times are cut to hours and minutes: "08:30:00" and "09:00:00" give "08:30 -
                     // 09:00". A text without a colon fails on index 1 and is caught below.
-                    String[] starttime = epgDays.get(0).getPrograms().get(currentProgramIndex).getStartTimeText().split(":");
-                    String[] endTime = epgDays.get(0).getPrograms().get(currentProgramIndex).getEndTimeText().split(":");
+                    String[] starttime = epgDays.get(onAirposition).getPrograms().get(currentProgramIndex).getStartTimeText().split(":");
+                    String[] endTime = epgDays.get(onAirposition).getPrograms().get(currentProgramIndex).getEndTimeText().split(":");
                     tvOnAirTime.setText(starttime[0]+":"+starttime[1]+" "+"-"+" "+endTime[0]+":"+endTime[1]);
-                    tvOnAirName.setText(epgDays.get(0).getPrograms().get(currentProgramIndex).getProgramNameText());
-                    // The pre-increment leaves currentProgramIndex on the up-next slot after this
-                    // method, not the on-air one. Past the last program both up-next rows show
-                    // "-".
-                    if(++currentProgramIndex >= epgDays.get(0).getPrograms().size()) {
+                    tvOnAirName.setText(epgDays.get(onAirposition).getPrograms().get(currentProgramIndex).getProgramNameText());
+                    // The up-next slot is the program after the on-air one; currentProgramIndex
+                    // stays on the on-air one. Past the last program both up-next rows show "-".
+                    if(currentProgramIndex + 1 >= epgDays.get(onAirposition).getPrograms().size()) {
                         tvUpNextTime.setText("-");
                         tvUpNextName.setText("-");
                     }else {
-                        String[] starttime2 = epgDays.get(0).getPrograms().get(currentProgramIndex).getStartTimeText().split(":");
-                        String[] endTime2 = epgDays.get(0).getPrograms().get(currentProgramIndex).getEndTimeText().split(":");
+                        String[] starttime2 = epgDays.get(onAirposition).getPrograms().get(currentProgramIndex + 1).getStartTimeText().split(":");
+                        String[] endTime2 = epgDays.get(onAirposition).getPrograms().get(currentProgramIndex + 1).getEndTimeText().split(":");
                         tvUpNextTime.setText(starttime2[0]+":"+starttime2[1]+" "+"-"+" "+endTime2[0]+":"+endTime2[1]);
-                        tvUpNextName.setText(epgDays.get(0).getPrograms().get(currentProgramIndex).getProgramNameText());
+                        tvUpNextName.setText(epgDays.get(onAirposition).getPrograms().get(currentProgramIndex + 1).getProgramNameText());
                     }
                 }
             }catch (Exception exception){
@@ -447,10 +445,10 @@ int w;
     }
 
     private void updateLiveDvrLabel() {
-        if (player.t() < player.getDuration()) {
-            a_2.a("defaultTimbeBarDVR");
-        } else if (player.t() >= player.getDuration()) {
-            a_2.a("defaultTimbeBarLIVE");
+        if (player.getCurrentPosition() < player.getDuration()) {
+            Timber.d("defaultTimbeBarDVR");
+        } else if (player.getCurrentPosition() >= player.getDuration()) {
+            Timber.d("defaultTimbeBarLIVE");
         }
     }
 
@@ -460,14 +458,14 @@ int w;
     private void setupQualityMenu() {
 
 
-        d.b.b.a.i1.f_2.a_2 mappedTrackInfo = trackSelector.c();
+        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            qualityMenu = new m0(h(), tvQuality, Gravity.TOP);
+            qualityMenu = new PopupMenu(getActivity(), tvQuality, Gravity.TOP);
         }
 
         initMenuPlaceholder();
 
-        qualityMenu.a(new m0.d_2() {
+        qualityMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Only the exact title "Auto" selects automatic quality; any other item is read as
@@ -476,9 +474,9 @@ int w;
                 item.setChecked(true);
                 if (isAutoQuality) {
                     tvQuality.setText("Auto");
-                    d_2.e_2 paramet = trackSelector.d();
-                    paramet.b();
-                    trackSelector.a(paramet);
+                    DefaultTrackSelector.ParametersBuilder paramet = trackSelector.buildUponParameters();
+                    paramet.clearSelectionOverrides();
+                    trackSelector.setParameters(paramet);
                 } else {
                     selectedQuality = item.getTitle().toString();
                     tvQuality.setText(selectedQuality);
@@ -488,12 +486,12 @@ int w;
                     for (int qq : qualityHeights) {
                         if (q.equals(String.valueOf(qq))) {
                             selectedTrackIndex = heightToTrackIndex.get(qq);
-                            d_2.f_2 selectionOverride =
-                                    new d_2.f_2(selectedTrackGroupIndex, selectedTrackIndex, selectedTrackIndex);
-                            d_2.e_2 paramet = trackSelector.d();
-                            paramet.a(selectedTrackGroupIndex, false);
-                            paramet.a(selectedTrackGroupIndex, selectedTrackGroup, selectionOverride);
-                            trackSelector.a(paramet);
+                            DefaultTrackSelector.SelectionOverride selectionOverride =
+                                    new DefaultTrackSelector.SelectionOverride(selectedTrackGroupIndex, selectedTrackIndex, selectedTrackIndex);
+                            DefaultTrackSelector.ParametersBuilder paramet = trackSelector.buildUponParameters();
+                            paramet.setRendererDisabled(selectedTrackGroupIndex, false);
+                            paramet.setSelectionOverride(selectedTrackGroupIndex, selectedTrackGroup, selectionOverride);
+                            trackSelector.setParameters(paramet);
                         }
                     }
                 }
@@ -501,9 +499,9 @@ int w;
             }
         });
 
-        qualityMenu.a(new m0.c_2() {
+        qualityMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
-            public void a(m0 menu) {
+            public void onDismiss(PopupMenu menu) {
 
                 ivUpArrow.setVisibility(View.GONE);
             }
@@ -511,39 +509,39 @@ int w;
 
         // Now this menu is holding the menu items, get it
 
-        Menu menu = qualityMenu.a();
+        Menu menu = qualityMenu.getMenu();
 
         if (mappedTrackInfo != null) {
 
-            for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a(); rendererIndex++) {
-                f0 trackGroupArray = mappedTrackInfo.b(rendererIndex);
+            for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
+                TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex);
 
                 // 2 is the video renderer type
-                if (trackGroupArray.b != 0 && player.a(rendererIndex) == 2) {
+                if (trackGroupArray.length != 0 && player.getRendererType(rendererIndex) == 2) {
                     selectedTrackGroup = trackGroupArray;
                     selectedTrackGroupIndex = rendererIndex;
                     // Menu item ids are 0 for Auto and i + 1 for track i, titled with the height,
                     // e.g. "720p".
-                    qualityHeights = new int[trackGroupArray.a(rendererIndex).b];
+                    qualityHeights = new int[trackGroupArray.get(rendererIndex).length];
 
                     menu.add(0, 0, 0, "Auto");
 
-                    for (int i = 0; i < selectedTrackGroup.a(rendererIndex).b; i++) {
-                        c0 format = selectedTrackGroup.a(rendererIndex).a(i);
+                    for (int i = 0; i < selectedTrackGroup.get(rendererIndex).length; i++) {
+                        Format format = selectedTrackGroup.get(rendererIndex).getFormat(i);
                         Log.e("LiveChannelPlaying", format + "");
-                        qualityHeights[i] = format.p;
+                        qualityHeights[i] = format.height;
                         int height = qualityHeights[i];
                         // heightToTrackIndex is not emptied between calls; a height seen again
                         // overwrites its earlier track index.
                         heightToTrackIndex.put(height, i);
-                        menu.add(0, i + 1, i + 1, format.p + "p");
+                        menu.add(0, i + 1, i + 1, format.height + "p");
                     }
                 }
 
-                menu.setGroupCheckable(1, true, true);
+                menu.setGroupCheckable(0, true, true);
                 if (isAutoQuality) {
-                    if (menu.findItem(100) != null) {
-                        menu.findItem(100).setChecked(true);
+                    if (menu.findItem(0) != null) {
+                        menu.findItem(0).setChecked(true);
                     }
                 } else {
 
@@ -559,11 +557,11 @@ int w;
     }
 
     /**
-     * Chooses a source factory by the type i0.a reports for the URI. All of them read the
+     * Chooses a source factory by the type Util.inferContentType reports for the URI. All of them read the
      * dataSourceFactory field, so startPlayback must assign it before calling this.
      */
-    private v buildMediaSource(Uri uri) {
-        int type = i0.a(uri);
+    private MediaSource buildMediaSource(Uri uri) {
+        int type = Util.inferContentType(uri);
         switch (type) {
             case 0: // DASH
                 return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
@@ -575,7 +573,7 @@ int w;
                 // This case has no return after its catch, so a failure here falls through to
                 // default and surfaces as "Unsupported type: 3".
                 try {
-                    return new d.b.b.a.g1.s.b_2(dataSourceFactory).a(uri);
+                    return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 } catch (Exception ignored) {
                 }
             default: {
@@ -595,15 +593,15 @@ int w;
         if (player != null) {
 
             if (player.getDuration() < 0) {
-                Snackbar.a(h().findViewById(android.R.id.content), "Player not ready yet!! Please wait.", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "Player not ready yet!! Please wait.", Snackbar.LENGTH_SHORT).show();
                 return;
             }
 
             if (milliseconds < player.getDuration() && milliseconds >= 0) {
-                player.a(player.getDuration() - milliseconds);
+                player.seekTo(player.getDuration() - milliseconds);
 
             } else {
-                Snackbar.a(h().findViewById(android.R.id.content), "DVR Not Available.", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "DVR Not Available.", Snackbar.LENGTH_SHORT).show();
             }
 
 
@@ -611,35 +609,35 @@ int w;
     }
 
     private void startPlayback(Activity context, String streamUrl) {
-        // A player from an earlier channel goes through y() before the field is replaced.
+        // A player from an earlier channel goes through release() before the field is replaced.
         if (player != null) {
-            player.y();
+            player.release();
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            qualityMenu = new m0(o(), tvQuality, Gravity.TOP);
+            qualityMenu = new PopupMenu(getContext(), tvQuality, Gravity.TOP);
         }
 
         prorgressExoplayer.setVisibility(View.GONE);
-        d.b.b.a.i1.b_2.d_2 trackSelectionFactory =
-                new d.b.b.a.i1.b_2.d_2();
-        trackSelector = new d_2(trackSelectionFactory);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory =
+                new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
-        d.b.b.a.v renderersFactory = new d.b.b.a.v(h());
+        com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(getActivity());
 
-        player = y.a(h(), renderersFactory, trackSelector);
+        player = new SimpleExoPlayer.Builder(getActivity(), renderersFactory).setTrackSelector(trackSelector).build();
 
         playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS);
         playerView.setPlayer(player);
-        v videoSource;
-        String userAgent = i0.a(context, i0.a(context, H().getString(R.string.app_name)));
+        MediaSource videoSource;
+        String userAgent = Util.getUserAgent(context, Util.getUserAgent(context, getResources().getString(R.string.app_name)));
 
-        u httpDataSourceFactory = new u(userAgent, null,
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null,
                 8 * 1000, 8 * 1000, true);
 
         // Must be assigned before buildMediaSource below, which reads the field rather than taking
         // a parameter.
-        dataSourceFactory = new s(h(), null,
+        dataSourceFactory = new DefaultDataSourceFactory(getActivity(), null,
                 httpDataSourceFactory);
 
         if (streamUrl != null) {
@@ -648,48 +646,48 @@ int w;
 
             videoSource = buildMediaSource(videoURI);
 
-            player.a(videoSource);
+            player.prepare(videoSource);
 
             // Prev and next become clickable again only once a stream URL was given; with a null
             // URL they stay as the tap left them.
-            player.c(true);
+            player.setPlayWhenReady(true);
             tvLiveOrDvr.setText("LIVE");
             ivPrev.setClickable(true);
             ivNext.setClickable(true);
 
-            player.a(new n0.b_2() {
+            player.addListener(new Player.EventListener() {
                 @Override
-                public void a(f0 trackGroups, k_2 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                     setupQualityMenu();
                 }
 
                 @Override
-                public void a(x0 timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
 
                 }
 
                 @Override
-                public void a(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void a(int reason) {
+                public void onPositionDiscontinuity(int reason) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onSeekProcessed() {
                     // Duration minus position is the distance behind the live edge in ms;
                     // updateNowPlaying subtracts it from the wall clock to find the program on
                     // screen.
-                    updateNowPlaying(slug, player.getDuration() - player.t());
+                    updateNowPlaying(slug, player.getDuration() - player.getCurrentPosition());
                     String liveOrDvr = null;
                     // When the position exceeds the duration neither branch runs and the label is
                     // set to null, which a TextView shows as empty.
-                    if (player.t() < player.getDuration()) {
+                    if (player.getCurrentPosition() < player.getDuration()) {
                         liveOrDvr = "DVR";
-                    } else if (player.t() == player.getDuration()) {
+                    } else if (player.getCurrentPosition() == player.getDuration()) {
                         liveOrDvr = "LIVE";
                     }
                     tvLiveOrDvr.setText(liveOrDvr);
@@ -698,14 +696,14 @@ int w;
                 }
 
                 @Override
-                public void a(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                     if (playWhenReady) {
 
 
-                        Fragment fragment = LiveChannelPlayingFragment.this.w().c("LiveChannelPlayingFragment");
-                        if(fragment == null || !fragment.d0()){
-                            player.c(false);
+                        Fragment fragment = LiveChannelPlayingFragment.this.getFragmentManager().findFragmentByTag("LiveChannelPlayingFragment");
+                        if(fragment == null || !fragment.isVisible()){
+                            player.setPlayWhenReady(false);
                         }
 
                         // 1 idle, 2 buffering, 3 ready, 4 ended
@@ -721,7 +719,7 @@ int w;
                             case 3:
                                 playerView.setKeepScreenOn(true);
                                 updateLiveDvrLabel();
-                                a_2.a("buffered_time"+player.w());
+                                Timber.d("buffered_time"+player.getBufferedPosition());
 
                                 break;
                             case 4:
@@ -734,22 +732,22 @@ int w;
                 }
 
                 @Override
-                public void b(boolean isLooping) {
+                public void onShuffleModeEnabledChanged(boolean isLooping) {
 
                 }
 
                 @Override
-                public void a(d.b.b.a.w error) {
+                public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
 
                 }
 
                 @Override
-                public void a(l0 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
-                public void c(int reason) {
+                public void onRepeatModeChanged(int reason) {
 
                 }
 
@@ -771,7 +769,7 @@ int w;
      */
     private void updateNowPlaying(String channelSlug, double milliseconds) {
 
-        ChannelPrograms channelPrograms = realm.c(ChannelPrograms.class).b();
+        ChannelPrograms channelPrograms = realm.where(ChannelPrograms.class).findFirst();
         List<Program> programs = this.epgPrograms;
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -781,8 +779,8 @@ int w;
         for (int i = 0; i < programs.size(); i++) {
             try {
                 millisecondsPlayed = simpleDateFormat.parse(programs.get(i).getStartDateText() + " " + programs.get(i).getStartTimeText()).getTime();
-                a_2.a("milliseconds %s", millisecondsPlayed);
-                a_2.a("seekbarchanged %s", ((double) date.getTime()) - milliseconds);
+                Timber.d("milliseconds %s", millisecondsPlayed);
+                Timber.d("seekbarchanged %s", ((double) date.getTime()) - milliseconds);
 
                 if ((((double) date.getTime()) - milliseconds) > millisecondsPlayed) {
                     nowLiveProgramIndex = i;
@@ -793,7 +791,7 @@ int w;
         }
 
         if (programs.get(nowLiveProgramIndex).getProgramNameText() != null) {
-            a_2.a("progranamename" + programs.get(nowLiveProgramIndex).getProgramNameText());
+            Timber.d("progranamename" + programs.get(nowLiveProgramIndex).getProgramNameText());
             Date programDate = null;
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("d MMM yyyy ", Locale.ENGLISH);
@@ -831,14 +829,14 @@ int w;
         // throws. When several days match, the last one is used.
         epgPrograms = epgDay.getPrograms();
 
-        realm.a(new w.b_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(w realm) {
-                realm.a(epgPrograms);
+            public void execute(Realm realm) {
+                realm.insert(epgPrograms);
             }
         });
 
-        c_2.c().b(epgPrograms);
+        EventBus.getDefault().postSticky(epgPrograms);
 
         // Times are compared as HHmmss integers, so 14:05:30 becomes 140530 and a start text of
         // "14:00:00" becomes 140000. Start and end texts must carry seconds; "14:00" would become
@@ -893,7 +891,7 @@ int w;
             Program item = epgList.get(i);
             if (Integer.parseInt(item.getStartTimeText().replace(":", "")) <= currentTime &&
                     currentTime<=Integer.parseInt(item.getEndTimeText().replace(":", ""))) {
-                a_2.a("epgs"+epgList.get(i).getProgramNameText());
+                Timber.d("epgs"+epgList.get(i).getProgramNameText());
                 return i;
             }
         }
@@ -908,12 +906,12 @@ int w;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.activity_live_channel_playing, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         // FLAG_SECURE keeps the window out of screenshots and non-secure displays; KEEP_SCREEN_ON
         // holds the display on for the whole window, apart from the player view's own flag.
-        h().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        h().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        realm = w.z();
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        realm = Realm.getDefaultInstance();
 
 
         ivFullScreen = playerView.findViewById(R.id.fullScreen);
@@ -927,7 +925,7 @@ int w;
         tvLiveOrDvr = v.findViewById(R.id.liveOrDvr);
         ivEpg = v.findViewById(R.id.epg);
 
-        app = (MainApplication) h().getApplicationContext();
+        app = (MainApplication) getActivity().getApplicationContext();
         // A userId of zero hides the badge; any other value is shown as the badge text.
         if (app.userId == 0) {
             notificationNumber.setVisibility(View.GONE);
@@ -939,13 +937,13 @@ int w;
         frameNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(h(), NotificationActivity.class);
+                Intent intent = new Intent(getActivity(), NotificationActivity.class);
                 notificationNumber.setVisibility(View.GONE);
                 // Opening notifications resets the value to zero before the application object is
-                // passed to c_2.c().a.
+                // posted on the event bus.
                 app.userId = 0;
-                c_2.c().a(app);
-                a(intent);
+                EventBus.getDefault().post(app);
+                startActivity(intent);
             }
         });
 
@@ -961,7 +959,7 @@ int w;
         // navGroup ends as the last group whose slug contains "channel". If groups exist but none
         // match, the get below throws on null; if there are no groups, slug stays empty and
         // channelGroup is null, which the next and prev handlers then dereference.
-        List<ChannelGroup> channelGroups = realm.c(ChannelGroup.class).a();
+        List<ChannelGroup> channelGroups = realm.where(ChannelGroup.class).findAll();
         ChannelGroup navGroup = null;
         if (channelGroups.size() != 0) {
             for(int i =0; i<channelGroups.size();i++){
@@ -1001,7 +999,7 @@ int w;
                     slug = "" + channelGroup.getItems().get(channelIndex).getSlug();
                 }
 
-                playChannel(channelGroup.getItems().get(channelIndex).getTitle(), slug, channelGroup.getItems().get(channelIndex).getLogo(), h(), channelIndex);
+                playChannel(channelGroup.getItems().get(channelIndex).getTitle(), slug, channelGroup.getItems().get(channelIndex).getLogo(), getActivity(), channelIndex);
             }
         });
         ivPrev.setOnClickListener(new View.OnClickListener() {
@@ -1009,7 +1007,7 @@ int w;
             public void onClick(View v) {
                 // Same guard as next; prev from index 0 wraps to the last item, e.g. 4 of 5.
                 ivPrev.setClickable(false);
-                player.x();
+                player.stop();
                 if (channelIndex > 0) {
                     channelIndex--;
                     slug = "" + channelGroup.getItems().get(channelIndex).getSlug();
@@ -1018,52 +1016,52 @@ int w;
                     slug = "" + channelGroup.getItems().get(channelIndex).getSlug();
                 }
 
-                playChannel(channelGroup.getItems().get(channelIndex).getTitle(), slug, channelGroup.getItems().get(channelIndex).getLogo(), h(), channelIndex);
+                playChannel(channelGroup.getItems().get(channelIndex).getTitle(), slug, channelGroup.getItems().get(channelIndex).getLogo(), getActivity(), channelIndex);
             }
         });
-        bottomNavigation = h().findViewById(R.id.bottom_navigaion);
+        bottomNavigation = getActivity().findViewById(R.id.bottom_navigaion);
         setupChannelList();
-        ((MainActivity) h()).setBackPressListener(this);
+        ((MainActivity) getActivity()).setBackPressListener(this);
 
-        d.d.a.b_2.c_2 builder1 = new d.d.a.b_2.c_2(slideView);
-        builder1.a(new d.d.a.b_2.d_2[]{
-                new d.d.a.b_2.d_2() {
+        com.mancj.slideup.SlideUp.Builder builder1 = new com.mancj.slideup.SlideUp.Builder(slideView);
+        builder1.withListeners(new com.mancj.slideup.SlideUp.Listener[]{
+                new com.mancj.slideup.SlideUp.Listener() {
                     @Override
-                    public void a(float slideOffset) {
+                    public void onSlide(float slideOffset) {
                         // Dim alpha falls as the panel opens: offset 0 gives 1.0, 50 gives 0.5,
                         // 100 gives 0.
                         dim.setAlpha(1f - (slideOffset / 100f));
                     }
 
                     @Override
-                    public void a(int state) {
+                    public void onVisibilityChanged(int state) {
 
                     }
                 }
         });
-        builder1.a(Gravity.END);
-        builder1.a(true);
-        builder1.a(d.d.a.b_2.e_2.HIDDEN);
-        this.slidePanelPortrait = builder1.a();
+        builder1.withStartGravity(Gravity.END);
+        builder1.withGesturesEnabled(true);
+        builder1.withStartState(com.mancj.slideup.SlideUp.State.HIDDEN);
+        this.slidePanelPortrait = builder1.build();
 
-        d.d.a.b_2.c_2 builder2 = new d.d.a.b_2.c_2(epgInLandscapeView);
-        builder2.a(new d.d.a.b_2.d_2[]{
-                new d.d.a.b_2.d_2() {
+        com.mancj.slideup.SlideUp.Builder builder2 = new com.mancj.slideup.SlideUp.Builder(epgInLandscapeView);
+        builder2.withListeners(new com.mancj.slideup.SlideUp.Listener[]{
+                new com.mancj.slideup.SlideUp.Listener() {
                     @Override
-                    public void a(float slideOffset) {
+                    public void onSlide(float slideOffset) {
                         dim.setAlpha(1f - (slideOffset / 100f));
                     }
 
                     @Override
-                    public void a(int state) {
+                    public void onVisibilityChanged(int state) {
 
                     }
                 }
         });
-        builder2.a(Gravity.END);
-        builder2.a(true);
-        builder2.a(d.d.a.b_2.e_2.HIDDEN);
-        this.slidePanelLandscape = builder2.a();
+        builder2.withStartGravity(Gravity.END);
+        builder2.withGesturesEnabled(true);
+        builder2.withStartState(com.mancj.slideup.SlideUp.State.HIDDEN);
+        this.slidePanelLandscape = builder2.build();
 
 
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
@@ -1071,12 +1069,12 @@ int w;
             public void onClick(View v) {
                 // The layout is applied before the orientation request; when the rotation lands,
                 // onConfigurationChanged applies the same layout again.
-                if (H().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     setPortraitLayout();
-                    h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     enterFullScreen();
-                    h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
             }
         });
@@ -1085,15 +1083,15 @@ int w;
             @Override
             public void onClick(View v) {
                 if (isFullScreen) {
-                    slidePanelLandscape.a();
+                    slidePanelLandscape.hide();
                 }
             }
         });
 
         // The first layout matches whatever orientation the view is created in.
-        if (H().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             enterFullScreen();
-        } else if (H().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             setPortraitLayout();
         }
 
@@ -1101,11 +1099,11 @@ int w;
         tvQuality.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.a("tvQualityClicked");
-                // Below API 19 qualityMenu is never created, so b() throws here; the catch absorbs
+                Timber.d("tvQualityClicked");
+                // Below API 19 qualityMenu is never created, so show() throws here; the catch absorbs
                 // it and the arrow stays hidden.
                 try {
-                    qualityMenu.b();
+                    qualityMenu.show();
                     ivUpArrow.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1124,13 +1122,13 @@ int w;
         epgCloseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.d.a.b_2 slidePanel;
+                com.mancj.slideup.SlideUp slidePanel;
                 if (isPortraitMode) {
                     slidePanel = slidePanelPortrait;
                 } else {
                     slidePanel = slidePanelLandscape;
                 }
-                slidePanel.a();
+                slidePanel.hide();
             }
         });
 
@@ -1172,11 +1170,11 @@ int w;
         // If the start date or time text fails to parse, programDate is still null and this line
         // throws.
         long mills = programDate.getTime();
-        a_2.a("mill %s", mills);
+        Timber.d("mill %s", mills);
         // Positive for programs that have already started; a future program gives a negative
         // value, which seekDvr turns away.
         long millisecondsFromNow = new Date().getTime() - mills;
-        a_2.a("millisecondsFromNow %s", millisecondsFromNow);
+        Timber.d("millisecondsFromNow %s", millisecondsFromNow);
         seekDvr(millisecondsFromNow, itemPosition);
     }
 
@@ -1203,23 +1201,23 @@ int w;
 
     @Override
     public void showChannelDetail(Link link) {
-        startPlayback(h(), link.getLink());
+        startPlayback(getActivity(), link.getLink());
     }
 
     @Override
     public void showMessage(String str) {
         epgDays.clear();
-        if (slidePanelPortrait.e()) {
-            slidePanelPortrait.a();
+        if (slidePanelPortrait.isVisible()) {
+            slidePanelPortrait.hide();
         }
-        if (slidePanelLandscape.e()) {
-            slidePanelLandscape.a();
+        if (slidePanelLandscape.isVisible()) {
+            slidePanelLandscape.hide();
         }
-        Snackbar.a(h().findViewById(android.R.id.content), "EPG not available for this channel.", Snackbar.LENGTH_LONG).k();
+        Snackbar.make(getActivity().findViewById(android.R.id.content), "EPG not available for this channel.", Snackbar.LENGTH_LONG).show();
     }
 
     /**
-     * Records the channel, requests its stream and schedule, then issues player.c(false) on the
+     * Records the channel, requests its stream and schedule, then issues player.setPlayWhenReady(false) on the
      * current player. channelSwitchCount is only ever incremented.
      */
     public void playChannel(String title,String slug, String logo, Activity activity, int itemPosition) {
@@ -1234,12 +1232,12 @@ int w;
         // A new presenter is made per call and shadows the field; its request carries the literal
         // "channel" and the slug.
         ChannelPresenter presenter = new ChannelPresenter(this);
-        presenter.a("",0,"channel",slug);
+        presenter.loadChannelDetail("",0,"channel",slug);
 
        // player is null until the first stream arrives; the catch covers a channel switch before
        // then.
        try {
-           player.c(false);
+           player.setPlayWhenReady(false);
        }catch (Exception e){
            e.printStackTrace();
        }
@@ -1247,9 +1245,16 @@ int w;
 
     private void loadStream(String url) {
 
-        // The request is built only from channelUrl and authToken, e.g. "<channelUrl>?token=42";
-        // the url argument does not reach it.
-        presenter.a(channelUrl + "?token=" + authToken);
+        // The schedule is that of the stored channel whose slug is given, e.g. "<epgUrl>?token=42".
+        for (ChannelGroup group : realm.where(ChannelGroup.class).findAll()) {
+            for (Channel item : group.getItems()) {
+                if (url.equalsIgnoreCase(item.getSlug())) {
+                    channelUrl = item.getEpgUrl();
+                    authToken = item.getEpgToken();
+                }
+            }
+        }
+        presenter.loadChannels(channelUrl + "?token=" + authToken);
 
     }
 
@@ -1265,11 +1270,11 @@ int w;
 
     public void setFullscreenFlags() {
         if (Build.VERSION.SDK_INT < 19) {
-            h().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
-            h().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             //for higher api versions
-            h().getWindow().getDecorView().setSystemUiVisibility(
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                             | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -1290,7 +1295,7 @@ int w;
         toolbarLive.setVisibility(View.GONE);
         ivFullScreen.setImageResource(R.drawable.maximize);
         if(hostActivity!=null){
-            ((MainActivity)h()).enterFullscreen();
+            ((MainActivity)getActivity()).enterFullscreen();
         }
         MainActivity.adBottomLayout.setVisibility(View.GONE);
         bottomNavigation.setVisibility(View.GONE);
@@ -1301,7 +1306,7 @@ int w;
         ivFullScreen.setImageResource(R.drawable.minimize);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        h().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, metrics.heightPixels);
@@ -1317,7 +1322,7 @@ int w;
 
         setFullscreenFlags();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            h().getWindow().setNavigationBarColor(h().getResources().getColor(
+            getActivity().getWindow().setNavigationBarColor(getActivity().getResources().getColor(
                     R.color.black));
         }
 
@@ -1339,8 +1344,8 @@ int w;
         super.onDestroyView();
         // Leaving the view locks the activity back to portrait, replacing the FULL_USER request
         // made in setupChannelList.
-        h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        a_2.a("onDestroyView");
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Timber.d("onDestroyView");
     }
 
     @Override
@@ -1352,10 +1357,10 @@ int w;
     @Override
     public void onPause() {
         super.onPause();
-        a_2.a("onPause");
+        Timber.d("onPause");
         // The null check covers a pause before any stream has started.
         if (player != null) {
-            player.c(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -1367,9 +1372,9 @@ int w;
     @Override
     public void onStop() {
         super.onStop();
-        a_2.a("onStop");
+        Timber.d("onStop");
         if (player != null) {
-            player.c(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -1381,14 +1386,14 @@ int w;
     public boolean onBackPressed() {
         if (isFullScreen) {
              setPortraitLayout();
-            if (slidePanelLandscape.e()) {
-                slidePanelLandscape.a();
+            if (slidePanelLandscape.isVisible()) {
+                slidePanelLandscape.hide();
             }
-            h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return false;
         } else {
             if (player != null) {
-                player.c(false);
+                player.setPlayWhenReady(false);
             }
             return true;
         }
@@ -1401,12 +1406,12 @@ int w;
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        a_2.a("onconfigurationchanged");
-        if (slidePanelPortrait.e()) {
-            slidePanelPortrait.a();
+        Timber.d("onconfigurationchanged");
+        if (slidePanelPortrait.isVisible()) {
+            slidePanelPortrait.hide();
         }
-        if (slidePanelLandscape.e()) {
-            slidePanelLandscape.a();
+        if (slidePanelLandscape.isVisible()) {
+            slidePanelLandscape.hide();
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             enterFullScreen();

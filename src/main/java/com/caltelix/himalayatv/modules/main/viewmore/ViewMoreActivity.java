@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-import androidx.lifecycle.r;
-import androidx.lifecycle.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import com.caltelix.himalayatv.channel2.ChannelGroup;
 import com.caltelix.himalayatv.news2.NewsArticle;
 import com.caltelix.himalayatv.channel.ChannelPrograms;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows every item of the ChannelGroup passed as "homeData". A "news" slug gets a one-column
  * article list; any other slug gets a two-column grid. More pages load when the end is reached.
  */
-public class ViewMoreActivity extends d_2 {
+public class ViewMoreActivity extends AppCompatActivity {
 
     RecyclerView moreRecylcerView;
 
@@ -50,7 +50,7 @@ public class ViewMoreActivity extends d_2 {
     LinearLayout adLinlay;
 
     int spanCount;
-    w realm;
+    Realm realm;
     ChannelGroup homeData;
     HomeAdapter viewMoreAdapter;
     NewsAdapter newsAdapter;
@@ -61,11 +61,11 @@ public class ViewMoreActivity extends d_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_more);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The intent must carry extras with a ChannelGroup under "homeData", or this line throws.
         homeData = (ChannelGroup) getIntent().getExtras().get("homeData");
-        realm = w.z();
+        realm = Realm.getDefaultInstance();
 
         txtTitle.setText(homeData.getName());
         homeData.getTotalPage().intValue();
@@ -76,7 +76,7 @@ public class ViewMoreActivity extends d_2 {
         ArrayList<Channel> channels = new ArrayList<>();
         channels.addAll(homeData.getItems());
 
-        ChannelPrograms programs = realm.c(ChannelPrograms.class).b();
+        ChannelPrograms programs = realm.where(ChannelPrograms.class).findFirst();
 
         app = (MainApplication) getApplicationContext();
         // The banner ad is loaded only for logged-in users.
@@ -123,10 +123,10 @@ public class ViewMoreActivity extends d_2 {
             listType = listType + "s";
         }
 
-        moreRecylcerView.a(new RecyclerView.t() {
+        moreRecylcerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 if (!recyclerView.canScrollVertically(1)) {
                     // No next-page URL, whether null or empty, means there is nothing more to
@@ -136,7 +136,7 @@ public class ViewMoreActivity extends d_2 {
 
                         // load swaps in a new LiveData on every call, so observeViewMore has to
                         // run after load to watch the current request.
-                        ViewMoreViewModel viewModel = z.a(ViewMoreActivity.this).a(ViewMoreViewModel.class);
+                        ViewMoreViewModel viewModel = ViewModelProviders.of(ViewMoreActivity.this).get(ViewMoreViewModel.class);
                         viewModel.load(homeData.getNextPageUrl());
                         observeViewMore(viewModel);
                     }
@@ -156,9 +156,9 @@ public class ViewMoreActivity extends d_2 {
     }
 
     private void observeViewMore(ViewMoreViewModel viewModel) {
-        viewModel.getResult().a(this, new r<ChannelGroup>() {
+        viewModel.getResult().observe(this, new Observer<ChannelGroup>() {
             @Override
-            public void a(ChannelGroup response) {
+            public void onChanged(ChannelGroup response) {
 
                 // The progress bar is hidden 1000 ms after any response, whether it succeeded or
                 // not.
@@ -202,7 +202,7 @@ public class ViewMoreActivity extends d_2 {
                 } else {
                     // Concatenating with "" turns a null image into the text "null" instead of
                     // throwing.
-                    Snackbar.a(findViewById(android.R.id.content), response.getImage() + "", Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(findViewById(android.R.id.content), response.getImage() + "", Snackbar.LENGTH_SHORT).show();
                 }
 
             }

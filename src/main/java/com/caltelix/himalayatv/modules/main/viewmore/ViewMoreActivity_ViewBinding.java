@@ -18,11 +18,15 @@ import com.caltelix.abctvnepal.R;
  */
 public class ViewMoreActivity_ViewBinding implements Unbinder {
     public ViewMoreActivity_ViewBinding(ViewMoreActivity activity, View view) {
-        activity.moreRecylcerView = butterknife.b.c_2.b(view, R.id.more_recyclerview, "field 'moreRecylcerView'", RecyclerView.class);
-        activity.backMore = butterknife.b.c_2.b(view, R.id.back_btn, "field 'backMore'", ImageView.class);
-        activity.txtTitle = butterknife.b.c_2.b(view, R.id.title_more, "field 'txtTitle'", TextView.class);
-        activity.progress_bar_more = butterknife.b.c_2.b(view, R.id.progress_bar_more, "field 'progress_bar_more'", ProgressBar.class);
+        activity.moreRecylcerView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.more_recyclerview, "field 'moreRecylcerView'", RecyclerView.class);
+        activity.backMore = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.back_btn, "field 'backMore'", ImageView.class);
+        activity.txtTitle = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.title_more, "field 'txtTitle'", TextView.class);
+        activity.progress_bar_more = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progress_bar_more, "field 'progress_bar_more'", ProgressBar.class);
         // The bottom ad container comes from id gad_bottom and is kept as adLinlay.
-        activity.adLinlay = butterknife.b.c_2.b(view, R.id.gad_bottom, "field 'adLinlay'", LinearLayout.class);
+        activity.adLinlay = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.gad_bottom, "field 'adLinlay'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

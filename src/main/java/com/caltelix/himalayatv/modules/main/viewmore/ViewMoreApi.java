@@ -2,13 +2,13 @@ package com.caltelix.himalayatv.modules.main.viewmore;
 
 import com.caltelix.himalayatv.channel2.ChannelGroup;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.f_2;
-import j.w.i_2;
-import j.w.j_2;
-import j.w.v;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Url;
 
 /**
  * The request goes to the full next-page URL taken from the previous response. The key, app type
@@ -16,10 +16,10 @@ import j.w.v;
  */
 public interface ViewMoreApi {
 
-    @f_2
-    @j_2({"Content-Type:application/json"})
-    g_2<r<ChannelGroup>> fetchViewMore(@i_2("api-key") String apiKey,
-                                       @i_2("app") String appType,
-                                       @i_2("app-id") int appId,
-                                       @v String nextUrl);
+    @GET
+    @Headers({"Content-Type:application/json"})
+    Observable<Response<ChannelGroup>> fetchViewMore(@Header("api-key") String apiKey,
+                                       @Header("app") String appType,
+                                       @Header("app-id") int appId,
+                                       @Url String nextUrl);
 }

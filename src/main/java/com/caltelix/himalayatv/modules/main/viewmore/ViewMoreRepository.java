@@ -3,22 +3,23 @@ package com.caltelix.himalayatv.modules.main.viewmore;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caltelix.himalayatv.model.AppConfig;
+import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.channel2.ChannelGroup;
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import io.realm.w;
+import io.realm.Realm;
 
-import j.r;
-import j.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Singleton that fetches further ChannelGroup pages. Every outcome, failures included, is reported
@@ -39,46 +40,47 @@ public class ViewMoreRepository {
         }
 
         // Runs on every call, not only when the instance is first created.
-        settings = w.z().c(AppConfig.class).b();
+        settings = Realm.getDefaultInstance().where(AppConfig.class).findFirst();
 
         return instance;
     }
 
     public LiveData<ChannelGroup> loadViewMore(String nextUrl) {
-        s retrofit = ApiServiceFactory.createV1();
-        final q<ChannelGroup> result = new q<>();
+        Retrofit retrofit = ApiServiceFactory.createV1();
+        final MutableLiveData<ChannelGroup> result = new MutableLiveData<>();
         // A new api object is built for each load and overwrites the previous one.
-        api = retrofit.a(ViewMoreApi.class);
+        api = retrofit.create(ViewMoreApi.class);
 
         // settings must be non-null here, since getAppId is called on it. getInstance sets it
         // before any load through the view model.
         api
                 .fetchViewMore(AppConstants.authSecret, "tv-today", settings.getAppId(), nextUrl)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a()).a(new i_2<r<ChannelGroup>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Response<ChannelGroup>>() {
             @Override
-            public void a(e.a.n.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a(r<ChannelGroup> response) {
+            public void onNext(Response<ChannelGroup> response) {
                 ChannelGroup channelGroup;
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
 
-                k.a.a_2.a("responsebody" + response.a(), new Object[0]);
+                timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
                 Log.d(TAG, "onNext: ");
                 // 200 uses the parsed body. 401 to 404 and 422 parse the error body as a
-                // ChannelGroup. Any other code gets a fixed message. In every case the banner is
+                // ChannelGroup, with its message from the error field. Any other code gets a fixed message. In every case the banner is
                 // the status as text, e.g. "404".
-                if (response.b() == 200) {
-                    channelGroup = response.a();
-                    channelGroup.setBanner(String.valueOf(response.b()));
-                } else if ((response.b() >= 401 && response.b() <= 404) || response.b() == 422) {
+                if (response.code() == 200) {
+                    channelGroup = response.body();
+                    channelGroup.setBanner(String.valueOf(response.code()));
+                } else if ((response.code() >= 401 && response.code() <= 404) || response.code() == 422) {
                     try {
-                        channelGroup = gson.a(response.c().p(), ChannelGroup.class);
-                        channelGroup.setBanner(String.valueOf(response.b()));
-                        channelGroup.setImage(channelGroup.getImage());
+                        String errorText = response.errorBody().string();
+                        channelGroup = gson.fromJson(errorText, ChannelGroup.class);
+                        channelGroup.setBanner(String.valueOf(response.code()));
+                        channelGroup.setImage(gson.fromJson(errorText, ApiError.class).getError());
 
 
                     } catch (Exception e) {
@@ -87,33 +89,33 @@ public class ViewMoreRepository {
                         e.printStackTrace();
 
                         channelGroup = new ChannelGroup();
-                        channelGroup.setBanner(String.valueOf(response.b()));
+                        channelGroup.setBanner(String.valueOf(response.code()));
                         channelGroup.setImage("Server error or data malformed. Please contact your service provider.");
                     }
                 } else {
                     channelGroup = new ChannelGroup();
-                    channelGroup.setBanner(String.valueOf(response.b()));
+                    channelGroup.setBanner(String.valueOf(response.code()));
                     channelGroup.setImage("Error: Internal server error");
                 }
 
                 // Each request delivers exactly one value, into the LiveData created for that
                 // request.
-                result.b(channelGroup);
+                result.setValue(channelGroup);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 ChannelGroup group = new ChannelGroup();
                 // "SelfErrorCode" never equals "200", so the activity shows the mapped error
                 // message.
                 group.setBanner("SelfErrorCode");
                 ErrorMessageMapper errorMessageMapper = new ErrorMessageMapper();
                 group.setImage(errorMessageMapper.errorMessageFor(e));
-                result.b(group);
+                result.setValue(group);
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.caltelix.himalayatv.channel2.ChannelGroup;
 
-public class ViewMoreViewModel extends androidx.lifecycle.a_2 {
+public class ViewMoreViewModel extends androidx.lifecycle.AndroidViewModel {
     private LiveData<ChannelGroup> result;
 
     public ViewMoreViewModel(Application application) {

@@ -38,9 +38,9 @@ import com.caltelix.himalayatv.subscription2.PlanList;
 import com.caltelix.himalayatv.subscription2.SubscriptionPlan;
 import com.caltelix.himalayatv.modules.notification.NotificationActivity;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
-import com.caltelix.himalayatv.mvp.packages.movies.MoviesPackageContract;
-import com.caltelix.himalayatv.mvp.packages.movies.list.MoviesPackagePresenter;
-import com.caltelix.himalayatv.mvp.packages.movies.purchase.MoviesPurchasePresenter;
+import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
+import com.caltelix.himalayatv.ui.subscription.packages.impl.MoviePackageRepository;
+import com.caltelix.himalayatv.features.subscription.packagepurchase.impl.MoviePurchasePresenter;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
@@ -50,9 +50,11 @@ import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import io.realm.Realm;
 
-import logging.debug.AppLogger;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -60,7 +62,7 @@ import java.util.List;
  * Screen that lists movie packages and confirms a purchase. It serves as both the list view and
  * the purchase view of the contract, so both presenters report back here.
  */
-public class MoviesPackageActivity extends AppCompatActivity implements MoviesPackageContract.PackageListView, MoviesPackageContract.PurchaseView {
+public class MoviesPackageActivity extends AppCompatActivity implements MoviePackageApi.MovieListView, MoviePackageApi.MoviePurchaseView2 {
     @BindView(R.id.package_progress)
     ProgressBar progressBar;
     @BindView(R.id.no_package_available)
@@ -74,7 +76,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
     @BindView(R.id.relative_package)
     RelativeLayout packageLayout;
     UserProfile session;
-    MoviesPackagePresenter packagePresenter;
+    MoviePackageRepository packagePresenter;
     @BindView(R.id.subscription_recycler)
     RecyclerView subscription_recycler;
     String authToken;
@@ -86,7 +88,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
     PlanList packageResponse;
     MoviePackageListRecyclerViewAdapter packageAdapter;
     Realm realm;
-    MoviesPurchasePresenter purchasePresenter;
+    MoviePurchasePresenter purchasePresenter;
     String selectedPeriod = "";
     Dialog couponDialog;
     ProgressBar couponProgressBar;
@@ -152,12 +154,12 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
         final TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                AppLogger.log(s + "start" + start + "count" + count + "after" + after);
+                Timber.d(s + "start" + start + "count" + count + "after" + after);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppLogger.log(s + "start" + start + "count" + count + "after");
+                Timber.d(s + "start" + start + "count" + count + "after");
             }
 
             @Override
@@ -170,7 +172,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
                     redeemButton.setBackgroundColor(getResources().getColor(R.color.text_white_70));
                 }
 
-                AppLogger.log(s + "start");
+                Timber.d(s + "start");
             }
         };
         // Only positions 0 and 1 set the label, price, expiry text and period. For any other
@@ -207,7 +209,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
                         // A new presenter is created on every confirm. The request carries the
                         // plan's unique id, the first price's duration as text, the period chosen
                         // above, the fixed type "package" and the list position.
-                        purchasePresenter = new MoviesPurchasePresenter(MoviesPackageActivity.this);
+                        purchasePresenter = new MoviePurchasePresenter(MoviesPackageActivity.this);
                         purchasePresenter.fetchMoviePackagePurchase(authToken, packageResponse.getPlans().get(position).getUniqueId(),
                                 String.valueOf(packageResponse.getPlans().get(position).getPrices().get(0).getDuration()), selectedPeriod, "package" , position);
                     }
@@ -243,10 +245,10 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
 
 
     @Override
-    public void onPackageError(DataResponse packageError, String uniqueId, int position) {
+    public void showMoviePurchaseData(DataResponse packageError, String uniqueId, int position) {
         View view = findViewById(android.R.id.content);
-        packageError.getData().getCode();
-        throw null;
+        couponDialog.dismiss();
+        Snackbar.make(view, packageError.getData().getCode(), Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -254,7 +256,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
      * before the layout is revealed and before packageResponse is stored.
      */
     @Override
-    public void onPackagesLoaded(PlanList purchaseResponse) {
+    public void onSuccess(PlanList purchaseResponse) {
         if (purchaseResponse.getPlans() == null || purchaseResponse.getPlans().size() == 0) {
             btnViewChannel.setVisibility(View.GONE);
             no_package_available.setVisibility(View.VISIBLE);
@@ -327,7 +329,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
      * case from crashing after the toast is shown.
      */
     @Override
-    public void showToast(String errorMsg) {
+    public void showError(String errorMsg) {
         try {
             Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
             couponProgressBar.setVisibility(View.GONE);
@@ -341,7 +343,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
      * window take touches again.
      */
     @Override
-    public void showSnackbar(String msg) {
+    public void onError(String msg) {
         View view = findViewById(android.R.id.content);
         Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
         snackbar.show();
@@ -382,7 +384,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
         authToken = "Bearer " + session.getToken();
         app = (MainApplication) getApplicationContext();
 
-        packagePresenter = new MoviesPackagePresenter(this);
+        packagePresenter = new MoviePackageRepository(this);
         NetworkChecker networkChecker = new NetworkChecker(this);
         if (networkChecker.isOnline()) {
             packagePresenter.loadPackages(authToken);
@@ -508,5 +510,14 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
         // down.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * The push service and the notification buttons post the application with the new count.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationCount(MainApplication app) {
+        notificationNumber.setText("" + app.userId);
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
     }
 }

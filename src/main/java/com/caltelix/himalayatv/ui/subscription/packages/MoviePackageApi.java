@@ -7,8 +7,8 @@ import com.caltelix.himalayatv.subscription2.SubscriptionStatus;
 
 import io.reactivex.Observable;
 
-import j.w.f_2;
-import j.w.m;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import okhttp3.ResponseBody;
 
@@ -23,14 +23,14 @@ import retrofit2.http.Query;
  */
 public interface MoviePackageApi {
     @Headers({"X-Requested-With:XMLHttpRequest"})
-    @f_2("movies/packages")
+    @GET("movies/packages")
     Observable<Response<ResponseBody>> getMoviePackages(@Header("Authorization") String authorization);
 
     /**
      * Retrofit writes the boolean flags as "true" or "false" in the query string.
      */
     @Headers({"X-Requested-With:XMLHttpRequest"})
-    @f_2("packages")
+    @GET("packages")
     Observable<Response<ResponseBody>> getPackages(
             @Header("Authorization") String authorization,
             @Query("groupId") String groupId,
@@ -42,7 +42,7 @@ public interface MoviePackageApi {
      * purchaseBy is sent as the type query parameter.
      */
     @Headers({"X-Requested-With:XMLHttpRequest"})
-    @m("purchase/movie/package")
+    @POST("purchase/movie/package")
     Observable<Response<DataResponse>> purchaseMoviePackage(
             @Header("Authorization") String authorization,
             @Query("moviePackageId") String moviePackageID,
@@ -55,7 +55,7 @@ public interface MoviePackageApi {
      * Retrofit leaves null query values out, so a null coupon never appears in the request.
      */
     @Headers({"X-Requested-With:XMLHttpRequest"})
-    @f_2("purchase/channelPackage")
+    @GET("purchase/channelPackage")
     Observable<Response<SubscriptionStatus>> purchaseChannelPackage(
             @Header("Authorization") String authorization,
             @Query("channelPackageId") String channelPackageId,
@@ -90,50 +90,50 @@ public interface MoviePackageApi {
      * reports an int id.
      */
     interface MoviePurchaseCallback {
-        void purchase(String authorization, String packageId, String duration, String timeSpan, String coupon, String id);
+        void fetchChannelPackagePurchase(String authorization, String packageId, String duration, String timeSpan, String coupon, String id);
     }
 
     interface MoviePurchaseView {
-        void onSuccess(SubscriptionStatus subscriptionStatus, String id);
-        void onError(String errorMessage);
+        void showPurchaseData(SubscriptionStatus subscriptionStatus, String id);
+        void showError(String errorMessage);
     }
 
     interface MoviePurchaseMarker {
     }
 
     interface MoviePurchaseView2 {
-        void onSuccess(DataResponse dataResponse, String status, int id);
-        void onError(String errorMessage);
+        void showMoviePurchaseData(DataResponse dataResponse, String status, int id);
+        void showError(String errorMessage);
     }
 
     interface MoviePurchaseMarker2 {
     }
 
     interface MoviePurchaseListener {
-        void onSuccess(DataResponse dataResponse, String status, int id);
-        void onError(String errorMessage);
+        void showMoviePurchaseData(DataResponse dataResponse, String status, int id);
+        void showError(String errorMessage);
     }
 
 
     //for channel packages
     interface ChannelPackageCallback {
-        void fetch(String authorization, String actions, boolean movies, boolean channels, String watchable);
+        void getPackageData(String authorization, String actions, boolean movies, boolean channels, String watchable);
     }
 
     /**
-     * The channel view and its listener both overload onSuccess for PackageList and PlanList.
+     * The channel view and its listener both have one callback for PackageList and one for PlanList.
      */
     interface ChannelPackageView {
-        void onSuccess(PackageList packageList);
-        void onSuccess(PlanList planList);
-        void onError(String errorMessage);
+        void onChannelDataReceived(PackageList packageList);
+        void onMovieDataReceived(PlanList planList);
+        void onPackageError(String errorMessage);
     }
 
 
     interface ChannelPackageListener {
-        void onSuccess(PackageList packageList);
-        void onSuccess(PlanList planList);
-        void onError(String errorMessage);
+        void onChannelDataReceived(PackageList packageList);
+        void onMovieDataReceived(PlanList planList);
+        void onPackageError(String errorMessage);
     }
     interface ChannelPackageMarker {
     }
@@ -145,7 +145,7 @@ public interface MoviePackageApi {
     }
 
     interface ChannelPurchaseCallback {
-        void purchase(String authorization, String packageId, String duration, String timeSpan, String coupon, int id);
+        void fetchMoviePackagePurchase(String authorization, String packageId, String duration, String timeSpan, String coupon, int id);
     }
 
 

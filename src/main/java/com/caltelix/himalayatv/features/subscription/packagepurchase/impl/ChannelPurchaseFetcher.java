@@ -7,12 +7,12 @@ import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
 import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.subscription2.SubscriptionStatus;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
-import e.a.n.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import j.r;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -38,54 +38,54 @@ public class ChannelPurchaseFetcher implements MoviePackageApi.MoviePurchaseCall
     @Override
     public void fetchChannelPackagePurchase(String authorization, String channelPackageId, String duration, String timeSpan, final String requestTag, final String type){
         Log.d(tag, "getChannelPackagePurchaseData: ");
-        ApiServiceFactory.createV3().a(MoviePackageApi.class).getChannelPackagePurchase(authorization, channelPackageId, duration, timeSpan, type)
-                .b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a()).c(e.a.s.b_2.a())
-                .a(new i_2<r<SubscriptionStatus>>() {
+        ApiServiceFactory.createV3().create(MoviePackageApi.class).purchaseChannelPackage(authorization, channelPackageId, duration, timeSpan, type)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<SubscriptionStatus>>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(r<SubscriptionStatus> rResponse) {
-                        e_2 gson = new e_2();
-                        // Only a value of 200 from b() counts as success; every other value ends
+                    public void onNext(Response<SubscriptionStatus> rResponse) {
+                        Gson gson = new Gson();
+                        // Only a value of 200 from code() counts as success; every other value ends
                         // in showError.
-                        if (rResponse.b() == 200) {
-                            SubscriptionStatus subscriptionStatus = rResponse.a();
+                        if (rResponse.code() == 200) {
+                            SubscriptionStatus subscriptionStatus = rResponse.body();
                             view.showPurchaseData(subscriptionStatus, requestTag);
-                        } else if (rResponse.b() >= 401 && rResponse.b() <= 404 || rResponse.b() == 422 || rResponse.b() == 500) {
+                        } else if (rResponse.code() >= 401 && rResponse.code() <= 404 || rResponse.code() == 422 || rResponse.code() == 500) {
                             // Values 401 to 404, 422 and 500 take their message from the server's
                             // reply. Here 500 is grouped with these, not with 503.
-                            k.a.a_2.a("onResponse: 400-500,", new Object[0]);
+                            timber.log.Timber.d("onResponse: 400-500,", new Object[0]);
                             // The error body carries the server's message as JSON
                             String error = null;
                             try {
-                                error = rResponse.c().p();
+                                error = rResponse.errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            ApiError apiError = gson.a(error, ApiError.class);
+                            ApiError apiError = gson.fromJson(error, ApiError.class);
 
                             view.showError(apiError.getError());
 
-                        } else if (rResponse.b() == 503) {
+                        } else if (rResponse.code() == 503) {
                             // 503, and any value not listed above, get fixed texts instead of the
                             // server's message.
-                            k.a.a_2.a("onResponse: 503,", new Object[0]);
+                            timber.log.Timber.d("onResponse: 503,", new Object[0]);
                             view.showError("Error: Internal server error");
                         } else {
-                            k.a.a_2.a("onResponse: other", new Object[0]);
+                            timber.log.Timber.d("onResponse: other", new Object[0]);
                             view.showError("Error: Data could not be fetched");
                         }
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Checked in order and the first matching type wins. A failure of any
                         // other type gets the generic message.
-                        if (e instanceof j.i_2) {
+                        if (e instanceof retrofit2.HttpException) {
                             view.showError("No Internet Connection.");
                         } else if (e instanceof UnknownHostException) {
                             view.showError("Couldn't connect to server.");
@@ -99,7 +99,7 @@ public class ChannelPurchaseFetcher implements MoviePackageApi.MoviePurchaseCall
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

@@ -7,12 +7,12 @@ import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
 import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.subscription2.DataResponse;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
-import e.a.n.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import j.r;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -38,56 +38,56 @@ public class MoviePurchaseFetcher implements MoviePackageApi.ChannelPurchaseCall
     public void fetchMoviePackagePurchase(String authorization, String movieId, String channelPackageId, String timeSpan, String type, int requestCode){
         Log.d(tag, "getMoviePackagePurchaseData: ");
 
-        ApiServiceFactory.createV4().a(MoviePackageApi.class).getMoviePackagePurchase(authorization,movieId,
+        ApiServiceFactory.createV4().create(MoviePackageApi.class).purchaseMoviePackage(authorization,movieId,
                 channelPackageId, timeSpan, type)
-                .b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a()).c(e.a.s.b_2.a())
-                .a(new i_2<r<DataResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<DataResponse>>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(r<DataResponse> rResponse) {
-                        e_2 gson = new e_2();
+                    public void onNext(Response<DataResponse> rResponse) {
+                        Gson gson = new Gson();
 
-                        // Only a value of 200 from b() counts as success.
-                        if (rResponse.b() == 200) {
-                            k.a.a_2.a("onResponse: 200,", new Object[0]);
-                            DataResponse dataResponse = rResponse.a();
+                        // Only a value of 200 from code() counts as success.
+                        if (rResponse.code() == 200) {
+                            timber.log.Timber.d("onResponse: 200,", new Object[0]);
+                            DataResponse dataResponse = rResponse.body();
                             presenter.showMoviePurchaseData(dataResponse, type, requestCode);
-                        } else if (rResponse.b() >= 401 && rResponse.b() <= 404 || rResponse.b() == 422) {
+                        } else if (rResponse.code() >= 401 && rResponse.code() <= 404 || rResponse.code() == 422) {
                             // Values 401 to 404 and 422 take the server's message. If reading or
                             // parsing the reply throws, a fixed message is shown instead. Unlike
                             // ChannelPurchaseFetcher, 500 is not parsed here.
-                            k.a.a_2.a("onResponse: 400-500,", new Object[0]);
+                            timber.log.Timber.d("onResponse: 400-500,", new Object[0]);
                             // The error body carries the server's message as JSON
                             try {
-                                ApiError apiError = gson.a(rResponse.c().p(), ApiError.class);
+                                ApiError apiError = gson.fromJson(rResponse.errorBody().string(), ApiError.class);
                                 presenter.showError(apiError.getError());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 presenter.showError("Error: Internal server error");
                             }
 
-                        } else if (rResponse.b() == 503 || rResponse.b() == 500) {
+                        } else if (rResponse.code() == 503 || rResponse.code() == 500) {
                             // 500 and 503 share one fixed message.
-                            k.a.a_2.a("onResponse: 503,", new Object[0]);
+                            timber.log.Timber.d("onResponse: 503,", new Object[0]);
 
                             presenter.showError("Error: Internal server error");
                         } else {
-                            k.a.a_2.a("onResponse: other,", new Object[0]);
+                            timber.log.Timber.d("onResponse: other,", new Object[0]);
 
                             presenter.showError("Error: Data could not be fetched");
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         // Checked in order and the first matching type wins. A failure of any
                         // other type gets the generic message.
-                        if (e instanceof j.i_2) {
+                        if (e instanceof retrofit2.HttpException) {
                             presenter.showError("No Internet Connection.");
                         } else if (e instanceof UnknownHostException) {
                             presenter.showError("Couldn't connect to server.");
@@ -101,7 +101,7 @@ public class MoviePurchaseFetcher implements MoviePackageApi.ChannelPurchaseCall
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

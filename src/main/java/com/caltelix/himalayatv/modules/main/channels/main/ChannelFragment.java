@@ -31,7 +31,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
@@ -148,7 +148,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
             // Requests up to 5 native ads. The first one delivered is kept in
             // MainApplication.interstitialAd and the second is bound to the on-screen layout.
-            final NativeAdsManager adsManager = new NativeAdsManager(h(), fb_email, 5);
+            final NativeAdsManager adsManager = new NativeAdsManager(getActivity(), fb_email, 5);
             adsManager.loadAds();
             adsManager.setListener(new NativeAdsManager.Listener() {
                 @Override
@@ -156,13 +156,13 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
                     MainApplication.interstitialAd = adsManager.nextNativeAd();
 
-                    bindNativeAd(h(), adsManager.nextNativeAd());
+                    bindNativeAd(getActivity(), adsManager.nextNativeAd());
 
                 }
 
                 @Override
                 public void onAdError(AdError adError) {
-                    k.a.a_2.b("fb adError " + adError.getErrorMessage());
+                    timber.log.Timber.e("fb adError " + adError.getErrorMessage());
                 }
             });
         } catch (Exception e) {
@@ -234,8 +234,8 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
                     searchListView.setHasFixedSize(true);
                     searchListView.setNestedScrollingEnabled(false);
-                    searchListView.setLayoutManager(new LinearLayoutManager(h(), RecyclerView.VERTICAL, false));
-                    searchResultAdapter = new SearchResultAdapter(h(), result);
+                    searchListView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+                    searchResultAdapter = new SearchResultAdapter(getActivity(), result);
 
 
                     // From API 21 on, this overrides the false set above, so nested scrolling ends
@@ -246,10 +246,10 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
                     searchListView.setAdapter(searchResultAdapter);
 
-                    searchResultAdapter.c();
+                    searchResultAdapter.notifyDataSetChanged();
 
                 } else {
-                    Snackbar.make(h().findViewById(android.R.id.content), result.getError(), Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), result.getError(), Snackbar.LENGTH_LONG).show();
                 }
 
             }
@@ -264,21 +264,21 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
         rootView = inflater.inflate(R.layout.fragment_channel, container, false);
         ButterKnife.bind(this, rootView);
 
-        i.a.a.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-        ((AppCompatActivity) h()).setSupportActionBar((Toolbar) rootView.findViewById(R.id.toolbar));
-        ((AppCompatActivity) h()).q().e(false);
+        ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) rootView.findViewById(R.id.toolbar));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         // init the progress bar
         channelProgress = (ProgressBar) rootView.findViewById(R.id.channel_progress);
 
 
-        realm = Realm.z();
-        networkChecker = new NetworkChecker(h());
+        realm = Realm.getDefaultInstance();
+        networkChecker = new NetworkChecker(getActivity());
         networkChecker.isOnline();
 
-        app = (MainApplication) h().getApplicationContext();
+        app = (MainApplication) getActivity().getApplicationContext();
 
         loadNativeAds();
 
@@ -296,12 +296,12 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
 
         // display database results
-        ChannelGroupList channels = realm.c(ChannelGroupList.class).b();
+        ChannelGroupList channels = realm.where(ChannelGroupList.class).findFirst();
 
         ChannelGroupList channels2 = null;
 
         if (channels != null) {
-            channels2 = realm.a(channels);
+            channels2 = realm.copyFromRealm(channels);
         }
 
         // Nothing is drawn when the cache is empty; the online branch below then shows the
@@ -314,7 +314,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
         if (!networkChecker.isOnline()) {
 
-            UiHelper.createCustomSnackbar(h(), h().findViewById(android.R.id.content), "").k();
+            UiHelper.createCustomSnackbar(getActivity(), getActivity().findViewById(android.R.id.content), "").show();
 
         } else {
 
@@ -337,26 +337,26 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
         // The slider scrolls horizontally; SliderScrollTask and the snap helper both work on this
         // layout manager.
-        sliderLayoutManager = new LinearLayoutManager(h(), RecyclerView.HORIZONTAL, false);
+        sliderLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         recyclerViewSlider.setLayoutManager(sliderLayoutManager);
 
 
         // Snap slider items on swipe
-        i_2 sliderSnapHelper = new i_2() {
+        LinearSnapHelper sliderSnapHelper = new LinearSnapHelper() {
             // velocityX and velocityY are not read. The result is the position l() reports for the
             // view c() returns, or NO_POSITION when the layout manager is not a
             // ScrollVectorProvider or no view or position is found.
             @Override
-            public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
 
                 if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
                     return RecyclerView.NO_POSITION;
                 }
-                View centerView = c(layoutManager);
+                View centerView = findSnapView(layoutManager);
                 if (centerView == null)
                     return RecyclerView.NO_POSITION;
 
-                int position = layoutManager.l(centerView);
+                int position = layoutManager.getPosition(centerView);
                 if (position == RecyclerView.NO_POSITION) {
                     return RecyclerView.NO_POSITION;
                 }
@@ -364,7 +364,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
                 return position;
             }
         };
-        sliderSnapHelper.a(recyclerViewSlider);
+        sliderSnapHelper.attachToRecyclerView(recyclerViewSlider);
 
         recyclerViewSlider.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -389,7 +389,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
         // remember the visible frame bottom while the keyboard changes the layout
         final int[] previousBottom = {0};
 
-        final View contentView = h().getWindow().getDecorView().findViewById(android.R.id.content);
+        final View contentView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
@@ -438,7 +438,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
             public boolean onClose() {
                 Log.e("onClose: ", "sd");
 
-                InputMethodManager imm = (InputMethodManager) h().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchViewTour.getWindowToken(), 0);
                 searchViewTour.clearFocus();
 
@@ -466,7 +466,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
 
                 //Hide Keyboard
-                InputMethodManager imm = (InputMethodManager) h().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchViewTour.getWindowToken(), 0);
             }
         });
@@ -476,7 +476,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
             Log.d("ChannelFragment", "onClick: searchOverlayRelative");
             searchViewTour.clearFocus();
             searchViewTour.setQuery("", false);
-            searchViewTour.f();
+            searchViewTour.onActionViewCollapsed();
             searchListView.setVisibility(View.GONE);
             searchOverlayRelative.setVisibility(View.GONE);
             searchStrings.clear();
@@ -488,14 +488,14 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
         frameNotification.setOnClickListener(view -> {
 
-            Intent intent = new Intent(h(), NotificationActivity.class);
+            Intent intent = new Intent(getActivity(), NotificationActivity.class);
 
             notificationNumber.setVisibility(View.GONE);
 
             // Cleared before the notification screen opens so the badge stays hidden on return.
             app.userId = 0;
 
-            i.a.a.c_2.c().a(app);
+            org.greenrobot.eventbus.EventBus.getDefault().post(app);
 
             startActivity(intent);
 
@@ -518,8 +518,8 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
                     // online, displayChannels or showError2 stops it.
                     pullToRefresh.setRefreshing(false);
 
-                    UiHelper.createCustomSnackbar(h(), h().findViewById(android.R.id.content),
-                            ChannelFragment.this.a(R.string.no_internet_message)).k();
+                    UiHelper.createCustomSnackbar(getActivity(), getActivity().findViewById(android.R.id.content),
+                            ChannelFragment.this.getString(R.string.no_internet_message)).show();
 
                 }
 
@@ -568,7 +568,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
         try {
 
-            UiHelper.createCustomSnackbar(h(), h().findViewById(android.R.id.content), error).k();
+            UiHelper.createCustomSnackbar(getActivity(), getActivity().findViewById(android.R.id.content), error).show();
 
         } catch (Exception e) {
 
@@ -591,7 +591,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
         final RealmList items = result.getGroups().get(0).getItems();
 
         // Shuffle Slider Items
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 Collections.shuffle(items);
@@ -605,7 +605,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
             // Check and Display Card Slider
             if (result.getGroups().get(0).getSlug().equalsIgnoreCase("banner")) {
 
-                bannerAdapter = new HomeCardAdapter(h(), result, items, bannerList);
+                bannerAdapter = new HomeCardAdapter(getActivity(), result, items, bannerList);
                 recyclerViewSlider.setAdapter(bannerAdapter);
                 // result is changed in place. After the banner group is removed here,
                 // HomeSectionAdapter below sees only the remaining sections. The removal must come
@@ -616,18 +616,18 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
             }
 
             // Display Sections and Items
-            channelAdapter = new HomeSectionAdapter(h(), result, this);
-            channelRecyclerView.setLayoutManager(new LinearLayoutManager(h(), RecyclerView.VERTICAL, false));
+            channelAdapter = new HomeSectionAdapter(getActivity(), result, this);
+            channelRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             channelRecyclerView.setAdapter(channelAdapter);
 
             // channels are shown
             channelProgress.setVisibility(View.GONE);
 
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm transactionRealm) {
 
-                    AppConfig appConfig = transactionRealm.c(AppConfig.class).b();
+                    AppConfig appConfig = transactionRealm.where(AppConfig.class).findFirst();
 
                     // reset the flags
                     if (appConfig.isTrial() || appConfig.isLoaded() || appConfig.isMaintenance() || appConfig.isCached()) {
@@ -638,7 +638,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
                     }
 
                     // store new config
-                    transactionRealm.b(appConfig);
+                    transactionRealm.copyToRealm(appConfig);
 
                     channelProgress.setVisibility(View.GONE);
                     mUpdatingTextView.setVisibility(View.GONE);
@@ -654,22 +654,31 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
     @Override
     public void onDestroy() {
-        i.a.a.c_2.c().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
-        k.a.a_2.a("onDestroy");
+        timber.log.Timber.d("onDestroy");
+    }
+
+    /**
+     * The application object is posted when the notification count in userId changes.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(MainApplication app) {
+        notificationNumber.setText(app.userId + "");
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i.a.a.c_2.c().d(this);
-        k.a.a_2.a("onDestroyView");
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        timber.log.Timber.d("onDestroyView");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        k.a.a_2.a("onDetach");
+        timber.log.Timber.d("onDetach");
     }
 
     @Override
@@ -694,7 +703,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
         app.setStartTime(System.currentTimeMillis());
 
-        k.a.a_2.a("onPause: " + app.getStartTime());
+        timber.log.Timber.d("onPause: " + app.getStartTime());
 
     }
 
@@ -702,7 +711,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
     @Override
     public boolean onQueryTextChange(final String query) {
 
-        k.a.a_2.a("onQueryTextChange: ");
+        timber.log.Timber.d("onQueryTextChange: ");
 
         searchStrings.clear();
         searchListView.setVisibility(View.GONE);
@@ -750,7 +759,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
         super.onResume();
 
         // Portrait is requested again on every resume, not only the first time.
-        h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         if (firstResumeDone) {
             if (wasPaused) {
@@ -765,7 +774,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
             Log.d("ChannelFragment", "onResume: ");
 
-            NetworkChecker networkChecker = new NetworkChecker(h());
+            NetworkChecker networkChecker = new NetworkChecker(getActivity());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -776,7 +785,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        k.a.a_2.a("onQueryTextSubmit: ");
+        timber.log.Timber.d("onQueryTextSubmit: ");
 
         searchListView.setVisibility(View.VISIBLE);
 
@@ -807,13 +816,13 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
         super.onStop();
 
-        k.a.a_2.a("onStop");
+        timber.log.Timber.d("onStop");
 
         try {
 
-            NetworkChecker networkChecker = new NetworkChecker(h());
+            NetworkChecker networkChecker = new NetworkChecker(getActivity());
 
-            final AppConfig appConfig = realm.c(AppConfig.class).b();
+            final AppConfig appConfig = realm.where(AppConfig.class).findFirst();
 
             if (networkChecker.isOnline()) {
 
@@ -822,7 +831,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
                 if (NetworkChecker.mobileConnected) {
 
                     // Mobile Data found
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
 
@@ -841,14 +850,14 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
                             }
 
                             // Save it to the Realm/Database
-                            realm.b(appConfig1);
+                            realm.copyToRealm(appConfig1);
                         }
                     });
 
                 } else if (NetworkChecker.wifiConnected) {
 
                     // Wifi Connection Found
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
 
@@ -864,7 +873,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
                             }
 
                             // Save it to the Realm/Database
-                            realm.b(appConfig1);
+                            realm.copyToRealm(appConfig1);
                         }
                     });
 
@@ -891,7 +900,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
             // Positions advance by one until sliderPosition equals j() minus one, then jump back
             // to 0, and the next tick clears sliderReverse and continues forward. With j()
             // returning 4 and a start of 0, the ticks scroll to 1, 2, 3, 0, 1, 2, 3, 0.
-            if (sliderPosition == sliderLayoutManager.j() - 1) {
+            if (sliderPosition == sliderLayoutManager.getItemCount() - 1) {
                 sliderReverse = true;
             } else if (sliderPosition == 0) {
                 sliderReverse = false;
@@ -903,7 +912,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
                 sliderPosition = 0;
             }
 
-            recyclerViewSlider.h(sliderPosition);
+            recyclerViewSlider.smoothScrollToPosition(sliderPosition);
         }
     }
 

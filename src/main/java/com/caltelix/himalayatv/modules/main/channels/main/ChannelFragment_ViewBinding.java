@@ -23,17 +23,17 @@ import com.caltelix.abctvnepal.R;
  */
 public class ChannelFragment_ViewBinding implements Unbinder {
   public ChannelFragment_ViewBinding(final ChannelFragment target, View source) {
-    target.pullToRefresh = Utils.b(source, R.id.pullToRefresh, "field 'pullToRefresh'", SwipeRefreshLayout.class);
-    target.searchListView = Utils.b(source, R.id.search_listview, "field 'searchListView'", RecyclerView.class);
-    target.channelRecyclerView = Utils.b(source, R.id.channel_recycler_view, "field 'channelRecyclerView'", RecyclerView.class);
-    target.searchOverlayRelative = Utils.b(source, R.id.search_overlay_relative, "field 'searchOverlayRelative'", RelativeLayout.class);
-    target.mUpdatingTextView = Utils.b(source, R.id.txt_updating_message, "field 'mUpdatingTextView'", TextView.class);
-    target.notificationNumber = Utils.b(source, R.id.number_notification, "field 'notificationNumber'", TextView.class);
-    target.imgNotification = Utils.b(source, R.id.img_notification, "field 'imgNotification'", ImageView.class);
-    target.frameNotification = Utils.b(source, R.id.frame_notificaions, "field 'frameNotification'", FrameLayout.class);
-    target.searchViewTour = Utils.b(source, R.id.search_product_tour, "field 'searchViewTour'", SearchView.class);
-    target.recyclerViewSlider = Utils.b(source, R.id.recycler_sliders, "field 'recyclerViewSlider'", RecyclerView.class);
-    target.searchProgress = Utils.b(source, R.id.channel_progress_search, "field 'searchProgress'", ProgressBar.class);
+    target.pullToRefresh = Utils.findRequiredViewAsType(source, R.id.pullToRefresh, "field 'pullToRefresh'", SwipeRefreshLayout.class);
+    target.searchListView = Utils.findRequiredViewAsType(source, R.id.search_listview, "field 'searchListView'", RecyclerView.class);
+    target.channelRecyclerView = Utils.findRequiredViewAsType(source, R.id.channel_recycler_view, "field 'channelRecyclerView'", RecyclerView.class);
+    target.searchOverlayRelative = Utils.findRequiredViewAsType(source, R.id.search_overlay_relative, "field 'searchOverlayRelative'", RelativeLayout.class);
+    target.mUpdatingTextView = Utils.findRequiredViewAsType(source, R.id.txt_updating_message, "field 'mUpdatingTextView'", TextView.class);
+    target.notificationNumber = Utils.findRequiredViewAsType(source, R.id.number_notification, "field 'notificationNumber'", TextView.class);
+    target.imgNotification = Utils.findRequiredViewAsType(source, R.id.img_notification, "field 'imgNotification'", ImageView.class);
+    target.frameNotification = Utils.findRequiredViewAsType(source, R.id.frame_notificaions, "field 'frameNotification'", FrameLayout.class);
+    target.searchViewTour = Utils.findRequiredViewAsType(source, R.id.search_product_tour, "field 'searchViewTour'", SearchView.class);
+    target.recyclerViewSlider = Utils.findRequiredViewAsType(source, R.id.recycler_sliders, "field 'recyclerViewSlider'", RecyclerView.class);
+    target.searchProgress = Utils.findRequiredViewAsType(source, R.id.channel_progress_search, "field 'searchProgress'", ProgressBar.class);
   }
 
   /**

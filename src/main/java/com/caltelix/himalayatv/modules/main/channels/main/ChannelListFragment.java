@@ -113,7 +113,7 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
         tabPosition = getArguments().getInt("tabPos", 0);
         channelSlug = getArguments().getString("slug");
         livePosition = getArguments().getInt("positionLive", 0);
-        epgList = getArguments().getParcelable("epg");
+        epgList = getArguments().getParcelableArrayList("epg");
 
         realm = Realm.getDefaultInstance();
 
@@ -130,14 +130,14 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
 
             @Override
             public void onAdError(AdError adError) {
-                k.a.a_2.b("Facebook Ad Error" + adError.getErrorMessage());
+                timber.log.Timber.e("Facebook Ad Error" + adError.getErrorMessage());
             }
         });
 
         // The group at index 1 is used. With fewer than two stored groups, channelList stays null
         // and the else branch below fetches channels instead.
-        RealmResults<ChannelGroup> channelListRealmResults = realm.where(ChannelGroup.class).a();
-        List<ChannelGroup> channelListLocal = realm.a(channelListRealmResults);
+        RealmResults<ChannelGroup> channelListRealmResults = realm.where(ChannelGroup.class).findAll();
+        List<ChannelGroup> channelListLocal = realm.copyFromRealm(channelListRealmResults);
 
         if (channelListLocal.size() > 1) {
             channelList = channelListLocal.get(1);
@@ -152,7 +152,7 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
             }
         });
 
-        recyclerViewLiveEpg.a(new RecyclerView.OnScrollListener() {
+        recyclerViewLiveEpg.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is the idle state, so the arrows only change once scrolling stops.
@@ -182,7 +182,7 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
             recyclerViewChannelList.setHasFixedSize(true);
             recyclerViewChannelList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             channelAdapter = new ChannelListAdapter(getActivity(), channelList, livePosition);
-            recyclerViewChannelList.h(livePosition);
+            recyclerViewChannelList.smoothScrollToPosition(livePosition);
             recyclerViewChannelList.setAdapter(channelAdapter);
 
             // The loop has no break, so the last matching slug sets the title. If no slug matches,
@@ -202,10 +202,10 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
             if (epgList != null && epgList.size() > 0) {
                  showEpg(epgList);
             } else {
-                streamPresenter.fetchEpg(finalChannelList.getItems().get(0).getEpgUrl() + "?token=" + finalChannelList.getItems().get(0).getEpgToken());
+                streamPresenter.loadChannels(finalChannelList.getItems().get(0).getEpgUrl() + "?token=" + finalChannelList.getItems().get(0).getEpgToken());
             }
 
-            recyclerViewChannelList.a(new RecyclerTouchListener(getContext(), new RecyclerTouchListener.OnItemClickListener() {
+            recyclerViewChannelList.addOnItemTouchListener(new RecyclerTouchListener(getContext(), new RecyclerTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
 
@@ -217,11 +217,11 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
                         channelAdapter.notifyDataSetChanged();
                         channelSlug = finalChannelList.getItems().get(position).getSlug();
                         ((LiveChannelPlayingFragment) getActivity().getSupportFragmentManager().findFragmentByTag("LiveChannelPlayingFragment")).playChannel(finalChannelList.getItems().get(position).getTitle(), finalChannelList.getItems().get(position).getSlug(), finalChannelList.getItems().get(position).getLogo(), getActivity(), position);
-                        streamPresenter.fetchEpg(finalChannelList.getItems().get(position).getEpgUrl() + "?token=" + finalChannelList.getItems().get(position).getEpgToken());
+                        streamPresenter.loadChannels(finalChannelList.getItems().get(position).getEpgUrl() + "?token=" + finalChannelList.getItems().get(position).getEpgToken());
                         liveTitle.setText(finalChannelList.getItems().get(position).getTitle());
 
                         RequestCreator requestCreator = Picasso.get().load(finalChannelList.getItems().get(position).getLogo());
-                        requestCreator.b(R.drawable.placeholder_livetv);
+                        requestCreator.placeholder(R.drawable.placeholder_livetv);
                         requestCreator.into(imageLogo);
                     }
                 }
@@ -265,13 +265,13 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
             liveTitle.setText(groupItems.getItems().get(0).getTitle());
 
             RequestCreator requestCreator = Picasso.get().load(groupItems.getItems().get(0).getLogo());
-            requestCreator.b(R.drawable.placeholder_livetv);
+            requestCreator.placeholder(R.drawable.placeholder_livetv);
             requestCreator.into(imageLogo);
 
             if (epgList != null && epgList.size() > 0) {
                 showEpg(epgList);
             } else {
-                streamPresenter.fetchEpg(groupItems.getItems().get(0).getEpgUrl() + "?token=" + groupItems.getItems().get(0).getEpgToken());
+                streamPresenter.loadChannels(groupItems.getItems().get(0).getEpgUrl() + "?token=" + groupItems.getItems().get(0).getEpgToken());
             }
 
         }
@@ -359,10 +359,10 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
         // today's programs.
         epgList = epgDayList.getPrograms();
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
-                bgRealm.a(epgList);
+                bgRealm.insert(epgList);
             }
         });
 
@@ -425,7 +425,7 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
                     epgPosition = findCurrentEpgIndex(epgByDay.get(new SimpleDateFormat("EE", Locale.ENGLISH).format(currentTime.getTime()).toLowerCase()));
                     recyclerViewLiveEpg.setHasFixedSize(true);
                     recyclerViewLiveEpg.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-                    recyclerViewLiveEpg.getLayoutManager().i(epgPosition-1);
+                    recyclerViewLiveEpg.getLayoutManager().scrollToPosition(epgPosition-1);
                     // The layout manager is set before the adapter, and the adapter receives the
                     // current index to mark that item.
                     epgAdapter = new EpgAdapter(getActivity(), channelEpg, epgPosition);
@@ -457,7 +457,7 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
             int start = Integer.parseInt(epg.getStartTimeText().replace(":", ""));
             int end = Integer.parseInt(epg.getEndTimeText().replace(":", ""));
             if (start <= currentTimeStamp && currentTimeStamp <= end) {
-                k.a.a_2.a("epgs" + epgs.get(i).getProgramNameText(), new Object[0]);
+                timber.log.Timber.d("epgs" + epgs.get(i).getProgramNameText(), new Object[0]);
                 epgPosition = i;
                 break;
             }
@@ -485,13 +485,21 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop, so each start is matched by exactly one stop.
-        i.a.a.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        i.a.a.c_2.c().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    /**
+     * Today's programmes that the playing fragment posts (sticky) once it has loaded them.
+     */
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(List<Program> programs) {
+        showEpg(programs);
     }
 
 }

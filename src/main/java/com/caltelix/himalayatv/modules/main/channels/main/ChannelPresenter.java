@@ -8,13 +8,13 @@ import com.caltelix.himalayatv.channel2.ChannelGroupList;
 import com.caltelix.himalayatv.modules.main.channels.ChannelsApi;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
 import io.realm.Realm;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Runs the channel and home-data requests for a ChannelsListView and stores each successful result
@@ -34,7 +34,7 @@ public class ChannelPresenter implements ChannelsApi.ErrorPresenter {
         realm = Realm.getDefaultInstance();
         // The AppConfig is read once here, so both requests send the app id stored at construction
         // time, not a later one.
-        user = realm.c(AppConfig.class).b();
+        user = realm.where(AppConfig.class).findFirst();
 
     }
 
@@ -44,31 +44,31 @@ public class ChannelPresenter implements ChannelsApi.ErrorPresenter {
     public void showError(final String tag) {
         // The channel request goes through the V1 service, while the home-data request below uses
         // V2.
-        ApiServiceFactory.createV1().a(ChannelsApi.class)
-                .getChannels("YOUR_API_SECRET","abc-news",user.getAppId())
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<ChannelGroup>>() {
+        ApiServiceFactory.createV1().create(ChannelsApi.class)
+                .fetchChannels("YOUR_API_SECRET","abc-news",user.getAppId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<ChannelGroup>>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(final r<ChannelGroup> response) {
+                    public void onNext(final Response<ChannelGroup> response) {
                         // A new parser is made for each response. Only the 401/402/403/404/422
                         // branch uses it.
-                        e_2 gson = new e_2();
+                        Gson gson = new Gson();
 
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
 
-                        switch (response.b()) {
+                        switch (response.code()) {
                             case 200:
 
                                 // The store runs asynchronously. The view is called from both the
@@ -81,18 +81,18 @@ public class ChannelPresenter implements ChannelsApi.ErrorPresenter {
                                         // Use the transaction's own realm argument, which shadows
                                         // the field. Realm instances must not be used across
                                         // threads.
-                                        realm.b(response.a());
+                                        realm.copyToRealm(response.body());
 
                                     }
                                 }, new Realm.Transaction.OnSuccess() {
                                     @Override
                                     public void onSuccess() {
-                                        view.showChannelList(response.a());
+                                        view.showChannelList(response.body());
                                     }
                                 }, new Realm.Transaction.OnError() {
                                     @Override
                                     public void onError(Throwable error) {
-                                        view.showChannelList(response.a());
+                                        view.showChannelList(response.body());
                                     }
                                 });
                                 break;
@@ -107,7 +107,7 @@ public class ChannelPresenter implements ChannelsApi.ErrorPresenter {
                             case 422:
 
                                 try {
-                                    ApiError apiError = gson.a(response.c().p(), ApiError.class);
+                                    ApiError apiError = gson.fromJson(response.errorBody().string(), ApiError.class);
                                     view.showError(apiError.getError());
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -127,7 +127,7 @@ public class ChannelPresenter implements ChannelsApi.ErrorPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         // Failures raised by the request itself are turned into text by
                         // ErrorMessageMapper.
@@ -142,27 +142,27 @@ public class ChannelPresenter implements ChannelsApi.ErrorPresenter {
     {
         // Home-data request. Its response handling matches showError apart from the steps inside
         // the transaction, so a change to one switch usually belongs in both.
-        ApiServiceFactory.createV2().a(ChannelsApi.class)
-                .getHomeData("YOUR_API_SECRET","abc-news",user.getAppId())
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<ChannelGroupList>>() {
+        ApiServiceFactory.createV2().create(ChannelsApi.class)
+                .fetchHome("YOUR_API_SECRET","abc-news",user.getAppId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<ChannelGroupList>>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(final r<ChannelGroupList> response) {
-                        e_2 gson = new e_2();
+                    public void onNext(final Response<ChannelGroupList> response) {
+                        Gson gson = new Gson();
 
-                        switch (response.b()) {
+                        switch (response.code()) {
                             case 200:
 
                                 // As with channels, the view gets the data from both callbacks, so
@@ -171,20 +171,20 @@ public class ChannelPresenter implements ChannelsApi.ErrorPresenter {
                                     @Override
                                     public void execute(Realm realm) {
 
-                                        realm.a(ChannelGroup.class);
-                                        realm.a(ChannelGroupList.class);
-                                        realm.b(response.a());
+                                        realm.delete(ChannelGroup.class);
+                                        realm.delete(ChannelGroupList.class);
+                                        realm.copyToRealm(response.body());
 
                                     }
                                 }, new Realm.Transaction.OnSuccess() {
                                     @Override
                                     public void onSuccess() {
-                                        view.showHomeData(response.a());
+                                        view.showHomeData(response.body());
                                     }
                                 }, new Realm.Transaction.OnError() {
                                     @Override
                                     public void onError(Throwable error) {
-                                        view.showHomeData(response.a());
+                                        view.showHomeData(response.body());
 
                                     }
                                 });
@@ -197,7 +197,7 @@ public class ChannelPresenter implements ChannelsApi.ErrorPresenter {
                             case 422:
 
                                 try {
-                                    ApiError apiError = gson.a(response.c().p(), ApiError.class);
+                                    ApiError apiError = gson.fromJson(response.errorBody().string(), ApiError.class);
                                     view.showError(apiError.getError());
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -215,7 +215,7 @@ public class ChannelPresenter implements ChannelsApi.ErrorPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
                         view.showError(errorMessage);

@@ -8,15 +8,15 @@ import com.caltelix.himalayatv.model.AppConfig;
 import com.caltelix.himalayatv.modules.main.channels.ChannelsApi;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import io.realm.w;
+import io.realm.Realm;
 
-import j.r;
+import retrofit2.Response;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -24,11 +24,11 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 /**
- * Runs the channel requests and maps each response.b() value or failure to a call on view. Each
+ * Runs the channel requests and maps each response.code() value or failure to a call on view. Each
  * outcome ends in at most one view call.
  */
 public class ChannelLoader implements ChannelsApi.PresenterActions {
-    w realm;
+    Realm realm;
     private AppConfig appConfig;
     ChannelsApi.PresenterView view;
 
@@ -38,46 +38,46 @@ public class ChannelLoader implements ChannelsApi.PresenterActions {
      */
     public ChannelLoader(ChannelsApi.PresenterView view) {
         this.view = view;
-        realm = w.z();
-        appConfig = realm.c(AppConfig.class).b();
+        realm = Realm.getDefaultInstance();
+        appConfig = realm.where(AppConfig.class).findFirst();
 
     }
 
     @Override
     public void loadChannels(String url) {
 
-        ApiServiceFactory.createV3().a(ChannelsApi.class)
+        ApiServiceFactory.createV3().create(ChannelsApi.class)
                 .fetchUrl(url)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<List<EpgDay>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<List<EpgDay>>>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<List<EpgDay>> response) {
-                        e_2 gson = new e_2();
-                        a_2.a("responsebody" + String.valueOf(response.a()));
-                        if (response.b() == 200) {
-                            view.showChannels(response.a());
+                    public void onNext(Response<List<EpgDay>> response) {
+                        Gson gson = new Gson();
+                        Timber.d("responsebody" + String.valueOf(response.body()));
+                        if (response.code() == 200) {
+                            view.showChannels(response.body());
 
-                        } else if ((response.b() >= 401 && response.b() <= 404) || response.b() == 422) {
+                        } else if ((response.code() >= 401 && response.code() <= 404) || response.code() == 422) {
                             try {
-                                ApiError bodyError = gson.a(response.c().p(), ApiError.class);
+                                ApiError bodyError = gson.fromJson(response.errorBody().string(), ApiError.class);
                                 view.showMessage(bodyError.getError());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 view.showMessage("Error: Internal server error");
                             }
-                        } else if (response.b() == 503 || response.b() == 500) {
+                        } else if (response.code() == 503 || response.code() == 500) {
                             view.showMessage("Error: Internal server error");
                         } else {
                             view.showMessage("Error: Data could not be fetched");
@@ -86,9 +86,9 @@ public class ChannelLoader implements ChannelsApi.PresenterActions {
 
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
-                        if (e instanceof j.i_2) {
+                        if (e instanceof retrofit2.HttpException) {
                             view.showMessage("No Internet Connection.");
                         } else if (e instanceof UnknownHostException) {
                             view.showMessage("Couldn't connect to server.");
@@ -105,42 +105,42 @@ public class ChannelLoader implements ChannelsApi.PresenterActions {
 
     @Override
     public void loadChannelDetail(String apiKey, int appId, String type, String slug) {
-        ApiServiceFactory.createV1().a(ChannelsApi.class)
+        ApiServiceFactory.createV1().create(ChannelsApi.class)
                 .fetchHomeDetail("YOUR_API_KEY", "example-app", appConfig.getAppId(), type, slug)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<Link>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<Link>>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<Link> response) {
-                        e_2 gson = new e_2();
-                        a_2.a("responsebody" + String.valueOf(response.a()));
-                        if (response.b() == 200) {
-                            view.showChannelDetail(response.a());
+                    public void onNext(Response<Link> response) {
+                        Gson gson = new Gson();
+                        Timber.d("responsebody" + String.valueOf(response.body()));
+                        if (response.code() == 200) {
+                            view.showChannelDetail(response.body());
 
-                        } else if ((response.b() >= 402 && response.b() <= 404) || response.b() == 500) {
+                        } else if ((response.code() >= 402 && response.code() <= 404) || response.code() == 500) {
                             try {
-                                ApiError bodyError = gson.a(response.c().p(), ApiError.class);
+                                ApiError bodyError = gson.fromJson(response.errorBody().string(), ApiError.class);
                                 view.showError(bodyError.getError());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         // 422 and 400/401 are passed on as marker strings instead of messages
-                        } else if (response.b() == 422) {
+                        } else if (response.code() == 422) {
                             view.showError("noterror");
-                        } else if (response.b() == 400 || response.b() == 401) {
+                        } else if (response.code() == 400 || response.code() == 401) {
                             view.showError("cleardata");
-                        } else if (response.b() == 503) {
+                        } else if (response.code() == 503) {
                             view.showError("Error: Internal server error");
                         } else {
                             view.showError("Error: Data could not be fetched");
@@ -148,7 +148,7 @@ public class ChannelLoader implements ChannelsApi.PresenterActions {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         // Failure text here comes from ErrorMessageMapper, not from the inline
                         // mapping used in loadChannels.

@@ -59,58 +59,58 @@ public class MoviePackageFragment extends Fragment
     Realm realm;
 
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_package, container, false);
-        ButterKnife.a(this, view);
-        this.m().getInt("tabPos", 0);
-        realm = Realm.z();
+        ButterKnife.bind(this, view);
+        this.getArguments().getInt("tabPos", 0);
+        realm = Realm.getDefaultInstance();
         UserProfile userProfile = UserRepository.getUserProfile(realm);
         userProfile.getUserId();
         authToken = "Bearer " + userProfile.getToken();
         packagePresenter = new PackagePresenter(this);
         // Packages are requested only when online. Offline, an indefinite snackbar is shown
         // instead, and its Retry restarts the app at the splash screen and finishes this activity.
-        if (new NetworkChecker(h()).isOnline()) {
+        if (new NetworkChecker(getActivity()).isOnline()) {
             packagePresenter.loadPackages(authToken, "1", true, false, "movies");
         } else {
-            View rootView = h().findViewById(android.R.id.content);
-            final Snackbar snackbar = Snackbar.a(rootView, "No Internet Connection!", Snackbar.LENGTH_INDEFINITE);
-            snackbar.a("Retry", new View.OnClickListener() {
+            View rootView = getActivity().findViewById(android.R.id.content);
+            final Snackbar snackbar = Snackbar.make(rootView, "No Internet Connection!", Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction("Retry", new View.OnClickListener() {
                 @Override
                 public void onClick (View v) {
-                    Intent intent = new Intent(h(), SplashScreenActivity.class);
+                    Intent intent = new Intent(getActivity(), SplashScreenActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(intent);
-                    h().finish();
+                    startActivity(intent);
+                    getActivity().finish();
                 }
             });
-            snackbar.k();
+            snackbar.show();
         }
         // The grid gets its adapter right away with the empty list, so onMovieDataReceived only
         // needs to swap the movies in.
-        final RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(h(), 3);
+        final RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(mLayoutManager);
-        movieAdapter = new MovieAdapter(h(), packages);
+        movieAdapter = new MovieAdapter(getActivity(), packages);
         recyclerView.setAdapter(movieAdapter);
         viewPager.setClipToPadding(false);
         // This margin is replaced by 36 once plans arrive.
         viewPager.setPageMargin(12);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a (int position) {
+            public void onPageScrollStateChanged (int position) {
 
             }
 
             @Override
-            public void a (int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled (int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // packageData is assigned only in onMovieDataReceived, and that is also the only place
             // the pager gets an adapter. Pages therefore exist only after packageData is set.
             @Override
-            public void b (int position) {
+            public void onPageSelected (int position) {
                 Log.d(TAG, "onPageSelected: position: " + position);
                 packages = packageData.getPlans().get(position).getMovies();
                 movieAdapter.setMovies(packages);
@@ -138,7 +138,7 @@ public class MoviePackageFragment extends Fragment
         } else {
             // The grid starts with the first plan's movies, matching the first page shown.
             packages = data.getPlans().get(0).getMovies();
-            pagerAdapter = new PackagePagerAdapter(n(), data);
+            pagerAdapter = new PackagePagerAdapter(getChildFragmentManager(), data);
             // Keeps one page on each side of the current one alive.
             viewPager.setOffscreenPageLimit(1);
             viewPager.setAdapter(pagerAdapter);
@@ -174,17 +174,17 @@ public class MoviePackageFragment extends Fragment
         }
 
         @Override
-        public int a () {
+        public int getCount () {
             return packageData.getPlans().size();
         }
 
         @Override
-        public CharSequence a (int position) {
+        public CharSequence getPageTitle (int position) {
             return packageData.getPlans().get(position).getName();
         }
 
         @Override
-        public Fragment c (int position) {
+        public Fragment getItem (int position) {
             Log.d(TAG, "getItem: ");
             Fragment fragment = new MoviePackageSubFragment();
             Bundle androidData = new Bundle();
@@ -192,12 +192,12 @@ public class MoviePackageFragment extends Fragment
             // These keys must match the ones MoviePackageSubFragment reads.
             androidData.putParcelable("moviepackagedata", packageData);
             androidData.putInt("tabPos", position);
-            fragment.m(androidData);
+            fragment.setArguments(androidData);
             return fragment;
         }
 
         @Override
-        public float b (int position) {
+        public float getPageWidth (int position) {
             return 0.93f;
         }
     }

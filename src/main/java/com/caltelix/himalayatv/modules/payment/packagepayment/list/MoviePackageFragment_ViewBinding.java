@@ -18,9 +18,13 @@ public class MoviePackageFragment_ViewBinding implements Unbinder {
      * the id differ, and renaming either needs care.
      */
     public MoviePackageFragment_ViewBinding (MoviePackageFragment fragment, View view) {
-        fragment.viewPager = Utils.b(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        fragment.recyclerView = Utils.b(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        fragment.progressBar = Utils.b(view, R.id.package_progress, "field 'progressBar'", ProgressBar.class);
-        fragment.noPackageAvailable = Utils.b(view, R.id.no_package_available, "field 'noPackageAvailable'", TextView.class);
+        fragment.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        fragment.progressBar = Utils.findRequiredViewAsType(view, R.id.package_progress, "field 'progressBar'", ProgressBar.class);
+        fragment.noPackageAvailable = Utils.findRequiredViewAsType(view, R.id.no_package_available, "field 'noPackageAvailable'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

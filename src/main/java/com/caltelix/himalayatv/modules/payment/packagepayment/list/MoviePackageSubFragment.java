@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import butterknife.ButterKnife;
 
 import com.caltelix.abctvnepal.R;
@@ -56,14 +58,14 @@ public class MoviePackageSubFragment extends Fragment
     PurchaseDialogs purchaseManager;
 
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView: ");
         View view = inflater.inflate(R.layout.fragment_movie_sub_package, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Requires the arguments "moviepackagedata" and "tabPos" set by the pager adapter. tabPos
         // must be a valid index into the plans, or the get call throws.
-        packageData = this.m().getParcelable("moviepackagedata");
-        tabPosition = this.m().getInt("tabPos", 0);
+        packageData = this.getArguments().getParcelable("moviepackagedata");
+        tabPosition = this.getArguments().getInt("tabPos", 0);
         Log.d(TAG, "onCreateView: currentTabPos: " + tabPosition);
         currentPackage = packageData.getPlans().get(tabPosition);
         bindPackageDetails();
@@ -72,7 +74,7 @@ public class MoviePackageSubFragment extends Fragment
             public void onClick (View v) {
                 purchaseManager = new PurchaseDialogs();
                 purchaseManager.setMovieListener(MoviePackageSubFragment.this);
-                purchaseManager.showMoviePurchase(h(), currentPackage);
+                purchaseManager.showMoviePurchase(getActivity(), currentPackage);
             }
         });
 
@@ -82,12 +84,12 @@ public class MoviePackageSubFragment extends Fragment
             public void onClick (View v) {
                 purchaseManager = new PurchaseDialogs();
                 purchaseManager.setMovieListener(MoviePackageSubFragment.this);
-                purchaseManager.showMoviePurchase(h(), currentPackage);
+                purchaseManager.showMoviePurchase(getActivity(), currentPackage);
             }
         });
         // authToken is set before the view is returned, so it is in place before any button click
         // can start a purchase.
-        realm = Realm.z();
+        realm = Realm.getDefaultInstance();
         UserProfile userProfile = UserRepository.getUserProfile(realm);
         userProfile.getUserId();
         authToken = "Bearer " + userProfile.getToken();
@@ -150,42 +152,40 @@ public class MoviePackageSubFragment extends Fragment
     }
 
     @Override
-    public void j0 () {
+    public void onPause () {
         Log.d(TAG, "onPause: ");
-        super.j0();
+        super.onPause();
     }
 
     @Override
-    public void k0 () {
+    public void onResume () {
         Log.d(TAG, "onResume: ");
-        super.k0();
+        super.onResume();
     }
 
     @Override
-    public void onPurchaseSuccess(DataResponse dataResponse, String responseString, int code) {
+    public void showMoviePurchaseData(DataResponse dataResponse, String responseString, int code) {
         Log.d(TAG, "onFinishedGettingMoviePackagePurchaseData: ");
         package_progress.setVisibility(View.GONE);
-        h().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        h().findViewById(android.R.id.content);
-        dataResponse.getData().getMessage();
-        // Always ends with a NullPointerException
-        throw null;
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        Snackbar.make(getActivity().findViewById(android.R.id.content),
+                dataResponse.getData().getMessage(), Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPurchaseError(String errorMessage) {
+    public void showError(String errorMessage) {
         Log.d(TAG, "onErrorGettingMoviePackagePurchaseData: ");
         package_progress.setVisibility(View.GONE);
-        h().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Override
-    public void onPurchaseConfirmed (String timeSpan, String type, String orderId) {
+    public void purchaseMovie (String timeSpan, String type, String orderId) {
         Log.d(TAG, "onMoviePackagePurchaseConform: duration,timeSpan:" + timeSpan + "," + type);
         package_progress.setVisibility(View.VISIBLE);
-        // The whole window ignores touches while the purchase runs. onPurchaseError restores touch
+        // The whole window ignores touches while the purchase runs. showError restores touch
         // and hides the progress bar.
-        h().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         purchaseTask = new MoviePurchasePresenter(this);

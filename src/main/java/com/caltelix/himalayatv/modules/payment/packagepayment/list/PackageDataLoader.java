@@ -8,13 +8,13 @@ import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.subscription2.PackageList;
 import com.caltelix.himalayatv.subscription2.PlanList;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
-import j.r;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -36,47 +36,47 @@ public class PackageDataLoader implements MoviePackageApi.ChannelPackageCallback
     public void getPackageData(String token, String subscription, boolean pageable, final boolean isChannel, String platform) {
         Log.d(tag, "getPackageData: ");
         ApiServiceFactory.createV3()
-                .a(MoviePackageApi.class)
+                .create(MoviePackageApi.class)
                 .getPackages(token, subscription, pageable, isChannel, platform)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<d0>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<ResponseBody>>() {
                     @Override
-                    public void a(e.a.n.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(r<d0> response) {
-                        e_2 gson = new e_2();
+                    public void onNext(Response<ResponseBody> response) {
+                        Gson gson = new Gson();
 
-                        if (response.b() == 200) {
-                            k.a.a_2.a("onResponse: 200,", new Object[0]);
+                        if (response.code() == 200) {
+                            timber.log.Timber.d("onResponse: 200,", new Object[0]);
 
                             // A body that fails to parse is only printed, and the presenter then
                             // gets neither data nor an error.
                             try {
-                                String bodyString = response.a().p();
+                                String bodyString = response.body().string();
                                 if (isChannel) {
-                                    PackageList data = gson.a(bodyString, PackageList.class);
+                                    PackageList data = gson.fromJson(bodyString, PackageList.class);
                                     presenter.onChannelDataReceived(data);
                                 } else {
-                                    PlanList data = gson.a(bodyString, PlanList.class);
+                                    PlanList data = gson.fromJson(bodyString, PlanList.class);
                                     presenter.onMovieDataReceived(data);
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if ((response.b() >= 401 && response.b() <= 404) || response.b() == 422) {
-                            k.a.a_2.a("onResponse: 400-500,", new Object[0]);
+                        } else if ((response.code() >= 401 && response.code() <= 404) || response.code() == 422) {
+                            timber.log.Timber.d("onResponse: 400-500,", new Object[0]);
 
                             // If the error body can't be parsed, the generic message below is sent
                             // instead. The return stops both messages from going out.
                             try {
-                                String bodyError = response.c().p();
-                                ApiError error = gson.a(bodyError, ApiError.class);
+                                String bodyError = response.errorBody().string();
+                                ApiError error = gson.fromJson(bodyError, ApiError.class);
                                 presenter.onPackageError(error.getError());
                                 return;
                             } catch (Exception e) {
@@ -84,20 +84,20 @@ public class PackageDataLoader implements MoviePackageApi.ChannelPackageCallback
                             }
                             presenter.onPackageError("Error: Internal server error");
 
-                        } else if (response.b() == 503 || response.b() == 500) {
-                            k.a.a_2.a("onResponse: 503,", new Object[0]);
+                        } else if (response.code() == 503 || response.code() == 500) {
+                            timber.log.Timber.d("onResponse: 503,", new Object[0]);
                             presenter.onPackageError("Error: Internal server error");
 
                         } else {
-                            k.a.a_2.a("onResponse: other,", new Object[0]);
+                            timber.log.Timber.d("onResponse: other,", new Object[0]);
                             presenter.onPackageError("Error: Data could not be fetched");
 
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        if (e instanceof j.i_2) {
+                    public void onError(Throwable e) {
+                        if (e instanceof retrofit2.HttpException) {
                             presenter.onPackageError("No Internet Connection.");
                         } else if (e instanceof UnknownHostException) {
                             presenter.onPackageError("Couldn't connect to server.");
@@ -112,7 +112,7 @@ public class PackageDataLoader implements MoviePackageApi.ChannelPackageCallback
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
