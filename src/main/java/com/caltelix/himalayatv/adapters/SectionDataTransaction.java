@@ -9,7 +9,7 @@ import com.caltelix.himalayatv.channel2.ChannelGroup;
 import java.util.ArrayList;
 
 /**
- * Passed to realm.executeTransaction by SectionLoadObserver only when the status is "200" and items are present.
+ * Passed to realm.a by SectionLoadObserver only when the status is "200" and items are present.
  */
 class SectionDataTransaction implements Realm.Transaction {
 

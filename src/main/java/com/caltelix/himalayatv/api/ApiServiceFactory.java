@@ -275,4 +275,12 @@ public class ApiServiceFactory {
     public static String getCurrentBaseUrl() {
         return config.getBaseUrl();
     }
+
+    /**
+     * The client of the ISP login with a group id, whose "ispLogin" path the other ISP login sends
+     * through createV5, and of the purchases list: the v5 base URL.
+     */
+    public static Retrofit getClient() {
+        return createV5();
+    }
 }

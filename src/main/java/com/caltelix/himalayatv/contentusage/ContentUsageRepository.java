@@ -64,7 +64,7 @@ public class ContentUsageRepository {
                         timber.log.Timber.e(tag, "onNext: ");
 
                         ContentDataLegacy dataResponse = null;
-                        // On 200 the object from body() is reused directly and stamped with "200" as
+                        // On 200 the object from a() is reused directly and stamped with "200" as
                         // its status code.
                         if (response.code() == 200) {
 
@@ -94,7 +94,7 @@ public class ContentUsageRepository {
                         apiStatus.setResponseCode("SelfErrorCode");
                         t.printStackTrace();
 
-                        // Checks run in order and the first match picks the message. HttpException and
+                        // Checks run in order and the first match picks the message. j.i_2 and
                         // ConnectException map to the same text.
                         if(t instanceof retrofit2.HttpException) {
                             apiStatus.setError("Error: Data could not be fetched");

@@ -53,7 +53,7 @@ public class NcellAdapter extends RecyclerView.Adapter<NcellAdapter.NcellViewHol
     Realm realm;
 
     @Override
-    public void selectItem(int index) {
+    public void onChannelSelected(int index) {
         // The dialog listener is registered from a row tap, and every row comes from
         // onCreateViewHolder, so authHeader is set by the time this runs.
         presenter.purchaseNcellPackage(authHeader, index);
@@ -76,7 +76,7 @@ public class NcellAdapter extends RecyclerView.Adapter<NcellAdapter.NcellViewHol
     }
 
     @Override
-    public void showResult(MessageResponse messageResponse) {
+    public void onSuccess(MessageResponse messageResponse) {
 
 
         // Writes on the realm opened in onCreateViewHolder. findFirst must return an AppConfig
@@ -87,7 +87,7 @@ public class NcellAdapter extends RecyclerView.Adapter<NcellAdapter.NcellViewHol
 
                 AppConfig appConfig = realm.where(AppConfig.class).findFirst();
                 appConfig.setCached(true);
-                realm.copyToRealmOrUpdate(appConfig);
+                realm.insertOrUpdate(appConfig);
             }
         });
 
@@ -96,7 +96,7 @@ public class NcellAdapter extends RecyclerView.Adapter<NcellAdapter.NcellViewHol
 
 
     @Override
-    public void showMessage(String message) {
+    public void onError(String message) {
         Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
@@ -113,7 +113,7 @@ public class NcellAdapter extends RecyclerView.Adapter<NcellAdapter.NcellViewHol
         this.realm = Realm.getDefaultInstance();
         // Requires a stored user profile. A token "abc" gives the header "Bearer abc".
         UserProfile currentUser = UserRepository.getUserProfile(realm);
-        String userId = currentUser.getUserId();
+        int userId = currentUser.getUserId();
 
         String token = currentUser.getToken();
         this.authHeader = "Bearer " + token;

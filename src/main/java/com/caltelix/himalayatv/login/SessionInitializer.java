@@ -5,7 +5,7 @@ import io.realm.Realm;
 import com.caltelix.himalayatv.modules.login.LoginApi;
 
 /**
- * Construction runs Realm.getDefaultInstance() once per instance. The listener argument is not kept.
+ * Construction runs w.z() once per instance. The listener argument is not kept.
  */
 public class SessionInitializer implements LoginApi.Interactor {
 

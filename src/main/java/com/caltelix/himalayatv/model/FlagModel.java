@@ -6,7 +6,7 @@ import io.realm.com_caltelix_himalayatv_model_FlagModelRealmProxyInterface;
 public class FlagModel extends RealmObject implements com_caltelix_himalayatv_model_FlagModelRealmProxyInterface {
 
     /**
-     * False until realmSet$enabled(true) runs; realmGet$enabled reads the current value.
+     * False until m(true) runs; m0 reads the current value.
      */
     private boolean enabled;
 

@@ -1,56 +1,56 @@
 package com.caltelix.himalayatv.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import d.b.d.v.a_2;
+import d.b.d.v.c_2;
 
-import io.realm.RealmObject;
-import io.realm.com_caltelix_himalayatv_model_NotificationItemRealmProxyInterface;
+import io.realm.f0;
+import io.realm.o0;
 
 /**
- * Interface methods pair as realmSet$/realmGet$ for title, image and body; there are no public
+ * Interface methods pair as a/b for title, e/d for image and u/g0 for body; there are no public
  * accessors.
  */
-public class NotificationItem extends RealmObject implements com_caltelix_himalayatv_model_NotificationItemRealmProxyInterface {
+public class NotificationItem extends f0 implements o0 {
 
-    @Expose
-    @SerializedName("title")
+    @a_2
+    @c_2("title")
     String title;
 
-    @Expose
-    @SerializedName("body")
+    @a_2
+    @c_2("body")
     String body;
 
-    @Expose
-    @SerializedName("image")
+    @a_2
+    @c_2("image")
     String image;
 
     @Override
-    public void realmSet$title(String title) {
+    public void a(String title) {
         this.title = title;
     }
 
     @Override
-    public String realmGet$title() {
+    public String b() {
         return title;
     }
 
     @Override
-    public String realmGet$image() {
+    public String d() {
         return image;
     }
 
     @Override
-    public void realmSet$image(String image) {
+    public void e(String image) {
         this.image = image;
     }
 
     @Override
-    public String realmGet$body() {
+    public String g0() {
         return body;
     }
 
     @Override
-    public void realmSet$body(String body) {
+    public void u(String body) {
         this.body = body;
     }
 }

@@ -28,7 +28,7 @@ public class PopupMessage extends RealmObject implements com_caltelix_himalayatv
     }
 
     /**
-     * Public setters and getters route through the realmSet$/realmGet$ methods rather than the fields; edit both
+     * Public setters and getters route through u/g0, e/d and a/b rather than the fields; edit both
      * sides together.
      */
     public void setBody(String body) {
@@ -44,7 +44,7 @@ public class PopupMessage extends RealmObject implements com_caltelix_himalayatv
     }
 
     /**
-     * Behaves exactly as setTitle; both write title through realmSet$title.
+     * Behaves exactly as setTitle; both write title through a.
      */
     public void setTitleAlt(String title) {
         realmSet$title(title);

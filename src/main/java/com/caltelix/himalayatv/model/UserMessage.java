@@ -7,8 +7,7 @@ import io.realm.RealmObject;
 import io.realm.com_caltelix_himalayatv_model_UserMessageRealmProxyInterface;
 
 /**
- * realmSet$title/realmGet$title hold title and realmSet$message/realmGet$message hold message; no
- * public accessors wrap them.
+ * a/b hold title and m(String)/m() hold message; no public accessors wrap them.
  */
 public class UserMessage extends RealmObject implements com_caltelix_himalayatv_model_UserMessageRealmProxyInterface {
 

@@ -19,7 +19,7 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     boolean verified;
 
     /**
-     * Has SerializedName but no Expose, unlike the other annotated fields.
+     * Has c_2 but no a_2, unlike the other annotated fields.
      */
     @SerializedName("error")
     String error;
@@ -128,7 +128,7 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     private boolean hidden = false;
 
     /**
-     * realmSet$active(false) and realmSet$verified(false) set active and verified; both already default to false in Java.
+     * b(false) and c(false) set active and verified; both already default to false in Java.
      */
     public UserProfile() {
         realmSet$active(false);
@@ -136,7 +136,7 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     }
 
     /**
-     * Goes through realmSet$pendingFlag(boolean).
+     * Goes through g(boolean); g(String) is a different overload that sets createdAt.
      */
     public void setPendingFlag(boolean pendingFlag) {
         realmSet$pendingFlag(pendingFlag);
@@ -190,7 +190,7 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     }
 
     /**
-     * Calls realmSet$createdAt(String).
+     * Calls g(String); passing a boolean instead would set pendingFlag via the other overload.
      */
     public void setCreatedAt(String createdAt) {
         realmSet$createdAt(createdAt);
@@ -320,7 +320,8 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     }
 
     /**
-     * realmSet$lastPurchasedDate, realmSet$popupMessage and realmSet$userMessage set their fields.
+     * a is overloaded three ways: long sets lastPurchasedDate, PopupMessage and UserMessage set
+     * their objects.
      */
     @Override
     public void realmSet$lastPurchasedDate(long lastPurchasedDate) {
@@ -343,7 +344,8 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     }
 
     /**
-     * realmSet$balance(float) sets balance, realmSet$active(boolean) sets active.
+     * b(float) sets balance, b(boolean) sets active; an int argument widens to float and lands on
+     * balance.
      */
     @Override
     public void realmSet$balance(float balance) {
@@ -409,7 +411,7 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     }
 
     /**
-     * realmGet$error() reads and realmSet$error(String) writes error; no public getter or setter wraps them.
+     * h() reads and h(String) writes error; no public getter or setter wraps them.
      */
     @Override
     public String realmGet$error() {
@@ -422,7 +424,7 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     }
 
     /**
-     * realmGet$createdAt() reads createdAt while realmSet$hidden(boolean) writes hidden.
+     * i() reads createdAt while i(boolean) writes hidden; the two share a name but not a field.
      */
     @Override
     public String realmGet$createdAt() {
@@ -460,7 +462,7 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     }
 
     /**
-     * realmGet$message() and realmSet$message(String) both use message; getMessage wraps the getter only.
+     * m() and m(String) both use message; getMessage wraps the getter only.
      */
     @Override
     public String realmGet$message() {
@@ -473,7 +475,7 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     }
 
     /**
-     * realmSet$userId(int) sets userId and realmSet$note(String) sets note.
+     * n(int) sets userId and n(String) sets note; the argument type picks the field.
      */
     @Override
     public void realmSet$userId(int userId) {
@@ -588,7 +590,7 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
     }
 
     /**
-     * messageStatus has only these interface accessors, realmGet$messageStatus and realmSet$messageStatus; no public getter or setter
+     * messageStatus has only these interface accessors, E0 and q; no public getter or setter
      * exists.
      */
     @Override

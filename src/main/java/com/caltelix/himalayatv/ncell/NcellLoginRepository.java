@@ -10,12 +10,12 @@ import com.caltelix.himalayatv.model.response.ApiResponse;
 import com.caltelix.himalayatv.model.response.Feedback;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellOtpApi;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
-import j.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -46,59 +46,59 @@ public class NcellLoginRepository {
      * for thrown errors.
      */
     public LiveData<ApiResponse> requestNcellLogin(Feedback request) {
-        s retrofitFactory = ApiServiceFactory.createV1Ntv();
+        Retrofit retrofitFactory = ApiServiceFactory.createV1Tv();
 
         final MutableLiveData<ApiResponse> result = new MutableLiveData<>();
 
-        api = retrofitFactory.a(NcellOtpApi.class);
+        api = retrofitFactory.create(NcellOtpApi.class);
 
         api.requestSmartcellOtp(request)
-                .b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a())
-                .a(new i_2<r<ApiResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<ApiResponse>>() {
                     @Override
-                    public void a(e.a.n.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(r<ApiResponse> response) {
+                    public void onNext(Response<ApiResponse> response) {
 
-                        e_2 gson = new e_2();
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
+                        Gson gson = new Gson();
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
                         Log.d(tag, "onNext: ");
 
                         ApiResponse dataResponse = null;
                         // On 200 the object from a() is reused directly and stamped with "200".
-                        if (response.b() == 200) {
+                        if (response.code() == 200) {
 
-                            dataResponse = response.a();
-                            dataResponse.setStatusCode(String.valueOf(response.b()));
+                            dataResponse = response.body();
+                            dataResponse.setResponseCode(String.valueOf(response.code()));
                         } else {
                             // Only IOException is caught here. In that case dataResponse stays
                             // null and observers receive null.
                             try {
-                                dataResponse = gson.a(response.c().p(), ApiResponse.class);
-                                dataResponse.setStatusCode(String.valueOf(response.b()));
+                                dataResponse = gson.fromJson(response.errorBody().string(), ApiResponse.class);
+                                dataResponse.setResponseCode(String.valueOf(response.code()));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
 
-                        result.b(dataResponse);
+                        result.setValue(dataResponse);
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
 
                         ApiResponse apiResponse = new ApiResponse();
                         // Same 420 code that PurchaseRepository uses for thrown errors, but stored
                         // here as a string.
-                        apiResponse.setStatusCode("420");
+                        apiResponse.setResponseCode("420");
                         String errorMessage;
 
                         // The first matching type wins. Here j.i_2 gets its own text, separate
                         // from ConnectException.
-                        if(t instanceof j.i_2) {
+                        if(t instanceof retrofit2.HttpException) {
                             errorMessage = "No Internet Connection.";
                         } else if(t instanceof UnknownHostException) {
                             errorMessage = "Couldn't connect to server.";
@@ -110,12 +110,12 @@ public class NcellLoginRepository {
                             errorMessage = "Internal Server Error.";
                         }
 
-                        apiResponse.setMessage(errorMessage);
-                        result.b(apiResponse);
+                        apiResponse.setError(errorMessage);
+                        result.setValue(apiResponse);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

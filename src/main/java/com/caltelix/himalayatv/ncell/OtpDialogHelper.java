@@ -84,9 +84,9 @@ public class OtpDialogHelper {
         // "Verification".
         Toolbar toolbar = dialog.findViewById(R.id.toolbar1);
         ((AppCompatActivity) context).setSupportActionBar(toolbar);
-        ((AppCompatActivity) context).q().f(true);
-        ((AppCompatActivity) context).q().d(true);
-        ((AppCompatActivity) context).q().a("Verification");
+        ((AppCompatActivity) context).getSupportActionBar().setDisplayShowTitleEnabled(true);
+        ((AppCompatActivity) context).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) context).getSupportActionBar().setTitle("Verification");
 
         TextView phoneNo = dialog.findViewById(R.id.phone_no);
         EditText firstDigit = dialog.findViewById(R.id.edit_text_one);
@@ -106,7 +106,7 @@ public class OtpDialogHelper {
             }
         });
         try {
-            Snackbar.make(dialogView, "Code Send Successfully.", Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(dialogView, "Code Send Successfully.", Snackbar.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class OtpDialogHelper {
                         apiStatus.setCode(otpcollect);
                         // ApiStatus carries the phone, the joined code and the FirebaseInstanceId
                         // value.
-                        apiStatus.reportMessage(FirebaseInstanceId.i().c());
+                        apiStatus.reportMessage(FirebaseInstanceId.getInstance().getToken());
                         // Touches stay blocked after this call. The listener gets the dialog and
                         // progress bar and must clear FLAG_NOT_TOUCHABLE or dismiss the dialog.
                         verifyListener.onSubmit(dialog, apiStatus, timeSpan, duration, phone, is_subscribed, dialogView, progressBar1);

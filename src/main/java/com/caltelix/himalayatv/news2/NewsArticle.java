@@ -12,7 +12,7 @@ import io.realm.com_caltelix_himalayatv_news2_NewsArticleRealmProxyInterface;
 
 /**
  * News item that is both a Realm model and a Parcelable. Public getters and setters call the
- * realmGet$/realmSet$ accessor methods rather than the fields, so a Realm proxy subclass that overrides
+ * short-named accessor methods rather than the fields, so a Realm proxy subclass that overrides
  * those methods takes effect.
  */
 public class NewsArticle extends RealmObject implements Parcelable, com_caltelix_himalayatv_news2_NewsArticleRealmProxyInterface {
@@ -70,7 +70,8 @@ public class NewsArticle extends RealmObject implements Parcelable, com_caltelix
     }
 
     /**
-     * realmSet$read(boolean) sets read while realmSet$image(String) sets image.
+     * e(boolean) sets read while e(String) sets image. The argument type picks the overload, so
+     * changing either parameter type silently redirects calls.
      */
     public void setRead(boolean read) {
         realmSet$read(read);
@@ -109,7 +110,7 @@ public class NewsArticle extends RealmObject implements Parcelable, com_caltelix
     }
 
     /**
-     * realmSet$title(String) sets title and realmSet$saved(boolean) sets saved.
+     * a(String) sets title and a(boolean) sets saved, chosen by argument type.
      */
     public void setTitle(String title) {
         realmSet$title(title);

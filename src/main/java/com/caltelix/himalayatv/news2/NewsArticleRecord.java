@@ -12,7 +12,7 @@ import io.realm.com_caltelix_himalayatv_news2_NewsArticleRecordRealmProxyInterfa
 
 /**
  * Realm model with the same fields and accessor layout as NewsArticle. The setters route through
- * the overridable realmSet$ methods.
+ * the overridable short-named methods.
  */
 public class NewsArticleRecord extends RealmObject implements Parcelable, com_caltelix_himalayatv_news2_NewsArticleRecordRealmProxyInterface {
     @Expose
@@ -52,7 +52,7 @@ public class NewsArticleRecord extends RealmObject implements Parcelable, com_ca
     private boolean saved;
 
     /**
-     * No public setter exists here, and only realmSet$read(boolean) writes this field.
+     * No public setter exists here, and only e(boolean) writes this field.
      */
     private boolean read;
 
@@ -79,7 +79,8 @@ public class NewsArticleRecord extends RealmObject implements Parcelable, com_ca
     }
 
     /**
-     * This calls realmSet$image(String), the image setter. realmSet$read(boolean) is the read setter.
+     * This calls e(String), the image setter. e(boolean) is the read setter, and the argument type
+     * decides which one runs.
      */
     public void setImage(String image) {
         realmSet$image(image);
@@ -98,7 +99,7 @@ public class NewsArticleRecord extends RealmObject implements Parcelable, com_ca
     }
 
     /**
-     * realmSet$title(String) sets title, while realmSet$saved(boolean) sets saved.
+     * a(String) sets title, while a(boolean) sets saved.
      */
     public void setTitle(String title) {
         realmSet$title(title);

@@ -2,12 +2,12 @@ package com.caltelix.himalayatv.password;
 
 import com.caltelix.himalayatv.model.ApiResult;
 
-import e.a.Observable;
+import io.reactivex.Observable;
 
-import j.Response;
-import j.w.Field;
-import j.w.FormUrlEncoded;
-import j.w.m;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Form-encoded calls for the forgot-password flow; the two calls return different ApiResult types.
@@ -18,13 +18,13 @@ public interface PasswordApi {
      * The email-or-phone value goes in the "user_email" field for both calls.
      */
     @FormUrlEncoded
-    @m("password/forgot/code/check")
+    @POST("password/forgot/code/check")
     Observable<Response<ApiResult>> checkForgotCode(@Field("user_email") String emailPhone,
                                                     @Field("code") String code);
 
     @FormUrlEncoded
-    @m("password/reset")
-    Observable<Response<com.caltelix.himalayatv.model.subscription.ApiResult>> resetPassword(@Field("user_email") String emailPhone,
+    @POST("password/reset")
+    Observable<Response<com.caltelix.himalayatv.subscription.ApiResult>> resetPassword(@Field("user_email") String emailPhone,
                                                                                                  @Field("reset_code") String resetCode,
                                                                                                  @Field("password") String password,
                                                                                                  @Field("password_confirmation") String passwordConfirmation);

@@ -9,15 +9,15 @@ import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.model.ApiResult;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import d.b.d.Gson;
+import com.google.gson.Gson;
 
-import e.a.Observer;
-import e.a.m.b.AndroidSchedulers;
-import e.a.n.Disposable;
-import e.a.s.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import j.Response;
-import j.Retrofit;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 
@@ -50,15 +50,15 @@ public class PasswordRepository {
     public LiveData<ApiResult> checkForgotCode(String emailPhone, String code) {
 
         // This call is built from createV1Ntv, while resetPassword uses createV3.
-        Retrofit retrofit = ApiServiceFactory.createV1Ntv();
+        Retrofit retrofit = ApiServiceFactory.createV1Tv();
 
         final MutableLiveData<ApiResult> result = new MutableLiveData<>();
         // The api field is replaced on each call, by either method.
         api = retrofit.create(PasswordApi.class);
         api.checkForgotCode(emailPhone, code)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Observer<Response<ApiResult>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -74,7 +74,7 @@ public class PasswordRepository {
                                 ErrorMessageMapper errorMessageMapper = new ErrorMessageMapper();
                                 apiResult.setError(errorMessageMapper.errorMessageFor(e));
 
-                                result.b(apiResult);
+                                result.setValue(apiResult);
 
                             }
 
@@ -87,7 +87,7 @@ public class PasswordRepository {
                             public void onNext(Response<ApiResult> responseBody) {
                                 // Gson is only needed for the error-body branch.
                                 Gson gson = new Gson();
-                                k.a.a_2.a("responsebody" + responseBody.body(), new Object[0]);
+                                timber.log.Timber.d("responsebody" + responseBody.body(), new Object[0]);
                                 Log.d(TAG, "onNext: ");
                                 ApiResult emailResult= null;
                                 // 200 uses the body; 401 to 404 and 422 parse the error body into
@@ -111,7 +111,7 @@ public class PasswordRepository {
                                 }
                                 // Null is passed on for any other status, such as 500, and when
                                 // the error body could not be read.
-                                result.b(emailResult);
+                                result.setValue(emailResult);
 
                             }
                         }
@@ -120,17 +120,17 @@ public class PasswordRepository {
         return result;
     }
 
-    public LiveData<com.caltelix.himalayatv.model.subscription.ApiResult> resetPassword(String emailPhone, String resetCode, String password, String passwordConfirmation) {
+    public LiveData<com.caltelix.himalayatv.subscription.ApiResult> resetPassword(String emailPhone, String resetCode, String password, String passwordConfirmation) {
 
         Retrofit retrofit = ApiServiceFactory.createV3();
 
-        final MutableLiveData<com.caltelix.himalayatv.model.subscription.ApiResult> result = new MutableLiveData<>();
+        final MutableLiveData<com.caltelix.himalayatv.subscription.ApiResult> result = new MutableLiveData<>();
         api = retrofit.create(PasswordApi.class);
         api.resetPassword(emailPhone, resetCode, password, passwordConfirmation)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(
-                        new Observer<Response<com.caltelix.himalayatv.model.subscription.ApiResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Observer<Response<com.caltelix.himalayatv.subscription.ApiResult>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -138,14 +138,14 @@ public class PasswordRepository {
 
                             @Override
                             public void onError(Throwable e) {
-                                com.caltelix.himalayatv.model.subscription.ApiResult apiResult = new com.caltelix.himalayatv.model.subscription.ApiResult();
+                                com.caltelix.himalayatv.subscription.ApiResult apiResult = new com.caltelix.himalayatv.subscription.ApiResult();
                                 // Same marker as in checkForgotCode, but this result type carries
                                 // it in message.
                                 apiResult.setMessage("SelfErrorCode");
                                 ErrorMessageMapper errorMessageMapper = new ErrorMessageMapper();
                                 apiResult.setError(errorMessageMapper.errorMessageFor(e));
 
-                                result.b(apiResult);
+                                result.setValue(apiResult);
 
                             }
 
@@ -155,11 +155,11 @@ public class PasswordRepository {
                             }
 
                             @Override
-                            public void onNext(Response<com.caltelix.himalayatv.model.subscription.ApiResult> responseBody) {
+                            public void onNext(Response<com.caltelix.himalayatv.subscription.ApiResult> responseBody) {
                                 Gson gson = new Gson();
-                                k.a.a_2.a("responsebody" + responseBody.body(), new Object[0]);
+                                timber.log.Timber.d("responsebody" + responseBody.body(), new Object[0]);
                                 Log.d(TAG, "onNext: ");
-                                com.caltelix.himalayatv.model.subscription.ApiResult emailResult= null;
+                                com.caltelix.himalayatv.subscription.ApiResult emailResult= null;
                                 // Same status mapping as checkForgotCode, with the code string
                                 // going into message instead of detail.
                                 if (responseBody.code() == 200) {
@@ -168,7 +168,7 @@ public class PasswordRepository {
                                 } else if ((responseBody.code() >= 401 && responseBody.code() <= 404) || responseBody.code() == 422) {
                                     try {
 
-                                        emailResult = gson.fromJson(responseBody.errorBody().string(), com.caltelix.himalayatv.model.subscription.ApiResult.class);
+                                        emailResult = gson.fromJson(responseBody.errorBody().string(), com.caltelix.himalayatv.subscription.ApiResult.class);
                                         emailResult.setMessage(String.valueOf(responseBody.code()));
                                         emailResult.setError(emailResult.getError());
 
@@ -177,7 +177,7 @@ public class PasswordRepository {
                                         e.printStackTrace();
                                     }
                                 }
-                                result.b(emailResult);
+                                result.setValue(emailResult);
 
                             }
                         }

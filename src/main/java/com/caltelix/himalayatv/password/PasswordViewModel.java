@@ -21,7 +21,7 @@ public class PasswordViewModel extends AndroidViewModel {
     /**
      * Same rule as forgotCodeResult, set by requestPasswordReset.
      */
-    private LiveData<com.caltelix.himalayatv.model.subscription.ApiResult> passwordResetResult;
+    private LiveData<com.caltelix.himalayatv.subscription.ApiResult> passwordResetResult;
 
 
     public PasswordViewModel(Application application) {
@@ -40,7 +40,7 @@ public class PasswordViewModel extends AndroidViewModel {
         passwordResetResult = repository.resetPassword(emailPhone, resetCode, password, passwordConfirmation);
     }
 
-    public LiveData<com.caltelix.himalayatv.model.subscription.ApiResult> getPasswordResetResult() {
+    public LiveData<com.caltelix.himalayatv.subscription.ApiResult> getPasswordResetResult() {
         return passwordResetResult;
     }
 

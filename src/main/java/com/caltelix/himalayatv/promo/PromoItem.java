@@ -16,4 +16,8 @@ public class PromoItem extends RealmObject {
     @SerializedName("description")
     @Expose
     private String description;
+
+    public String getDescription() {
+        return description;
+    }
 }

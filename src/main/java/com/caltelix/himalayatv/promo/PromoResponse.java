@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 public class PromoResponse {
     @SerializedName("data")
     @Expose
-    private PromoText data;
+    private PromoItem data;
 
     /**
      * Not read from JSON; both stay null until setTitle or setCaption is called.
@@ -14,7 +14,7 @@ public class PromoResponse {
     private String title;
     private String caption;
 
-    public PromoText getData() {
+    public PromoItem getData() {
         return data;
     }
 

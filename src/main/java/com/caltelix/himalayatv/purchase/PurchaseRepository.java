@@ -11,9 +11,9 @@ import com.caltelix.himalayatv.subscription2.StatusResponse;
 import com.caltelix.himalayatv.subscription2.SubscriptionStatus;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Shared repository. Each request builds its own API client and returns a new LiveData.
@@ -43,28 +43,28 @@ public class PurchaseRepository {
 
         final MutableLiveData<PaymentState> result = new MutableLiveData<>();
 
-        PackagePurchaseApi api = ApiServiceFactory.createV5().a(PackagePurchaseApi.class);
+        PackagePurchaseApi api = ApiServiceFactory.createV5().create(PackagePurchaseApi.class);
 
-        api.newRequestPurchase(token, cellPhone, idOfsubscription, discountId, duration)
-                .b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<PaymentRequest>>() {
+        api.requestChannelOtp(token, cellPhone, idOfsubscription, discountId, duration)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<PaymentRequest>>() {
                     @Override
-                    public void a(e.a.n.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(r<PaymentRequest> response) {
-                        // Stays null when response is null, or when b() is 200 but a() is null.
+                    public void onNext(Response<PaymentRequest> response) {
+                        // Stays null when response is null, or when code() is 200 but body() is null.
                         // Observers must handle a null value.
                         PaymentState paymentState = null;
                         if (response != null) {
-                            if (response.b() == 200) {
-                                if(response.a() != null) {
+                            if (response.code() == 200) {
+                                if(response.body() != null) {
                                     paymentState = new PaymentState();
-                                    paymentState.setCode(response.b());
-                                    paymentState.setRequest(response.a());
+                                    paymentState.setCode(response.code());
+                                    paymentState.setRequest(response.body());
                                 }
                             } else {
                                 // The state object and its code are set before "message" is read.
@@ -72,29 +72,29 @@ public class PurchaseRepository {
                                 // message.
                                 try {
                                     paymentState = new PaymentState();
-                                    paymentState.setCode(response.b());
-                                    paymentState.setMessage(response.d().a("message"));
+                                    paymentState.setCode(response.code());
+                                    paymentState.setMessage(response.headers().get("message"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
-                        result.b(paymentState);
+                        result.setValue(paymentState);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         PaymentState paymentState = new PaymentState();
                         // 420 is the local code for a thrown error. The text comes from
                         // ErrorMessageMapper, not from the server.
                         paymentState.setCode(420);
                         paymentState.setMessage(new ErrorMessageMapper().errorMessageFor(e));
-                        result.b(paymentState);
+                        result.setValue(paymentState);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -116,57 +116,57 @@ public class PurchaseRepository {
 
         final MutableLiveData<StatusResponse> result = new MutableLiveData<>();
 
-        PackagePurchaseApi api = ApiServiceFactory.createV5().a(PackagePurchaseApi.class);
+        PackagePurchaseApi api = ApiServiceFactory.createV5().create(PackagePurchaseApi.class);
 
-        api.newRequestSubscribe(token, channeledPackageId, duration, imei, pin, otp, phone)
-                .b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<SubscriptionStatus>>() {
+        api.payChannelPackage(token, channeledPackageId, duration, imei, pin, otp, phone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<SubscriptionStatus>>() {
                     @Override
-                    public void a(e.a.n.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(r<SubscriptionStatus> subscriptionStatusResponse) {
-                        // Null when the response is null, or when a 200 has a null a(). Otherwise
+                    public void onNext(Response<SubscriptionStatus> subscriptionStatusResponse) {
+                        // Null when the response is null, or when a 200 has a null body(). Otherwise
                         // a StatusResponse with its code set.
                         StatusResponse response = null;
                         if (subscriptionStatusResponse != null) {
-                            if (subscriptionStatusResponse.b() == 200) {
-                                if(subscriptionStatusResponse.a() != null) {
+                            if (subscriptionStatusResponse.code() == 200) {
+                                if(subscriptionStatusResponse.body() != null) {
                                     response = new StatusResponse();
-                                    response.setCode(subscriptionStatusResponse.b());
-                                    response.setStatus(subscriptionStatusResponse.a());
+                                    response.setCode(subscriptionStatusResponse.code());
+                                    response.setStatus(subscriptionStatusResponse.body());
                                 }
                             } else {
                                 // For non-200 values the code is kept even if reading "message"
                                 // throws, because the object exists before that read.
                                 try {
                                     response = new StatusResponse();
-                                    response.setCode(subscriptionStatusResponse.b());
-                                    response.setMessage(subscriptionStatusResponse.d().a("message"));
+                                    response.setCode(subscriptionStatusResponse.code());
+                                    response.setMessage(subscriptionStatusResponse.headers().get("message"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
-                        result.b(response);
+                        result.setValue(response);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                         StatusResponse response = new StatusResponse();
                         // Uses the same local 420 code as requestPurchase, so observers can handle
                         // both failures the same way.
                         response.setCode(420);
                         response.setMessage(new ErrorMessageMapper().errorMessageFor(throwable));
-                        result.b(response);
+                        result.setValue(response);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

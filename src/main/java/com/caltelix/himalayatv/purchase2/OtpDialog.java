@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -56,10 +56,10 @@ public class OtpDialog {
         dialog.setContentView(view);
 
         Toolbar myToolbar = dialog.findViewById(R.id.toolbar1);
-        ((d_2) context).a(myToolbar);
-        ((d_2)context).q().f(true);
-        ((d_2)context).q().d(true);
-        ((d_2)context).q().a("Verification");
+        ((AppCompatActivity) context).setSupportActionBar(myToolbar);
+        ((AppCompatActivity)context).getSupportActionBar().setDisplayShowTitleEnabled(true);
+        ((AppCompatActivity)context).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity)context).getSupportActionBar().setTitle("Verification");
 
         TextView phoneNumberText = dialog.findViewById(R.id.phone_no);
         EditText otpField1 = dialog.findViewById(R.id.edit_text_one);
@@ -79,7 +79,7 @@ public class OtpDialog {
         // If showing the notice fails, the error is printed and ignored, so the dialog still
         // opens.
         try {
-            Snackbar.a(view, "Code Send Successfully.", -1).k();
+            Snackbar.make(view, "Code Send Successfully.", -1).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

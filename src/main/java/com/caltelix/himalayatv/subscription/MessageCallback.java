@@ -3,12 +3,14 @@ package com.caltelix.himalayatv.subscription;
 public class MessageCallback {
 
     /**
-     * The base version ignores the message, so a subclass has to override it to react.
+     * Keeps the message as the phone number that the OTP request body carries.
      */
     public void onMessage(String message){
-
+        phone = message;
     }
 
     public MessageCallback() {
     }
+
+    private String phone;
 }

@@ -32,17 +32,17 @@ class AmountSubmitListener implements View.OnClickListener {
         // Checks run in order and stop at the first failure, focusing that field. The amount must
         // parse as an integer of at least 50, so "49" is rejected and "50" accepted.
         if (cellNumber.equalsIgnoreCase("")) {
-            snackbar.a("Please Enter Mobile Number!");
-            snackbar.k();
+            snackbar.setText("Please Enter Mobile Number!");
+            snackbar.show();
             etMobileNumber.requestFocus();
 
         } else if (amount.equalsIgnoreCase("")) {
-            snackbar.a("Please Enter Amount!");
-            snackbar.k();
+            snackbar.setText("Please Enter Amount!");
+            snackbar.show();
             etTopUpAmount.requestFocus();
         } else if (Integer.valueOf(amount) < 50) {
-            snackbar.a("Minimum TopUp Amount is NRs. 50!");
-            snackbar.k();
+            snackbar.setText("Minimum TopUp Amount is NRs. 50!");
+            snackbar.show();
             etTopUpAmount.requestFocus();
         } else {
 

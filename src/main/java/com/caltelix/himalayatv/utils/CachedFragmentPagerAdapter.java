@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 public abstract class CachedFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Keys are positions; an entry is added when instantiateItem returns a fragment and removed in
-     * destroyItem.
+     * Keys are positions; an entry is added when a(container, position) returns a fragment and
+     * removed in a(container, position, object).
      */
     private SparseArray<Fragment> registeredFragments;
 

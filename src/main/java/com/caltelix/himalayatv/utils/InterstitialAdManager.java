@@ -11,7 +11,7 @@ public class InterstitialAdManager {
     private InterstitialAd interstitialAd;
 
     /**
-     * One InterstitialAd is created per manager; every loadInterstitial call reuses and returns that same
+     * One h_2 is created per manager; every loadInterstitial call reuses and returns that same
      * instance.
      */
     public InterstitialAdManager(Context context) {
@@ -50,7 +50,7 @@ public class InterstitialAdManager {
                 super.onAdOpened();
             }
 
-            // After onAdLoaded(), show() is called again on the same instance while the field is non-null.
+            // After d(), a() is called again on the same instance while the field is non-null.
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();

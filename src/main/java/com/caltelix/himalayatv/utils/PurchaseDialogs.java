@@ -23,29 +23,28 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.s0;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.subscription.ChannelPackage;
-import com.caltelix.himalayatv.model.channel.ChannelPrice;
 import com.caltelix.himalayatv.subscription2.MessageHandler;
 import com.caltelix.himalayatv.subscription2.PackageListResponse;
-import com.caltelix.himalayatv.model.subscription.PackagePrice;
+import com.caltelix.himalayatv.subscription2.PackagePrice;
 import com.caltelix.himalayatv.subscription2.SubscriptionPackage;
 import com.caltelix.himalayatv.subscription2.SubscriptionPackage2;
 import com.caltelix.himalayatv.subscription2.SubscriptionPlan;
 import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
 public class PurchaseDialogs {
 
     boolean switchChecked;
-    public static w realm;
+    public static Realm realm;
     private static TextView balanceText;
     private OtpSubmitListener otpListener;
     static AlertDialog alertDialog;
@@ -214,7 +213,7 @@ public class PurchaseDialogs {
     public void showChannelPurchase(final Activity activity, final ChannelPackage channelPackage) {
         // The handle is kept in a static field and replaced on every call. The user profile is
         // read from it each time a dialog opens.
-        realm = w.z();
+        realm = Realm.getDefaultInstance();
         UserProfile userProfile = UserRepository.findUser(realm);
         final Dialog dialog = new Dialog(activity);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -223,7 +222,7 @@ public class PurchaseDialogs {
         TextView channelText = (TextView) dialog.findViewById(R.id.channelText);
         TextView timePeriodText = (TextView) dialog.findViewById((R.id.timePeriodTextView));
         LinearLayout channelConstraintLayout = dialog.findViewById(R.id.ncell_channelPayment);
-        s0 switchButton = dialog.findViewById(R.id.switchButton);
+        SwitchCompat switchButton = dialog.findViewById(R.id.switchButton);
         TableRow balanceLayout = dialog.findViewById(R.id.current_balace_row);
         // The balance row is hidden in this layout. The amount text is still filled below, so the
         // shared balanceText always points at this dialog's view.
@@ -268,7 +267,7 @@ public class PurchaseDialogs {
         // The spinner reports its selection after layout. The item listener attached below
         // therefore still receives this initial position and fills the static product fields.
         timePeriodSpinner.setSelection(selectPosition);
-        final s0 finalSwitchButton = switchButton;
+        final SwitchCompat finalSwitchButton = switchButton;
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int i;
@@ -277,7 +276,7 @@ public class PurchaseDialogs {
                 // With the switch off the list covers every price from index 0, so positions equal
                 // price indexes. With it on, index 0 is left out again, as in the initial list.
                 if (!isChecked) {
-                    for (ChannelPrice price : channelPackage.getPackagePrice()) {
+                    for (com.caltelix.himalayatv.subscription.PackagePrice price : channelPackage.getPackagePrice()) {
                         MessageHandler mg = new MessageHandler();
                         mg.onMessage(price.getDuration() + " " + price.getType());
                         PurchaseDialogs.this.spinnerItems.add(price.getDuration() + " " + price.getType());
@@ -321,13 +320,13 @@ public class PurchaseDialogs {
         balanceText.setText("NRs " + this.balance);
         timePeriodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long arg3) {
-                k.a.a_2.b("Buy Position : %s", "" + position + arg3);
-                // Spinner positions map to price indexes by adding 1 only when the current list
-                // holds exactly two entries. That matches the list built from index 1 of a
-                // three-price package. With any other list size the spinner position is used as
-                // the price index unchanged. The size is read from the field that the switch
-                // listener replaces, so it always reflects the list on screen.
-                if (spinnerItems.size() == 2) {
+                timber.log.Timber.e("Buy Position : %s", "" + position + arg3);
+                // Spinner positions map to price indexes by adding 1 when the current list was
+                // built from price index 1, that is when it holds one entry fewer than the prices.
+                // With the list built from index 0 the spinner position is the price index. The
+                // size is read from the field that the switch listener replaces, so it always
+                // reflects the list on screen.
+                if (spinnerItems.size() < channelPackage.getPackagePrice().size()) {
                     position++;
                 }
                 try {
@@ -420,7 +419,7 @@ public class PurchaseDialogs {
     }
 
     public void showMoviePurchase(final Activity activity, final SubscriptionPlan subscriptionPlan) {
-        realm = w.z();
+        realm = Realm.getDefaultInstance();
         UserProfile userProfile = UserRepository.findUser(realm);
         final Dialog dialog = new Dialog(activity);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -461,7 +460,7 @@ public class PurchaseDialogs {
         final TextView textView = totalAmount;
         timePeriodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long arg3) {
-                k.a.a_2.b("Buy Position : %s", position);
+                timber.log.Timber.e("Buy Position : %s", position);
                 try {
                     PurchaseDialogs.productPeriod = subscriptionPlan.getPrices().get(position).getType();
                     PurchaseDialogs.productId = String.valueOf(subscriptionPlan.getPrices().get(position).getDuration());
@@ -528,7 +527,7 @@ public class PurchaseDialogs {
     }
 
     public void showPackagePurchase(final Activity activity, final SubscriptionPackage2 subscriptionPackage2) {
-        realm = w.z();
+        realm = Realm.getDefaultInstance();
         UserProfile userProfile = UserRepository.findUser(realm);
         final Dialog dialog = new Dialog(activity);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -571,7 +570,7 @@ public class PurchaseDialogs {
         final TextView textView = totalAmount;
         timePeriodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long arg3) {
-                k.a.a_2.b("Buy Position : %s", position);
+                timber.log.Timber.e("Buy Position : %s", position);
                 try {
                     PurchaseDialogs.productPeriod = subscriptionPackage2.getPrices().get(position).getType();
                     PurchaseDialogs.productId = String.valueOf(subscriptionPackage2.getPrices().get(position).getDuration());
@@ -881,7 +880,7 @@ public class PurchaseDialogs {
     //Buy dialog for channels package
 
     public void showChannelPurchaseSmartcell(final Activity activity, final ChannelPackage channelPackage) {
-        realm = w.z();
+        realm = Realm.getDefaultInstance();
         final UserProfile userProfile = UserRepository.findUser(realm);
         final Dialog dialog = new Dialog(activity);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -890,7 +889,7 @@ public class PurchaseDialogs {
         TextView channelText = (TextView) dialog.findViewById(R.id.channelText);
         TextView timePeriodText = (TextView) dialog.findViewById((R.id.timePeriodTextView));
         LinearLayout channelConstraintLayout = dialog.findViewById(R.id.ncell_channelPayment);
-        final s0 switchButton = dialog.findViewById(R.id.switchButton);
+        final SwitchCompat switchButton = dialog.findViewById(R.id.switchButton);
         TableRow balanceLayout = dialog.findViewById(R.id.current_balace_row);
         balanceLayout.setVisibility(View.GONE);
         channelConstraintLayout.setVisibility(View.VISIBLE);
@@ -972,13 +971,13 @@ public class PurchaseDialogs {
                     }
                 }
                 timePeriodSpinner.setSelection(position);
-                final s0 finalSwitchButton2 = switchButton;
+                final SwitchCompat finalSwitchButton2 = switchButton;
                 // Each toggle installs a fresh listener that replaces the previous one. The +3
                 // offset now depends on the switch state at selection time rather than being
                 // fixed.
                 timePeriodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long arg3) {
-                        k.a.a_2.b("Buy Position : %s", "" + position + arg3);
+                        timber.log.Timber.e("Buy Position : %s", "" + position + arg3);
                         if (finalSwitchButton2.isChecked()) {
                             position += 3;
                         }
@@ -1004,7 +1003,7 @@ public class PurchaseDialogs {
         // inside the switch handler replaces it.
         timePeriodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long arg3) {
-                k.a.a_2.b("Buy Position : %s", "" + position + arg3);
+                timber.log.Timber.e("Buy Position : %s", "" + position + arg3);
                 try {
                     PurchaseDialogs.productPeriod = channelPackage.getPackagePrice().get(position + 3).getType();
                     PurchaseDialogs.productId = String.valueOf(channelPackage.getPackagePrice().get(position + 3).getDuration());
@@ -1031,11 +1030,11 @@ public class PurchaseDialogs {
                 if (switchButton.isChecked()) {
                     switchChecked = true;
                     // The period type selects the text: "week" gives the weekly pack and the
-                    // literal "days" gives the 14-day pack. Any other type, including "month",
+                    // type "weeks" gives the 14-day pack. Any other type, including "month",
                     // falls through to the 30-day text.
                     if (PurchaseDialogs.productPeriod.equalsIgnoreCase("week")) {
                         message = "Do you want to subscribe Nepal Television Weekly Renewal Pack? You will be charged from your Smartcell balance every 7 days.";
-                    } else if (PurchaseDialogs.productPeriod.equalsIgnoreCase("days")) {
+                    } else if (PurchaseDialogs.productPeriod.equalsIgnoreCase("weeks")) {
                         message = "Do you want to subscribe Nepal Television 2 weeks Renewal Pack? You will be charged from your Smartcell balance every 14 days.";
                     } else {
                         message = "Do you want to subscribe Nepal Television Monthly Renewal Pack? You will be charged from your Smartcell balance every 30 days. ";
@@ -1044,7 +1043,7 @@ public class PurchaseDialogs {
                     switchChecked = false;
                     if (PurchaseDialogs.productPeriod.equalsIgnoreCase("week")) {
                         message = "Do you want to buy Nepal Television Weekly OneTime Pack? You will be charged from your Smartcell balance.";
-                    } else if (PurchaseDialogs.productPeriod.equalsIgnoreCase("days")) {
+                    } else if (PurchaseDialogs.productPeriod.equalsIgnoreCase("weeks")) {
                         message = "Do you want to buy Nepal Television 2 weeks OneTime Pack? You will be charged from your Smartcell balance.";
                     } else {
                         message = "Do you want to buy Nepal Television monthly OneTime Pack? You will be charged from your Smartcell balance.";

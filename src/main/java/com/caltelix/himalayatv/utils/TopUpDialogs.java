@@ -28,9 +28,9 @@ import com.caltelix.himalayatv.modules.payment.rechargecard.RechargeCardActivity
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
-import io.realm.w;
+import io.realm.Realm;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class TopUpDialogs {
 
         // Built once per dialog; processTopUp and verifyOtp reuse this exact string for every
         // request in the flow.
-        final String authHeader = "Bearer" + UserRepository.getUserProfile(w.z()).getToken();
+        final String authHeader = "Bearer " + UserRepository.getUserProfile(Realm.getDefaultInstance()).getToken();
         new NetworkChecker(activity);
 
         final Dialog dialog = new Dialog(activity);
@@ -94,19 +94,19 @@ public class TopUpDialogs {
         progressDialog.show();
         // progressDialog is not cancelable, so every outcome below, success, error code or thrown
         // error, has to dismiss it.
-        ApiServiceFactory.createV5().a(PackagePurchaseApi.class).processPayment(
+        ApiServiceFactory.createV5().create(PackagePurchaseApi.class).requestPaymentOtp(
                 authHeader, cellNumber, topUpAmount
-        ).b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a()).c(e.a.s.b_2.a())
-                .a(new e.a.i_2<r<PaymentRequest>>() {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.Observer<Response<PaymentRequest>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<PaymentRequest> paymentRequestResponse) {
+                    public void onNext(Response<PaymentRequest> paymentRequestResponse) {
                         String message;
-                        int responseCode = paymentRequestResponse.b();
+                        int responseCode = paymentRequestResponse.code();
 
                         // Only 200 with a body moves on: the base dialog closes and the OTP dialog
                         // uses the cellphone and transactionId from that body, not the typed
@@ -114,10 +114,10 @@ public class TopUpDialogs {
                         if (responseCode == 200) {
 
                             progressDialog.dismiss();
-                            if (paymentRequestResponse.a() != null) {
+                            if (paymentRequestResponse.body() != null) {
 
                                 dialog.dismiss();
-                                showOtpDialog(activity, authHeader, paymentRequestResponse.a().getCellPhone(), paymentRequestResponse.a().getTransactionId());
+                                showOtpDialog(activity, authHeader, paymentRequestResponse.body().getCellPhone(), paymentRequestResponse.body().getTransactionId());
                                 return;
                             }
                             Toast.makeText(activity, "Processing failed. Please try again!", Toast.LENGTH_LONG).show();
@@ -130,7 +130,7 @@ public class TopUpDialogs {
                             } else if (responseCode == 500) {
                                 message = "Error: Internal server error";
                             } else {
-                                message = paymentRequestResponse.d().a("message");
+                                message = paymentRequestResponse.headers().get("message");
 
                             }
 
@@ -140,7 +140,7 @@ public class TopUpDialogs {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         e.printStackTrace();
                         progressDialog.dismiss();
@@ -148,7 +148,7 @@ public class TopUpDialogs {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -168,9 +168,9 @@ public class TopUpDialogs {
 
     private static void showOtpDialog(final Activity activity, final String authHeader, final String cellNumber, final String transactionId) {
         // Shows the OTP entry dialog and submits the entered code
-        final androidx.appcompat.app.c_2 otpDialog = new androidx.appcompat.app.c_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog otpDialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
         View view1 = View.inflate(activity, R.layout.prabhu_pay_otp_layout, null);
-        otpDialog.a(view1);
+        otpDialog.setView(view1);
         // Touch outside and back are both blocked, so only close_btn or a successful verifyOtp
         // closes this dialog.
         otpDialog.setCanceledOnTouchOutside(false);
@@ -207,7 +207,7 @@ public class TopUpDialogs {
         TopUpDialogs.attachOtpWatchers(editTextArrayList);
         // One snackbar is built per OTP dialog and shown again on each incomplete submit.
         final Snackbar snackbar = UiHelper.createStyledSnackbar(otpDialog.findViewById(android.R.id.content));
-        snackbar.a("Please Enter your OTP!");
+        snackbar.setText("Please Enter your OTP!");
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class TopUpDialogs {
                 }
                 if (isStop) {
                     x.requestFocus();
-                    snackbar.k();
+                    snackbar.show();
                 } else {
                     // The keyboard is hidden before the request. Digits join in box order, so 4,
                     // 0, 7, 1 gives "4071".
@@ -249,7 +249,7 @@ public class TopUpDialogs {
         });
     }
 
-    private static void verifyOtp(final Context context, String authHeader, final androidx.appcompat.app.c_2 dialog, final String cellNumber, String transactionId, String otpString) {
+    private static void verifyOtp(final Context context, String authHeader, final androidx.appcompat.app.AlertDialog dialog, final String cellNumber, String transactionId, String otpString) {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Processing Transaction. Please wait...");
         progressDialog.setCancelable(false);
@@ -257,42 +257,42 @@ public class TopUpDialogs {
 
         // Same response handling as processTopUp, but success also closes the OTP dialog, stores
         // the new balance and shows a toast.
-        ApiServiceFactory.createV5().a(PackagePurchaseApi.class).updateBalance(
+        ApiServiceFactory.createV5().create(PackagePurchaseApi.class).confirmPayment(
                 authHeader, cellNumber, transactionId, otpString
-        ).b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a()).c(e.a.s.b_2.a())
-                .a(new e.a.i_2<r<WalletBalance>>() {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.Observer<Response<WalletBalance>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<WalletBalance> otpResponse) {
-                        int responseCode = otpResponse.b();
+                    public void onNext(Response<WalletBalance> otpResponse) {
+                        int responseCode = otpResponse.code();
                         String message;
 
                         if (responseCode == 200) {
-                            if (otpResponse.a() == null) return;
+                            if (otpResponse.body() == null) { progressDialog.dismiss(); return; }
 
                             progressDialog.dismiss();
                             dialog.dismiss();
-                            w realm = w.z();
+                            Realm realm = Realm.getDefaultInstance();
                             final UserProfile profile = UserRepository.getUserProfile(realm);
 
                             // The balance is written inside a realm transaction; getBalance() is
                             // narrowed to float by floatValue.
-                            realm.a(new w.b_2() {
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void a(w realm) {
-                                    profile.setBalance(otpResponse.a().getBalance().floatValue());
-                                    realm.b(profile);
+                                public void execute(Realm realm) {
+                                    profile.setBalance(otpResponse.body().getBalance().floatValue());
+                                    realm.insertOrUpdate(profile);
                                 }
                             });
 
-                            // The whole WalletBalance body is passed to i.a.a.c_2.c().a; the
-                            // success toast text comes from otpResponse.d().a("message").
-                            i.a.a.c_2.c().a(otpResponse.a());
-                            message = otpResponse.d().a("message");
+                            // The whole WalletBalance body is passed to EventBus post; the
+                            // success toast text comes from otpResponse.headers().get("message").
+                            org.greenrobot.eventbus.EventBus.getDefault().post(otpResponse.body());
+                            message = otpResponse.headers().get("message");
 
                         } else {
 
@@ -304,7 +304,7 @@ public class TopUpDialogs {
 
                             } else {
 
-                                message = otpResponse.d().a("message");
+                                message = otpResponse.headers().get("message");
 
                             }
                             progressDialog.dismiss();
@@ -318,7 +318,7 @@ public class TopUpDialogs {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         e.printStackTrace();
                         progressDialog.dismiss();
@@ -326,7 +326,7 @@ public class TopUpDialogs {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -360,7 +360,7 @@ public class TopUpDialogs {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            k.a.a_2.a("start:before:count" + start + "," + before + "," + count, new Object[0]);
+            timber.log.Timber.d("start:before:count" + start + "," + before + "," + count, new Object[0]);
             // The last box has nowhere to advance: with four boxes, position 3 fails 3 > 3.
             if (editTexts.size() - 1 > position) {
                 // Exactly one character moves focus forward; an empty box or one with more

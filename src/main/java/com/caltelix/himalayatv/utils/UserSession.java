@@ -37,7 +37,7 @@ public class UserSession extends RealmObject implements com_caltelix_himalayatv_
         }
     }
     /**
-     * Reads through realmGet$token(), so an override of realmGet$token changes what getToken returns.
+     * Reads through p2(), so an override of p2 changes what getToken returns.
      */
     public String getToken() {
         return realmGet$token();

@@ -5,18 +5,18 @@ import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.model.EmptyBody;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import d.b.d.Gson;
+import com.google.gson.Gson;
 
-import e.a.Observable;
-import e.a.Observer;
-import e.a.m.b.AndroidSchedulers;
-import e.a.n.Disposable;
-import e.a.s.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import io.realm.w;
+import io.realm.Realm;
 
-import j.Response;
-import j.Retrofit;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends the logout call and reports every outcome to the callback as success or an error string.
@@ -28,7 +28,7 @@ public class LogoutRequest implements LogoutApi.LogoutAction {
     public LogoutRequest(LogoutApi.LogoutCallback callback) {
         this.callback = callback;
 
-        w.z();
+        Realm.getDefaultInstance();
     }
 
     @Override
@@ -39,10 +39,10 @@ public class LogoutRequest implements LogoutApi.LogoutAction {
 
         Observable<Response<EmptyBody>> observable = api.logout(authToken);
 
-        observable.b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.a())
-                .a(new Observer<Response<EmptyBody>>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<EmptyBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -52,7 +52,7 @@ public class LogoutRequest implements LogoutApi.LogoutAction {
                     public void onNext(Response<EmptyBody> response) {
 
                         Gson gson = new Gson();
-                        k.a.a_2.a("responsebody" + response.body(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
                         // 200 passes the body; 401 to 404 and 422 use the server's error text; 500
                         // and 503 give a fixed server message; any other code gives the fetch
                         // message.

@@ -75,7 +75,7 @@ public class PurchasedMovieAdapter extends RecyclerView.Adapter<PurchasedMovieAd
         // still set.
         try{
             RequestCreator requestCreator = Picasso.get().load(movies.get(position).getMoviePicture());
-            requestCreator.placeholder(R.drawable.placeholder_movies);
+            requestCreator.b(R.drawable.placeholder_movies);
             // Tries the cache first. onError falls back to a normal load that may use the network.
             requestCreator.networkPolicy(NetworkPolicy.OFFLINE);
             requestCreator.into(holder.posterImage, new Callback() {
@@ -88,7 +88,7 @@ public class PurchasedMovieAdapter extends RecyclerView.Adapter<PurchasedMovieAd
                 public void onError(Exception e) {
 
                     RequestCreator requestCreator = Picasso.get().load(movies.get(position).getMoviePicture());
-                    requestCreator.placeholder(R.drawable.placeholder_movies);
+                    requestCreator.b(R.drawable.placeholder_movies);
                     requestCreator.into(holder.posterImage);
 
                 }

@@ -8,7 +8,7 @@ import io.realm.Realm;
 public class HandlerImpl implements Handler2 {
 
     /**
-     * Runs Realm.getDefaultInstance() on construction. The observer argument is not kept.
+     * Runs w.z() on construction. The observer argument is not kept.
      */
     public HandlerImpl(Observer observer) {
         Realm.getDefaultInstance();

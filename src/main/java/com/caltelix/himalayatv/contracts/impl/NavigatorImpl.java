@@ -8,7 +8,7 @@ import com.caltelix.himalayatv.contracts.Navigator;
 public class NavigatorImpl implements Navigator {
 
     /**
-     * Runs Realm.getDefaultInstance() on construction. The listener is only taken as an argument.
+     * Runs w.z() on construction. The listener is only taken as an argument.
      */
     public NavigatorImpl(Listener listener) {
 

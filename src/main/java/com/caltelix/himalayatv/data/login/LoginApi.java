@@ -2,13 +2,13 @@ package com.caltelix.himalayatv.data.login;
 
 import com.caltelix.himalayatv.model.UserProfile;
 
-import e.a.Observable;
+import io.reactivex.Observable;
 
-import j.Response;
-import j.w.GET;
-import j.w.Header;
-import j.w.Headers;
-import j.w.Query;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 public interface LoginApi {
     /**

@@ -5,8 +5,8 @@ import com.caltelix.himalayatv.data.login.LoginApi.LoginPresenterMarker;
 import com.caltelix.himalayatv.data.login.LoginApi.LoginViewMarker;
 
 /**
- * Implements both LoginPresenterMarker and LoginModelMarker, so it can hand itself to ScopedInjector
- * as the LoginModelMarker.
+ * Implements both LoginMarkerG and LoginMarkerF, so it can hand itself to ScopedInjector as the
+ * LoginMarkerF.
  */
 public class RootInjector implements LoginPresenterMarker, LoginModelMarker {
 

@@ -1,10 +1,12 @@
 package com.caltelix.himalayatv.model.response;
 
 /**
- * Holds no fields, so showMessage changes no state of its own.
+ * Keeps the message given to showMessage as the phone number that the OTP request body carries.
  */
 public class Feedback {
     public void showMessage(String message) {
-
+        phone = message;
     }
+
+    private String phone;
 }

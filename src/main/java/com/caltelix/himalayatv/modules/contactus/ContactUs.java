@@ -69,14 +69,14 @@ public class ContactUs extends AppCompatActivity implements ContactUsApi.Contact
         // Fields are cleared only on success, so after an error the user's input stays for a
         // retry.
         clearField(nameField); clearField(subjectField); clearField(emailField); clearField(messageField); clearField(phoneField);
-        Snackbar.make(findViewById(android.R.id.content), response.getSuccess(), Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(findViewById(android.R.id.content), response.getSuccess(), Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
     public void showError(String message) {
         // Hides the spinner shown at submit, so it never stays up after a failure.
         progressBar.setVisibility(View.GONE);
-        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -94,13 +94,13 @@ public class ContactUs extends AppCompatActivity implements ContactUsApi.Contact
         // tint the status and navigation bars
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor(b.h.e.a_2.a(this, R.color.colorPrimary));
-            window.setNavigationBarColor(b.h.e.a_2.a(this, R.color.colorPrimary));
+            window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
+            window.setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
         }
 
         // config is dereferenced below without a null check, so an AppConfig must already be
         // stored before this screen opens.
-        AppConfig config = realm.c(AppConfig.class).b();
+        AppConfig config = realm.where(AppConfig.class).findFirst();
 
         presenter = new ContactUsPresenter(this);
 
@@ -119,7 +119,7 @@ public class ContactUs extends AppCompatActivity implements ContactUsApi.Contact
             notificationNumber.setVisibility(View.VISIBLE);
         }
         // Registered here and unregistered in onDestroy; keep the two calls paired.
-        i.a.a.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         frameNotification.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class ContactUs extends AppCompatActivity implements ContactUsApi.Contact
                 notificationNumber.setVisibility(View.GONE);
                 // Zeroing app.userId makes other screens that check it hide their badge.
                 app.userId = 0;
-                i.a.a.c_2.c().a(app);
+                org.greenrobot.eventbus.EventBus.getDefault().post(app);
                 startActivity(mIntent);
             }
         });
@@ -175,12 +175,12 @@ public class ContactUs extends AppCompatActivity implements ContactUsApi.Contact
                     // An empty email or phone skips these format checks; emptiness is caught by
                     // the completeness check below.
                     if(!email.matches(emailRegex) && !email.isEmpty()){
-                        Snackbar.make(findViewById(android.R.id.content), "Invalid Email Address", Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(findViewById(android.R.id.content), "Invalid Email Address", Snackbar.LENGTH_SHORT).show();
 
                     } else if(!phone.matches(phoneRegex) && !phone.isEmpty()) {
-                        Snackbar.make(findViewById(android.R.id.content), "Invalid Phone", Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(findViewById(android.R.id.content), "Invalid Phone", Snackbar.LENGTH_SHORT).show();
 
-                    } else if(!phone.isEmpty() && !name.isEmpty() && !email.isEmpty() && !phone.isEmpty() && !message.isEmpty()){
+                    } else if(!phone.isEmpty() && !name.isEmpty() && !email.isEmpty() && !subject.isEmpty() && !message.isEmpty()){
 
                         // The spinner is hidden again by showResponse or showError.
                         progressBar.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class ContactUs extends AppCompatActivity implements ContactUsApi.Contact
                         presenter.submit(name, email, subject, phone, message);
 
                     }else{
-                        Snackbar.make(findViewById(android.R.id.content), "Please fill up the form.", Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(findViewById(android.R.id.content), "Please fill up the form.", Snackbar.LENGTH_SHORT).show();
                     }
 
 
@@ -208,8 +208,18 @@ public class ContactUs extends AppCompatActivity implements ContactUsApi.Contact
     }
     @Override
     public void onDestroy() {
-        i.a.a.c_2.c().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * The app is posted after its notification count (userId) changed, as the click above does;
+     * the badge follows the count.
+     */
+    @org.greenrobot.eventbus.Subscribe
+    public void onNotificationCountChanged(MainApplication app) {
+        notificationNumber.setText("" + app.userId);
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -218,7 +228,7 @@ public class ContactUs extends AppCompatActivity implements ContactUsApi.Contact
         //getting the current system time
         app.setStartTime(System.currentTimeMillis());
 
-        k.a.a_2.a("onPause: " + app.getStartTime());
+        timber.log.Timber.d("onPause: " + app.getStartTime());
 
     }
 

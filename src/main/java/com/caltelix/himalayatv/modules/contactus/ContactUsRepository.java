@@ -6,14 +6,14 @@ import com.caltelix.himalayatv.model.AppConfig;
 import com.caltelix.himalayatv.model.SuccessResponse;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.g_2;
-import e.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import io.realm.Realm;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Sends the contact form and turns the HTTP outcome into a single onSuccess or onError call on the
@@ -26,28 +26,28 @@ public class ContactUsRepository implements ContactUsApi.ContactUsRepositoryCont
         this.listener = callback;
         // AppConfig is read once, at construction; sendContactUs dereferences it for getAppId, so
         // it must be non-null.
-        user = Realm.getDefaultInstance().c(AppConfig.class).b();
+        user = Realm.getDefaultInstance().where(AppConfig.class).findFirst();
 
     }
     @Override
     public void sendContactUs(String name, String email, String subject, String phone, String message) {
 
-        g_2<r<SuccessResponse>> result = ApiServiceFactory.createV1().a(ContactUsApi.class).postContactUs("YOUR_API_KEY","YOUR_APP_NAME", user.getAppId(),name, email, subject, phone, message);
+        Observable<Response<SuccessResponse>> result = ApiServiceFactory.createV1().create(ContactUsApi.class).postContactUs("YOUR_API_KEY","YOUR_APP_NAME", user.getAppId(),name, email, subject, phone, message);
         result
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<SuccessResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<SuccessResponse>>() {
 
                     @Override
-                    public void a(r<SuccessResponse> response) {
-                        e_2 gson = new e_2();
+                    public void onNext(Response<SuccessResponse> response) {
+                        Gson gson = new Gson();
                         // Only 200 counts as success; other 2xx codes, such as 201, fall through
                         // to the generic fetch error.
-                        if(response.b()==200){
-                            listener.onSuccess(response.a());
-                        }else if(response.b()>=401 && response.b()<=404 || response.b()==422){
+                        if(response.code()==200){
+                            listener.onSuccess(response.body());
+                        }else if(response.code()>=401 && response.code()<=404 || response.code()==422){
                             try {
-                                ApiError error = gson.a(response.c().p(), ApiError.class);
+                                ApiError error = gson.fromJson(response.errorBody().string(), ApiError.class);
 
                                 listener.onError(error.getError());
                             }catch (Exception ex){
@@ -55,7 +55,7 @@ public class ContactUsRepository implements ContactUsApi.ContactUsRepositoryCont
                                 listener.onError("Error: Internal server error");
                             }
 
-                        }else if(response.b()==503||response.b()==500){
+                        }else if(response.code()==503||response.code()==500){
                             listener.onError("Error: Internal server error");
                         }else{
                             listener.onError("Error: Data could not be fetched");
@@ -64,12 +64,12 @@ public class ContactUsRepository implements ContactUsApi.ContactUsRepositoryCont
                     }
 
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         ErrorMessageMapper errorMsg = new ErrorMessageMapper();
                         String errorMessage = errorMsg.errorMessageFor(e);
@@ -77,7 +77,7 @@ public class ContactUsRepository implements ContactUsApi.ContactUsRepositoryCont
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

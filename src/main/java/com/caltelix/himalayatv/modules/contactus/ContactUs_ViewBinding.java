@@ -17,8 +17,12 @@ public class ContactUs_ViewBinding implements Unbinder
    */
   public ContactUs_ViewBinding(ContactUs contactUs, View view)
   {
-    contactUs.notificationNumber = butterknife.b.c_2.b(view, R.id.number_notification, "field 'notificationNumber'", TextView.class);
-    contactUs.frameNotification = butterknife.b.c_2.b(view, R.id.frame_notificaion, "field 'frameNotification'", FrameLayout.class);
-    contactUs.progressBar = butterknife.b.c_2.b(view, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    contactUs.notificationNumber = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.number_notification, "field 'notificationNumber'", TextView.class);
+    contactUs.frameNotification = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.frame_notificaion, "field 'frameNotification'", FrameLayout.class);
+    contactUs.progressBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progress, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
   }

@@ -50,7 +50,7 @@ public class CouponActivity extends AppCompatActivity {
     String bearerToken;
 
     private void observeCouponResult(CouponViewModel viewModel) {
-        viewModel.getResult().a(this, new Observer<PromoResponse>() {
+        viewModel.getResult().observe(this, new Observer<PromoResponse>() {
             @Override
             public void onChanged(PromoResponse promoResponse) {
                 // The spinner is hidden for every result, including null.
@@ -61,7 +61,7 @@ public class CouponActivity extends AppCompatActivity {
                     // opens the dialog, and anything else gets a mapped message.
                     if (promoResponse.getCaption().equalsIgnoreCase("SelfErrorCode")) {
 
-                        Snackbar.make(findViewById(android.R.id.content), promoResponse.getTitle(), Snackbar.LENGTH_LONG).k();
+                        Snackbar.make(findViewById(android.R.id.content), promoResponse.getTitle(), Snackbar.LENGTH_LONG).show();
 
                     } else if (promoResponse.getCaption().equalsIgnoreCase("200")) {
 
@@ -77,9 +77,9 @@ public class CouponActivity extends AppCompatActivity {
                         TextView txtExpiry = (TextView) dialog.findViewById(R.id.redeem_expiry_date);
                         Button btnHome = (Button) dialog.findViewById(R.id.btn_go_home_back);
 
-                        promoResponse.getData().getDescription();
-                        // fails here with a NullPointerException
-                        throw null;
+                        txtDescription.setText(promoResponse.getData().getDescription());
+                        btnHome.setOnClickListener(view -> dialog.dismiss());
+                        dialog.show();
 
                     } else {
 
@@ -92,7 +92,7 @@ public class CouponActivity extends AppCompatActivity {
                             coupon_redeem_error = "Error: Internal server error";
                         }
                         try {
-                            Snackbar.make(findViewById(android.R.id.content), coupon_redeem_error, Snackbar.LENGTH_LONG).k();
+                            Snackbar.make(findViewById(android.R.id.content), coupon_redeem_error, Snackbar.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -118,7 +118,7 @@ public class CouponActivity extends AppCompatActivity {
         userPrefs = RealmUserStore.UserRepository.getUser(realm);
         // userPrefs must be non-null. The token is read once here and reused for every redeem
         // click.
-        bearerToken = "Bearer" + userPrefs.getToken();
+        bearerToken = "Bearer " + userPrefs.getToken();
 
         // getExtraInfo must be non-null. Guests never see the notification frame.
         boolean userGuest = userPrefs.getExtraInfo().equalsIgnoreCase(AppConstants.guestUser);
@@ -142,13 +142,11 @@ public class CouponActivity extends AppCompatActivity {
                 notificationNumber.setVisibility(View.GONE);
                 // Zeroing app.userId makes other screens that check it hide their badge.
                 app.userId = 0;
-                i.a.a.c_2.c().a(app);
+                org.greenrobot.eventbus.EventBus.getDefault().post(app);
                 startActivity(mIntent);
             }
         });
 
-        // Registered here and unregistered in onDestroy; keep the two calls paired.
-        i.a.a.c_2.c().c(this);
 
 
         btnReddemOffer.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +179,6 @@ public class CouponActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        i.a.a.c_2.c().d(this);
         super.onDestroy();
     }
 }

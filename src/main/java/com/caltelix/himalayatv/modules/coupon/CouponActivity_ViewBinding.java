@@ -20,11 +20,13 @@ public class CouponActivity_ViewBinding implements Unbinder
    */
   public CouponActivity_ViewBinding(CouponActivity couponActivity, View view)
   {
-    couponActivity.hamImage = butterknife.b.c_2.b(view, R.id.ham_menu_coupon, "field 'hamImage'", ImageView.class);
-    couponActivity.btnReddemOffer = butterknife.b.c_2.b(view, R.id.btn_redeem_offer, "field 'btnReddemOffer'", Button.class);
-    couponActivity.editCoupon = butterknife.b.c_2.b(view, R.id.coupon_edittext, "field 'editCoupon'", EditText.class);
-    couponActivity.notificationNumber = butterknife.b.c_2.b(view, R.id.number_notification, "field 'notificationNumber'", TextView.class);
-    couponActivity.frameNotification = butterknife.b.c_2.b(view, R.id.frame_notificaion, "field 'frameNotification'", FrameLayout.class);
-    couponActivity.progressBar = butterknife.b.c_2.b(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    couponActivity.hamImage = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ham_menu_coupon, "field 'hamImage'", ImageView.class);
+    couponActivity.btnReddemOffer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_redeem_offer, "field 'btnReddemOffer'", Button.class);
+    couponActivity.editCoupon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.coupon_edittext, "field 'editCoupon'", EditText.class);
+    couponActivity.notificationNumber = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.number_notification, "field 'notificationNumber'", TextView.class);
+    couponActivity.frameNotification = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.frame_notificaion, "field 'frameNotification'", FrameLayout.class);
+    couponActivity.progressBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
+  @Override
+  public void unbind() {}
   }

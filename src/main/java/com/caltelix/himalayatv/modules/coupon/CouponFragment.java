@@ -43,7 +43,7 @@ public class CouponFragment extends Fragment {
     String bearerToken;
 
     private void observeCouponResult(CouponViewModel viewModel) {
-        viewModel.getResult().a(this, new Observer<PromoResponse>() {
+        viewModel.getResult().observe(this, new Observer<PromoResponse>() {
             @Override
             public void onChanged(PromoResponse promoResponse) {
                 // Null results are ignored; there is no spinner to reset here.
@@ -52,12 +52,12 @@ public class CouponFragment extends Fragment {
                     // getCaption must be non-null, since equalsIgnoreCase is called on it.
                     if (promoResponse.getCaption().equalsIgnoreCase("SelfErrorCode")) {
 
-                        Snackbar.make(h().findViewById(android.R.id.content), promoResponse.getTitle(), Snackbar.LENGTH_LONG).k();
+                        Snackbar.make(getActivity().findViewById(android.R.id.content), promoResponse.getTitle(), Snackbar.LENGTH_LONG).show();
 
                     } else if (promoResponse.getCaption().equalsIgnoreCase("200")) {
 
                         /// Success dialog
-                        final Dialog dialog = new Dialog(h());
+                        final Dialog dialog = new Dialog(getActivity());
                         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -67,15 +67,15 @@ public class CouponFragment extends Fragment {
                         TextView txtExpiry = (TextView) dialog.findViewById(R.id.redeem_expiry_date);
                         Button btnHome = (Button) dialog.findViewById(R.id.btn_go_home_back);
 
-                        promoResponse.getData().getDescription();
-                        // fails here with a NullPointerException
-                        throw null;
+                        txtDescription.setText(promoResponse.getData().getDescription());
+                        btnHome.setOnClickListener(view -> dialog.dismiss());
+                        dialog.show();
 
                     } else {
                         // Unlike CouponActivity, "404" and "500" captions are not remapped; the
                         // server's title is shown as given.
                         try {
-                            Snackbar.make(h().findViewById(android.R.id.content), promoResponse.getTitle(), Snackbar.LENGTH_LONG).k();
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), promoResponse.getTitle(), Snackbar.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -98,7 +98,7 @@ public class CouponFragment extends Fragment {
         userPrefs = RealmUserStore.UserRepository.getUser(realm);
         // userPrefs must be non-null. The token is read once per view creation and reused by every
         // click.
-        bearerToken = "Bearer" + userPrefs.getToken();
+        bearerToken = "Bearer " + userPrefs.getToken();
 
 
         btnReddemOffer.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class CouponFragment extends Fragment {
                 } else {
                     // The ViewModel is obtained through h(), not this fragment, so it is shared
                     // with anything else that gets CouponViewModel from that owner.
-                    CouponViewModel viewModel = ViewModelProviders.of(h()).get(CouponViewModel.class);
+                    CouponViewModel viewModel = ViewModelProviders.of(getActivity()).get(CouponViewModel.class);
                     viewModel.redeem(bearerToken, editCoupon.getText().toString());
                     observeCouponResult(viewModel);
                 }

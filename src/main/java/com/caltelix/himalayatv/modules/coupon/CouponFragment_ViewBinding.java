@@ -17,8 +17,10 @@ public class CouponFragment_ViewBinding implements Unbinder
    */
   public CouponFragment_ViewBinding(CouponFragment couponFragment, View view)
   {
-    couponFragment.hamImage = butterknife.b.c_2.b(view, R.id.ham_menu_coupon, "field 'hamImage'", ImageView.class);
-    couponFragment.btnReddemOffer = butterknife.b.c_2.b(view, R.id.btn_redeem_offer, "field 'btnReddemOffer'", Button.class);
-    couponFragment.editCoupon = butterknife.b.c_2.b(view, R.id.coupon_edittext, "field 'editCoupon'", EditText.class);
+    couponFragment.hamImage = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ham_menu_coupon, "field 'hamImage'", ImageView.class);
+    couponFragment.btnReddemOffer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_redeem_offer, "field 'btnReddemOffer'", Button.class);
+    couponFragment.editCoupon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.coupon_edittext, "field 'editCoupon'", EditText.class);
   }
+  @Override
+  public void unbind() {}
   }

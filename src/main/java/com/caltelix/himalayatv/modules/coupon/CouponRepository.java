@@ -3,17 +3,17 @@ package com.caltelix.himalayatv.modules.coupon;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.promo.PromoResponse;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
-import j.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -51,45 +51,45 @@ public class CouponRepository {
      * or "SelfErrorCode" when the call threw.
      */
     public LiveData<PromoResponse> verifyCoupon(String code, String userId){
-        s retrofit  = ApiServiceFactory.createV5();
-        final q<PromoResponse> data = new q<>();
-        apiService = retrofit.a(CouponApi.class);
-        apiService.verifyCoupon(code, userId)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<PromoResponse>>() {
+        Retrofit retrofit  = ApiServiceFactory.createV5();
+        final MutableLiveData<PromoResponse> data = new MutableLiveData<>();
+        apiService = retrofit.create(CouponApi.class);
+        apiService.redeemCampaign(code, userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<PromoResponse>>() {
                     @Override
-                    public void a(e.a.n.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(r<PromoResponse> response) {
+                    public void onNext(Response<PromoResponse> response) {
                         PromoResponse promoResponse = null;
-                        e_2 gson = new e_2();
+                        Gson gson = new Gson();
 
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
                         Log.d(tag, "onNext: ");
 
                         // Any code other than 200, 401 to 404 or 422 leaves promoResponse null,
                         // and null is posted.
-                        if(response.b() == 200){
-                            promoResponse = response.a();
+                        if(response.code() == 200){
+                            promoResponse = response.body();
                             // The code goes into the caption as text, e.g. "200", so observers
                             // tell success from failure by the caption.
-                            promoResponse.setCaption(String.valueOf(response.b()));
-                        } else if(response.b() >= 401 && response.b() <= 404 || response.b() == 422){
+                            promoResponse.setCaption(String.valueOf(response.code()));
+                        } else if(response.code() >= 401 && response.code() <= 404 || response.code() == 422){
                             // Client errors carry their message in the "error" header
                             promoResponse = new PromoResponse();
-                            promoResponse.setCaption(String.valueOf(response.b()));
-                            promoResponse.setTitle(response.d().a("error"));
+                            promoResponse.setCaption(String.valueOf(response.code()));
+                            promoResponse.setTitle(response.headers().get("error"));
                         }
 
-                        data.b(promoResponse);
+                        data.setValue(promoResponse);
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         // "SelfErrorCode" marks failures that produced no server code, which keeps
                         // them apart from the numeric captions.
                         PromoResponse promoResponse = new PromoResponse();
@@ -99,7 +99,7 @@ public class CouponRepository {
 
                         // Checked in order and the first match wins. Any other throwable reads as
                         // an internal server error.
-                        if(e1 instanceof j.i_2){
+                        if(e1 instanceof retrofit2.HttpException){
                             errorMessage = "No Internet Connection.";
                         } else if(e1 instanceof UnknownHostException){
                             errorMessage = "Couldn't connect to server.";
@@ -112,11 +112,11 @@ public class CouponRepository {
                         }
 
                         promoResponse.setTitle(errorMessage);
-                        data.b(promoResponse);
+                        data.setValue(promoResponse);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

@@ -31,7 +31,7 @@ class ChangePasswordObserver implements Observer<ApiResult> {
     public void onChanged(final ApiResult result) {
         progressBar.setVisibility(View.GONE);
         if (!result.getDetail().equalsIgnoreCase("200")) {
-            Snackbar.make(view, result.getError(), Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(view, result.getError(), Snackbar.LENGTH_SHORT).show();
         } else {
             final LoginActivity context = activity;
 
@@ -40,9 +40,9 @@ class ChangePasswordObserver implements Observer<ApiResult> {
             Toolbar toolbar = (Toolbar) changePasswordDialog.findViewById(R.id.toolbar1);
 
             context.setSupportActionBar(toolbar);
-            context.q().f(true);
-            context.q().d(true);
-            context.q().a(context.getString(R.string.change_password));
+            context.getSupportActionBar().setDisplayShowHomeEnabled(true);
+            context.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            context.getSupportActionBar().setTitle(context.getString(R.string.change_password));
             final EditText newPass = (EditText) changePasswordDialog.findViewById(R.id.new_pass);
             final EditText confirmPass = (EditText) changePasswordDialog.findViewById(R.id.confirm_pass);
             Button submitBtn = (Button) changePasswordDialog.findViewById(R.id.submit_btn);

@@ -56,12 +56,11 @@ import com.caltelix.himalayatv.model.MessageResponse;
 import com.caltelix.himalayatv.model.PopupMessage;
 import com.caltelix.himalayatv.model.SessionHolder;
 import com.caltelix.himalayatv.model.UserProfile;
-import com.caltelix.himalayatv.model.subscription.PasswordResetResult;
+import com.caltelix.himalayatv.subscription.ApiResult;
 import com.caltelix.himalayatv.modules.login.forgotpassword.ForgotPresenterImpl;
 import com.caltelix.himalayatv.modules.login.normal.NormalLoginPresenter;
 import com.caltelix.himalayatv.modules.login.presenter.LoginPresenter;
 import com.caltelix.himalayatv.modules.login.signup.RegisterPresenterImpl;
-import com.caltelix.himalayatv.modules.login.state.LoginStateViewModel;
 import com.caltelix.himalayatv.modules.login.viewmodel.LoginViewModel;
 import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellOtpDialogHelper;
@@ -70,9 +69,9 @@ import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.RealmUserStore;
 
-import d.e.a.j_2;
-import d.e.a.k_2;
-import d.e.a.m.r;
+import com.mobsandgeeks.saripaar.ValidationError;
+import com.mobsandgeeks.saripaar.Validator;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import io.realm.Realm;
 
@@ -85,7 +84,7 @@ import org.json.JSONObject;
 /**
  * A login screen that offers login via email/password.
  */
-public class LoginActivity extends AppCompatActivity implements LoginApi.IspLoginResultCallback, LoginApi.GoogleLoginResultCallback, LoginApi.LoginMarkerX, LoginApi.LoginMarkerB, NcellOtpDialogHelper.OtpCallback, NcellOtpDialogHelper.DialogListener, OtpDialogHelper.OtpCallback, OtpDialogHelper.OtpListener, ViewContract.Renderer, ViewContract.Controller, ViewContract.Viewer, ViewContract.Callback, ViewContract.Listener, GoogleApiClient.OnConnectionFailedListener, k_2.d_2, LoginApi.ForgotPasswordListener, NcellOtpDialogHelper.ResendListener {
+public class LoginActivity extends AppCompatActivity implements LoginApi.IspLoginResultCallback, LoginApi.GoogleLoginResultCallback, LoginApi.LoginMarkerX, LoginApi.LoginMarkerB, NcellOtpDialogHelper.OtpCallback, NcellOtpDialogHelper.DialogListener, OtpDialogHelper.OtpCallback, OtpDialogHelper.OtpListener, ViewContract.Renderer, ViewContract.Controller, ViewContract.Viewer, ViewContract.Callback, ViewContract.Listener, LoginApi.LoginView, LoginApi.View, GoogleApiClient.OnConnectionFailedListener, Validator.ValidationListener, LoginApi.ForgotPasswordListener, NcellOtpDialogHelper.ResendListener {
 
     /**
      * Receives Facebook login results forwarded from onActivityResult for any request code other
@@ -94,7 +93,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
     private CallbackManager callbackManager;
 
     UserProfile user;
-    @r
+    @NotEmpty
     EditText et_password;
     String forgetEmail = "";
     EditText et_username;
@@ -109,16 +108,16 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
     private FacebookCallback<LoginResult> facebookLoginCallback = new FacebookCallback<LoginResult>() {
         @Override
         public void onSuccess(LoginResult loginResult) {
-            GraphRequest request = GraphRequest.newMeRequest(loginResult.a(), new GraphRequest.GraphJSONObjectCallback() {
+            GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                 @Override
                 public void onCompleted(final JSONObject object, GraphResponse response) {
-                    k.a.a_2.a("LogoutResponse: %s", response);
+                    timber.log.Timber.d("LogoutResponse: %s", response);
 
                     try{
                         progressBar_login.setVisibility(View.VISIBLE);
 
-                        fcmToken = FirebaseInstanceId.i().c();
-                        k.a.a_2.b("Refreshed token all: %s", fcmToken);
+                        fcmToken = FirebaseInstanceId.getInstance().getToken();
+                        timber.log.Timber.e("Refreshed token all: %s", fcmToken);
                         user = new UserProfile();
                         // The id, name and picture.data.url fields are required; a missing one
                         // throws into the catch below and no register call is made.
@@ -129,7 +128,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                             user.setEmail(user.facebookId + "@users.example");
                         }
                         user.name = object.getString("name");
-                        user.setPictureUrl(object.getJSONObject("picture").getJSONObject("data").getString("url"));
+                        user.setAvatar(object.getJSONObject("picture").getJSONObject("data").getString("url"));
                         // Splits on runs of whitespace: "First Middle Last" sends First as the
                         // first name and Middle as the last name, dropping the rest; a one-word
                         // name is sent as both.
@@ -141,12 +140,12 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                         if (!fcmToken.equalsIgnoreCase("")) {
                             if (names.length <= 1) {
                                 loginPresenter.register(user.facebookId, names[0],
-                                        names[0], user.getTelephone(),
-                                        user.getUsername(), fcmToken,
+                                        names[0], user.getEmail(),
+                                        user.getAvatar(), fcmToken,
                                         phoneModel, phoneVersion, "android");
                             } else {
                                 loginPresenter.register(user.facebookId, names[0],
-                                        names[1], user.getTelephone(), user.getUsername(), fcmToken,
+                                        names[1], user.getEmail(), user.getAvatar(), fcmToken,
                                         phoneModel, phoneVersion, "android");
                             }
                         }
@@ -163,7 +162,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
             // callback.
             parameters.putString("fields", "id, name, email, gender, picture.type(large)");
             request.setParameters(parameters);
-            request.b();
+            request.executeAsync();
 
         }
 
@@ -175,7 +174,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
 
         @Override
         public void onError(FacebookException exception) {
-            Snackbar.make(findViewById(android.R.id.content), "Error Occurred. Please Check Connection", Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(findViewById(android.R.id.content), "Error Occurred. Please Check Connection", Snackbar.LENGTH_SHORT).show();
             exception.printStackTrace();
         }
     };
@@ -185,8 +184,8 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
      * at once with this activity as the resend listener.
      */
     @Override
-    public void onNcellLoginFailed(final MessageResponse errorMessage) {
-        Snackbar.make(forgetPasswordDialog.findViewById(android.R.id.content), errorMessage.getMessage(), Snackbar.LENGTH_SHORT).k();
+    public void onResetSuccess(final MessageResponse errorMessage) {
+        Snackbar.make(forgetPasswordDialog.findViewById(android.R.id.content), errorMessage.getMessage(), Snackbar.LENGTH_SHORT).show();
         dialogProgressBar.setVisibility(View.GONE);
         progressBar_login.setVisibility(View.INVISIBLE);
         new Handler().postDelayed(new Runnable() {
@@ -202,7 +201,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
     }
 
     @Override
-    public void onConnectionFailed(d.b.b.b.k.a_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
         Log.d("GMAIL", "onConnectionFailed:" + connectionResult);
     }
 
@@ -211,9 +210,9 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
      */
     private void showWelcome(Profile profile) {
         if (profile != null) {
-            displayName = profile.a();
-            profile.b();
-            Snackbar.make(findViewById(android.R.id.content), "Welcome " + displayName, Snackbar.LENGTH_SHORT).k();
+            displayName = profile.getName();
+            profile.getId();
+            Snackbar.make(findViewById(android.R.id.content), "Welcome " + displayName, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -223,16 +222,16 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
      * another try.
      */
     final void observeChangePasswordResult(final PasswordViewModel passwordViewModel, final Dialog dialog, final ProgressBar progressBar) {
-        passwordViewModel.getPasswordResetResult().observe(this, new Observer<PasswordResetResult>() {
+        passwordViewModel.getPasswordResetResult().observe(this, new Observer<ApiResult>() {
             @Override
-            public void onChanged(PasswordResetResult result) {
-                progressBar_login.setVisibility(View.INVISIBLE);
+            public void onChanged(ApiResult result) {
+                progressBar.setVisibility(View.INVISIBLE);
                 if (result.getMessage().equalsIgnoreCase("200")) {
-                    Snackbar.make(findViewById(android.R.id.content), "" + result.getSuccess(), Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(findViewById(android.R.id.content), "" + result.getSuccess(), Snackbar.LENGTH_LONG).show();
 
                     dialog.dismiss();
                 } else {
-                    Snackbar.make(dialog.findViewById(android.R.id.content), "" + result.getError(), Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(dialog.findViewById(android.R.id.content), "" + result.getError(), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -281,7 +280,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                             profile.setPendingFlag(true);
                             profile.setExtraInfo(AppConstants.facebookType);
 
-                            realm.a(new Realm.Transaction() {
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
 
@@ -302,12 +301,12 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                                     }
 
 
-                                    realm.b(popupMessage);
+                                    realm.copyToRealm(popupMessage);
 
                                 }
                             });
 
-                            com.caltelix.himalayatv.model.PopupMessage popupMessage = realm.c(com.caltelix.himalayatv.model.PopupMessage.class).b();
+                            com.caltelix.himalayatv.model.PopupMessage popupMessage = realm.where(com.caltelix.himalayatv.model.PopupMessage.class).findFirst();
 
                             // The popup is attached only after the transaction above has stored
                             // it.
@@ -333,7 +332,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                             errorMessage = "Error: Internal server error";
                         }
 
-                        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).show();
 
                     }
 
@@ -364,7 +363,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
      * account.
      */
     @Override
-    public void onSocialLoginSuccess(UserProfile user) {
+    public void onUserLoggedIn(UserProfile user) {
 
         user.setHidden(true);
         user.setPendingFlag(true);
@@ -383,9 +382,9 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
 
     // Sends the login request with the entered credentials once the form is valid
     @Override
-    public void h() {
+    public void onValidationSucceeded() {
 
-        fcmToken = FirebaseInstanceId.i().c();
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
 
         String phoneModel = "" + Build.MODEL;
         String phoneVersion = "" + Build.VERSION.RELEASE;
@@ -398,14 +397,14 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
 
     // Shows a validation error on the empty field, otherwise as a snackbar
     @Override
-    public void b(List<j_2> errors) {
+    public void onValidationFailed(List<ValidationError> errors) {
         progressBar_login.setVisibility(View.GONE);
         // Username is checked before password, so the first error's message lands on whichever
         // field is empty, whatever rule produced it, and the loop stops there. With both fields
         // filled, every error is shown as a snackbar.
-        for (j_2 error : errors) {
-            error.a();
-            String message = error.a(this);
+        for (ValidationError error : errors) {
+            error.getView();
+            String message = error.getCollatedErrorMessage(this);
             if (et_username.getText().toString().length() <= 0) {
                 et_username.setError(message);
                 et_username.requestFocus();
@@ -416,7 +415,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                 et_password.setError(message);
                 return;
             }
-            Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -429,33 +428,33 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             if (requestCode == 420) {
-                GoogleSignInResult result = d.b.b.b.j.a.a_2.h.a(data);
-                Log.e("onActivityResult: ", result.a().toString());
-                if (result.g()) {
+                GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+                Log.e("onActivityResult: ", result.getStatus().toString());
+                if (result.isSuccess()) {
                     // Signed in successfully, show authenticated UI.
-                    final GoogleSignInAccount acct = result.f();
-                    Log.e("onActivityResult: ", acct.m());
-                    Log.e("onActivityResult: ", acct.m() + "====" + acct.i() + acct.j() + acct.k() + acct.l());
+                    final GoogleSignInAccount acct = result.getSignInAccount();
+                    Log.e("onActivityResult: ", acct.getId());
+                    Log.e("onActivityResult: ", acct.getId() + "====" + acct.getDisplayName() + acct.getEmail() + acct.getFamilyName() + acct.getGivenName());
                     progressBar_login.setVisibility(View.VISIBLE);
 
 
                     String phoneModel = "" + Build.MODEL;
                     String phoneVersion = "" + Build.VERSION.RELEASE;
 
-                    fcmToken = FirebaseInstanceId.i().c();
+                    fcmToken = FirebaseInstanceId.getInstance().getToken();
 
                     // The Google login is sent only with a non-null, non-empty FCM token.
                     if (fcmToken != null && !fcmToken.equalsIgnoreCase("")) {
 
-                        loginViewModel.loginWithGoogle(acct.m(), acct.l(),
-                                "", acct.k(), acct.j(), acct.o().toString(), fcmToken, phoneModel, phoneVersion);
+                        loginViewModel.login(acct.getId(), acct.getGivenName(),
+                                "", acct.getFamilyName(), acct.getEmail(), acct.getPhotoUrl().toString(), fcmToken, phoneModel, phoneVersion);
 
                         // The result arrives through the observer registered here.
                         observeLoginResponse();
 
                     }
                 } else {
-                    Snackbar.make(findViewById(android.R.id.content), "Oops! An error occured during log-in. If the error persistes, please contact support.", Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(findViewById(android.R.id.content), "Oops! An error occured during log-in. If the error persistes, please contact support.", Snackbar.LENGTH_SHORT).show();
 
                 }
             } else {
@@ -472,8 +471,8 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
     @Override
     protected void onStop() {
         super.onStop();
-        accessTokenTracker.b();
-        profileTracker.b();
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
 
     }
 
@@ -487,7 +486,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
 
     NormalLoginPresenter normalLoginPresenter;
 
-    k_2 loginValidator;
+    Validator loginValidator;
 
     Dialog forgetPasswordDialog;
     ProgressBar dialogProgressBar;
@@ -526,8 +525,8 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
 
         normalLoginPresenter = new NormalLoginPresenter(this);
 
-        loginValidator = new k_2(this);
-        loginValidator.a(this);
+        loginValidator = new Validator(this);
+        loginValidator.setValidationListener(this);
 
         txt_forget.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -542,9 +541,9 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                 // The dialog's toolbar becomes the activity's action bar, titled "Forgot
                 // Password".
                 setSupportActionBar(toolbar);
-                q().f(true);
-                q().d(true);
-                q().a("Forgot Password");
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle("Forgot Password");
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -585,18 +584,18 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
         int height = getResources().getDisplayMetrics().heightPixels;
         // The header takes screen height / 2.9, e.g. 1920 px gives 662 px.
         layoutParams.height = (int) (height / 2.9);
-        realm = Realm.z();
+        realm = Realm.getDefaultInstance();
 
         MainApplication mainApplication = (MainApplication) getApplicationContext();
 
-        LoginStateViewModel loginStateViewModel = ViewModelProviders.of(this).get(LoginStateViewModel.class);
+        com.caltelix.himalayatv.modules.login.viewmodel2.LoginViewModel loginStateViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.modules.login.viewmodel2.LoginViewModel.class);
 
 
         // Shows the optional "message" extra; with no extras the exception is caught and nothing
         // is shown.
         try {
             String message = getIntent().getExtras().getString("message");
-            Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -608,17 +607,17 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
         // The server client ID from resources is attached to the Google sign-in options.
         String serverClientId = getString(R.string.server_client_ID);
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.p)
-                .a(serverClientId)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(serverClientId)
+                .requestEmail()
+                .build();
 
 
         googleApiClient = new GoogleApiClient.Builder(this)
-                .addApi(d.b.b.b.j.a.a_2.g, gso)
-                .a();
+                .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         accessTokenTracker = new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
@@ -635,7 +634,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                 // The login screen is finished before the session is set up and the main screen is
                 // started at position 0.
                 finish();
-                SplashScreenActivity.setupSession(realm, LoginActivity.this);
+                SplashScreenActivity.insertGuestUser(realm, LoginActivity.this);
                 {
                     intent = new Intent(LoginActivity.this, MainActivity.class);
                     intent.putExtra("position", 0);
@@ -677,13 +676,13 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                 progressBar_login.setVisibility(View.VISIBLE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_username.getWindowToken(), 0);
-                loginValidator.a();
+                loginValidator.validate();
             }
         });
         gmailLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent signInIntent = d.b.b.b.j.a.a_2.h.a(googleApiClient);
+                Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                 // 420 must match the request code checked in onActivityResult.
                 startActivityForResult(signInIntent, 420);
             }
@@ -698,20 +697,20 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
             }
         });
 
-        accessTokenTracker.a();
-        profileTracker.a();
+        accessTokenTracker.startTracking();
+        profileTracker.startTracking();
     }
 
     @Override
-    public void showErrorMessage(String errorMessage) {
-        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).k();
+    public void showLoginError(String errorMessage) {
+        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).show();
         progressBar_login.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onPasswordResetError(String message) {
+    public void showError(String message) {
         dialogProgressBar.setVisibility(View.GONE);
-        Snackbar.make(forgetPasswordDialog.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(forgetPasswordDialog.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
         progressBar_login.setVisibility(View.INVISIBLE);
     }
 
@@ -721,7 +720,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
      * submit. Otherwise the action is sent as the code for forgetEmail.
      */
     @Override
-    public void onForgotPasswordAction(String action, View rootView, final Dialog dialog, String email, ProgressBar progressBar) {
+    public void onResend(String action, View rootView, final Dialog dialog, String email, ProgressBar progressBar) {
         if(email.equalsIgnoreCase("resend")){
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -743,7 +742,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
     @Override
     public void onRequestFailed(String errorMessage) {
         progressBar_login.setVisibility(View.GONE);
-        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).show();
 
     }
 
@@ -753,15 +752,15 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
      */
     public void loginWithFacebook() {
 
-        k.a.a_2.a("Performing facebook login...");
+        timber.log.Timber.d("Performing facebook login...");
 
-        if (LoginManager.b() != null) {
-            LoginManager.b().a();
+        if (LoginManager.getInstance() != null) {
+            LoginManager.getInstance().logOut();
         }
 
-        LoginManager.b().registerCallback(callbackManager, facebookLoginCallback);
+        LoginManager.getInstance().registerCallback(callbackManager, facebookLoginCallback);
 
-        LoginManager.b().a(this, (Arrays.asList("public_profile", "email")));
+        LoginManager.getInstance().logInWithReadPermissions(this, (Arrays.asList("public_profile", "email")));
     }
 
     public void navigateToMain() {
@@ -797,7 +796,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-            k.a.a_2.a("start:before:count"+start+","+before+","+count);
+            timber.log.Timber.d("start:before:count"+start+","+before+","+count);
             // Focus moves on once the box holds one character, except from the last box.
             if(editTexts.size()-1>position){
                 if(editTexts.get(this.position).length()==1){

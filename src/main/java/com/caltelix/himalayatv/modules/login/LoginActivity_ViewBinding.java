@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.caltelix.abctvnepal.R;
 
@@ -19,22 +19,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
    * have. Renaming a field, id or view type must be mirrored in these lines.
    */
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
-    target.loginHeader = c_2.b(source, R.id.login_header, "field 'loginHeader'", RelativeLayout.class);
-    target.fbLoginBtn = c_2.b(source, R.id.login_facebook, "field 'fbLoginBtn'", ImageView.class);
-    target.gmailLogin = c_2.b(source, R.id.login_gmail, "field 'gmailLogin'", ImageView.class);
-    target.txt_forget = c_2.b(source, R.id.txt_forget, "field 'txt_forget'", TextView.class);
-    target.signUpBtn = c_2.b(source, R.id.signup_layout, "field 'signUpBtn'", TextView.class);
-    target.progressBar_login = c_2.b(source, R.id.progress_login, "field 'progressBar_login'", ProgressBar.class);
-    target.normalLogin = c_2.b(source, R.id.login_normal, "field 'normalLogin'", Button.class);
-    target.skip_login = c_2.b(source, R.id.skip_login, "field 'skip_login'", TextView.class);
-    target.et_username = c_2.b(source, R.id.edit_userName, "field 'et_username'", EditText.class);
-    target.et_password = c_2.b(source, R.id.edit__login_password, "field 'et_password'", EditText.class);
+    target.loginHeader = Utils.findRequiredViewAsType(source, R.id.login_header, "field 'loginHeader'", RelativeLayout.class);
+    target.fbLoginBtn = Utils.findRequiredViewAsType(source, R.id.login_facebook, "field 'fbLoginBtn'", ImageView.class);
+    target.gmailLogin = Utils.findRequiredViewAsType(source, R.id.login_gmail, "field 'gmailLogin'", ImageView.class);
+    target.txt_forget = Utils.findRequiredViewAsType(source, R.id.txt_forget, "field 'txt_forget'", TextView.class);
+    target.signUpBtn = Utils.findRequiredViewAsType(source, R.id.signup_layout, "field 'signUpBtn'", TextView.class);
+    target.progressBar_login = Utils.findRequiredViewAsType(source, R.id.progress_login, "field 'progressBar_login'", ProgressBar.class);
+    target.normalLogin = Utils.findRequiredViewAsType(source, R.id.login_normal, "field 'normalLogin'", Button.class);
+    target.skip_login = Utils.findRequiredViewAsType(source, R.id.skip_login, "field 'skip_login'", TextView.class);
+    target.et_username = Utils.findRequiredViewAsType(source, R.id.edit_userName, "field 'et_username'", EditText.class);
+    target.et_password = Utils.findRequiredViewAsType(source, R.id.edit__login_password, "field 'et_password'", EditText.class);
   }
 
   /**
    * Empty, so no field is cleared and target keeps its view references after this runs.
    */
   @Override
-  public void a() {
+  public void unbind() {
   }
 }

@@ -40,7 +40,7 @@ class SubmitPasswordListener implements View.OnClickListener {
     public void onClick(View view) {
         // The text is replaced below with the message for whichever check failed.
         Snackbar snackbar = Snackbar.make(dialog.findViewById(android.R.id.content), observer.activity.getString(R.string.error_field_required), Snackbar.LENGTH_SHORT);
-        View sbView = snackbar.f();
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(observer.activity.getResources().getColor(R.color.white));
         sbView.setBackgroundColor(observer.activity.getResources().getColor(R.color.snackBarBG));
@@ -70,7 +70,7 @@ class SubmitPasswordListener implements View.OnClickListener {
             cancel = true;
         }
         if (cancel) {
-            snackbar.k();
+            snackbar.show();
             // focusView is non-null here because every branch that sets cancel also sets it.
             focusView.requestFocus();
         } else {
@@ -79,8 +79,8 @@ class SubmitPasswordListener implements View.OnClickListener {
             final PasswordViewModel passwordViewModel = ViewModelProviders.of(observer.activity).get(PasswordViewModel.class);
             // The code is sent as text, e.g. 1234 becomes "1234".
             passwordViewModel.requestPasswordReset(observer.activity.forgetEmail, "" + apiResult.getCode(), passwordField.getText().toString(), confirmField.getText().toString());
-            // The result observer hides progressBar_login, not the dialog's bar shown above.
-            observer.activity.observeChangePasswordResult(passwordViewModel, dialog, observer.progressBar);
+            // The result observer hides the dialog's bar shown above.
+            observer.activity.observeChangePasswordResult(passwordViewModel, dialog, progressBar);
         }
 
     }

@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         if (apiResultApiResult  != null) {
           // Status 200 opens the OTP dialog and hands it the transaction id from this response,
-          // together with the position saved in onResend.
+          // together with the position saved in onCarrierLoginRequested.
           if (apiResultApiResult.getStatus() == 200) {
             OtpDialog otpDialog = new OtpDialog();
             otpDialog.setSubmitListener(MainActivity.this);
@@ -899,7 +899,7 @@ public class MainActivity extends AppCompatActivity implements
 
   /**
    * ViewModelProviders scopes the view model to this activity, so this is the same
-   * PurchaseViewModel instance that onResend uses.
+   * PurchaseViewModel instance that onCarrierLoginRequested uses.
    */
   @Override
   public void onSubmit(Dialog dialog, OtpRequest otpRequest, String channelSlug, String channelName, String message, String duration, View v, ProgressBar progressBar) {

@@ -22,8 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.s0;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -39,11 +38,11 @@ import com.caltelix.himalayatv.model.AppConfig;
 import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.promo.PriceDetail;
 import com.caltelix.himalayatv.model.response.ApiStatus;
-import com.caltelix.himalayatv.model.response.ApiResponse;
+import com.caltelix.himalayatv.model.otp.CodeResult;
 import com.caltelix.himalayatv.model.response.Feedback;
 import com.caltelix.himalayatv.payment.OtpRequest;
 import com.caltelix.himalayatv.payment.PaymentResult;
-import com.caltelix.himalayatv.model.payment.PaymentState;
+import com.caltelix.himalayatv.model.prabhupay.PrabhuPayResponse;
 import com.caltelix.himalayatv.subscription.ApiResult;
 import com.caltelix.himalayatv.subscription.CodeResponse;
 import com.caltelix.himalayatv.subscription.MessageCallback;
@@ -57,11 +56,13 @@ import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellLoginViewModel;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellOtpDialogHelper;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.ncellpackage.NcellPackageViewModel;
 import com.caltelix.himalayatv.purchase2.OtpDialog;
+import com.caltelix.himalayatv.payment.otp.OtpLoginViewModel;
 import com.caltelix.himalayatv.data.viewmodel.ResponseViewModel;
-import com.caltelix.himalayatv.ncell.OtpDialogHelper;
-import com.caltelix.himalayatv.purchase.repository.PurchaseViewModel;
+import com.caltelix.himalayatv.payment.verification.PurchaseOtpDialog;
+import com.caltelix.himalayatv.payment.verification.viewmodel.PurchaseViewModel;
 import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
 import com.caltelix.himalayatv.features.subscription.packagepurchase.impl.ChannelPurchasePresenter;
+import com.caltelix.himalayatv.payment.wallet.viewmodel.PackagePaymentViewModel;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
@@ -69,10 +70,6 @@ import com.caltelix.himalayatv.utils.RealmUserStore;
 import com.caltelix.himalayatv.utils.UiHelper;
 
 import io.realm.Realm;
-
-import org.greenrobot.eventbus.EventBus;
-
-import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -86,7 +83,7 @@ import java.util.Date;
  */
 public class ChannelPackageNewSubFragment extends Fragment implements MoviePackageApi.ChannelPurchaseView
         , PurchaseDialogs.RenewListener, PurchaseDialogs.SubscribeListener, PurchaseDialogs.OneTimeListener,
-        OtpDialog.ResendListener, OtpDialog.SubmitListener, NcellOtpDialogHelper.PurchaseListener, NcellOtpDialogHelper.SubmitListener, OtpDialogHelper.OtpVerifyListener, OtpDialogHelper.ResendListener, PurchaseDialogs.OtpSubmitListener {
+        OtpDialog.ResendListener, OtpDialog.SubmitListener, NcellOtpDialogHelper.PurchaseListener, NcellOtpDialogHelper.SubmitListener, PurchaseOtpDialog.SubmitListener, PurchaseOtpDialog.ResendListener, PurchaseDialogs.OtpSubmitListener {
 
     TextView textDay;
     TextView textWeek;
@@ -107,7 +104,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
     LinearLayout packageBuyDay;
 
-    SwitchCompat packageSwitchButton;
+    s0 packageSwitchButton;
 
     LinearLayout linearLayoutExpiry;
     LinearLayout linearSubscribe;
@@ -174,10 +171,10 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         // The bundle must hold "channelpackagedata"; without it packageData is null and the next
         // line throws. "tabPos" falls back to 0, the first package.
-        packageData = getArguments().getParcelable("channelpackagedata");
-        tabPosition = getArguments().getInt("tabPos", 0);
+        packageData = m().getParcelable("channelpackagedata");
+        tabPosition = m().getInt("tabPos", 0);
 
-        selectedPackage = packageData.getChannelPackages().get(tabPosition);
+        selectedPackage = packageData.getPackages().get(tabPosition);
         bindPackageDetails();
 
         // Gifting is offered only on the first tab. Operator SIM, ISP and STB users never get it,
@@ -557,7 +554,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         btnViewChannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog channelDialog = new Dialog(getActivity());
+                final Dialog channelDialog = new Dialog(h());
 
                 channelDialog.setContentView(R.layout.dialog_view_channels);
 
@@ -568,9 +565,9 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 ImageView cancelImage = channelDialog.findViewById(R.id.image_cross_package);
 
                 // Channels are shown three per row, with a new adapter each time the dialog opens.
-                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
+                recyclerView.setLayoutManager(new GridLayoutManager(h(),3));
 
-                channelAdapter = new PackageChannelAdapter(getActivity(), selectedPackage.getChannels());
+                channelAdapter = new PackageChannelAdapter(h(), selectedPackage.getChannels());
                 recyclerView.setAdapter(channelAdapter);
 
                 cancelImage.setOnClickListener(new View.OnClickListener() {
@@ -771,7 +768,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         paymentHelper = new PurchaseDialogs();
         paymentHelper.setSubscribeListener(this);
-        paymentHelper.confirmSmartcellPurchase(getActivity(), userProfile.getTelephone(), selectedPackage, autoRenewal, packageIndex, progressBar);
+        paymentHelper.confirmSmartcellPurchase(h(), userProfile.getTelephone(), selectedPackage, autoRenewal, packageIndex, progressBar);
     }
 
     /**
@@ -782,7 +779,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         progressBar.setVisibility(View.VISIBLE);
         paymentHelper = new PurchaseDialogs();
         paymentHelper.setOneTimeListener(this);
-        paymentHelper.confirmNtcOneTimePurchase(getActivity(), userProfile, selectedPackage, autoPay, autoRenewal, packageIndex, progressBar);
+        paymentHelper.confirmNcellOneTimePurchase(h(), userProfile, selectedPackage, autoPay, autoRenewal, packageIndex, progressBar);
 
     }
 
@@ -794,7 +791,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         progressBar.setVisibility(View.VISIBLE);
         paymentHelper = new PurchaseDialogs();
         paymentHelper.setRenewListener(this);
-        paymentHelper.confirmNcellPurchase(getActivity(), userProfile, selectedPackage, autoPay, autoRenewal, packageIndex, progressBar);
+        paymentHelper.confirmRenewablePurchase(h(), userProfile, selectedPackage, autoPay, autoRenewal, packageIndex, progressBar);
 
     }
 
@@ -804,7 +801,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
      * purchases. renewable is passed to the ncell and ntc flows as their auto-pay argument.
      */
     private void showPaymentDialog(final int index, final String renewalType, final boolean renewable, boolean otherPaymentOptions) {
-        final Dialog dialog = new Dialog(getContext());
+        final Dialog dialog = new Dialog(o());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.pacakge_buy_dialog);
         dialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -870,7 +867,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 // Auto-renewal ("1") can only be bought through the operator rows, so the dialog
                 // stays open with a toast.
                 if (renewalType.equalsIgnoreCase("1")) {
-                    Toast.makeText(getContext(), "Auto Renewal is only available through SIM Balance.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(o(), "Auto Renewal is only available through SIM Balance.", Toast.LENGTH_SHORT).show();
                 } else {
                     dialog.dismiss();
                     showCouponDialog(index);
@@ -886,11 +883,11 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
 
                 if (renewalType.equalsIgnoreCase("1")) {
-                    Toast.makeText(getContext(), "Auto Renewal is only available through SIM Balance.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(o(), "Auto Renewal is only available through SIM Balance.", Toast.LENGTH_SHORT).show();
                 } else {
                     dialog.dismiss();
 
-                    final Dialog prabhuDialog = new Dialog(getActivity());
+                    final Dialog prabhuDialog = new Dialog(h());
                     prabhuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     prabhuDialog.setContentView(R.layout.prabhu_pay_layout);
                     prabhuDialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -926,18 +923,18 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                             if (mobileNo.equalsIgnoreCase("")) {
                                 Snackbar snackbar = UiHelper.createStyledSnackbar(prabhuDialog.findViewById(android.R.id.content));
                                 snackbar.setText("Please Enter Mobile Number!");
-                                snackbar.show();
+                                snackbar.k();
                                 mobile.requestFocus();
                             } else {
 
-                                final ProgressDialog prabhuProgressDialog = new ProgressDialog(getActivity());
+                                final ProgressDialog prabhuProgressDialog = new ProgressDialog(h());
                                 prabhuProgressDialog.setMessage("Processing Transaction. Please wait...");
                                 // The progress dialog cannot be cancelled, so it stays up until
                                 // observeBuyResult gets a reply.
                                 prabhuProgressDialog.setCancelable(false);
                                 prabhuProgressDialog.show();
 
-                                com.caltelix.himalayatv.purchase.PurchaseViewModel purchaseViewModel = ViewModelProviders.of(ChannelPackageNewSubFragment.this).get(com.caltelix.himalayatv.purchase.PurchaseViewModel.class);
+                                PackagePaymentViewModel purchaseViewModel = ViewModelProviders.of(ChannelPackageNewSubFragment.this).get(PackagePaymentViewModel.class);
                                 // Starts the wallet purchase. A 200 reply leads to an OTP dialog
                                 // that needs the same package id, slot type and duration.
                                 purchaseViewModel.requestPurchase(authHeader, mobileNo, selectedPackage.getPackageId(), selectedPackage.getPackagePrice().get(index).getType(), selectedPackage.getPackagePrice().get(index).getDuration());
@@ -958,10 +955,10 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
      * leaves the wallet dialog open. 404 and 500 replace the server message with fixed texts. Any
      * other failure shows the server's own message.
      */
-    private void observeBuyResult(com.caltelix.himalayatv.purchase.PurchaseViewModel purchaseViewModel, final Dialog prabhuDialog, final ProgressDialog prabhuProgressDialog, final int index) {
-        purchaseViewModel.getPurchaseResult().observe(this, new Observer<PaymentState>() {
+    private void observeBuyResult(PackagePaymentViewModel purchaseViewModel, final Dialog prabhuDialog, final ProgressDialog prabhuProgressDialog, final int index) {
+        purchaseViewModel.getBuyResult().observe(this, new Observer<PrabhuPayResponse>() {
             @Override
-            public void onChanged(PaymentState response) {
+            public void onChanged(PrabhuPayResponse response) {
                 prabhuProgressDialog.dismiss();
 
                 if (response != null) {
@@ -969,10 +966,10 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         prabhuDialog.dismiss();
 
                         PurchaseDialogs otpDialogs = new PurchaseDialogs();
-                        otpDialogs.setOtpListener(ChannelPackageNewSubFragment.this);
+                        otpDialogs.setOtpSubmitListener(ChannelPackageNewSubFragment.this);
                         // The transaction id and token from this reply must travel with the OTP,
                         // so they go straight into the OTP dialog.
-                        otpDialogs.showOtpDialog(getActivity(), response.getRequest().getTransactionId(), response.getRequest().getCellPhone(), selectedPackage.getPackageId(), selectedPackage.getPackagePrice().get(index).getType(), selectedPackage.getPackagePrice().get(index).getDuration());
+                        otpDialogs.showPrabhuOtpDialog(h(), response.getData().getTransactionId(), response.getData().getToken(), selectedPackage.getPackageId(), selectedPackage.getPackagePrice().get(index).getType(), selectedPackage.getPackagePrice().get(index).getDuration());
 
                     } else {
                         String errorMessage = response.getMessage();
@@ -987,7 +984,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
                         Snackbar snackbar = UiHelper.createStyledSnackbar(prabhuDialog.findViewById(android.R.id.content));
                         snackbar.setText(errorMessage);
-                        snackbar.show();
+                        snackbar.k();
                     }
                 }
             }
@@ -1000,7 +997,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         // The status code from the OTP step is sent as the request id of the purchase.
         String requestId = apiStatus.getCode();
 
-        ResponseViewModel responseViewModel = ViewModelProviders.of(getActivity()).get(ResponseViewModel.class);
+        ResponseViewModel responseViewModel = ViewModelProviders.of(h()).get(ResponseViewModel.class);
         responseViewModel.fetchResponse("Bearer " + userProfile.getToken(), operatorId, packageId, packageType, requestId, renewalType, packageDuration);
 
         observeResponse(responseViewModel, renewalType, dialog, view, progressBar);
@@ -1023,20 +1020,20 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 Snackbar snackbar = UiHelper.createStyledSnackbar(rootView);
 
                 if (response != null) {
-                    if (response.getResponseCode().equalsIgnoreCase("SelfErrorCode")) {
+                    if (response.getCode().equalsIgnoreCase("SelfErrorCode")) {
                         progressBar.setVisibility(View.GONE);
-                        snackbar.setText(response.getError());
-                        snackbar.show();
+                        snackbar.setText(response.getErrorMessage());
+                        snackbar.k();
 
 
-                    } else if (response.getResponseCode().equalsIgnoreCase("200")) {
+                    } else if (response.getCode().equalsIgnoreCase("200")) {
                         if (buyDialog != null && buyDialog.isShowing()) {
                             buyDialog.dismiss();
                         }
 
-                        Toast.makeText(getContext(), response.getSuccess(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(o(), response.getSuccess(), Toast.LENGTH_LONG).show();
 
-                        EventBus.getDefault().post(response);
+                        i.a.a.c_2.c().a(response);
 
                         // selectedPackage is updated from the reply before
                         // refreshSubscriptionView, so the buttons and expiry row reflect the new
@@ -1048,12 +1045,12 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         // Inside the transaction the field userProfile is re-read from the
                         // transaction's Realm, so it points at the stored profile just changed.
                         // Auto-renewal is only ever switched on here, never off.
-                        realm.executeTransaction(new Realm.Transaction() {
+                        realm.a(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
+                                AppConfig appConfig = realm.c(AppConfig.class).b();
                                 appConfig.setRefreshPackages(true);
-                                realm.insertOrUpdate(appConfig);
+                                realm.b(appConfig);
 
                                 userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
                                 userProfile.setPackageBought(true);
@@ -1061,27 +1058,27 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                                     userProfile.setAutoRenewal(true);
                                 }
 
-                                realm.insertOrUpdate(userProfile);
+                                realm.b(userProfile);
                             }
                         });
 
                         // The host activity must implement PackageBackListener, or this cast
                         // throws ClassCastException.
-                        packageActivity = (PackageBackListener) getActivity();
+                        packageActivity = (PackageBackListener) h();
                         packageActivity.setSplashOnBack(true);
                         refreshSubscriptionView();
 
                     } else {
                         try {
                             progressBar.setVisibility(View.GONE);
-                            snackbar.setText(response.getError());
-                            snackbar.show();
+                            snackbar.setText(response.getErrorMessage());
+                            snackbar.k();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                h().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }
@@ -1091,7 +1088,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         String requestId = packageCode.getCode();
 
-        NcellPackageViewModel ncellPackageViewModel = ViewModelProviders.of(getActivity()).get(NcellPackageViewModel.class);
+        NcellPackageViewModel ncellPackageViewModel = ViewModelProviders.of(h()).get(NcellPackageViewModel.class);
 
         // Sends the fragment's renewalFlag field, which tracks the switch, together with
         // operatorId from the last OTP entry callback.
@@ -1117,63 +1114,63 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
                 if (response != null) {
 
-                    if (response.getResponseCode().equalsIgnoreCase("SelfErrorCode")) {
-                        snackbar.setText(response.getError());
-                        snackbar.show();
+                    if (response.getCode().equalsIgnoreCase("SelfErrorCode")) {
+                        snackbar.setText(response.getErrorMessage());
+                        snackbar.k();
 
-                    } else if (response.getResponseCode().equalsIgnoreCase("200")) {
+                    } else if (response.getCode().equalsIgnoreCase("200")) {
                         if (buyDialog != null && buyDialog.isShowing()) {
                             buyDialog.dismiss();
                         }
 
 
-                        Toast.makeText(getContext(), response.getSuccess(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(o(), response.getSuccess(), Toast.LENGTH_LONG).show();
 
-                        EventBus.getDefault().post(response);
+                        i.a.a.c_2.c().a(response);
 
                         selectedPackage.setExpiry(response.getExpiryFlagValue());
                         selectedPackage.setPurchaseType(response.getPurchaseType());
 
 
-                        realm.executeTransaction(new Realm.Transaction() {
+                        realm.a(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
+                                AppConfig appConfig = realm.c(AppConfig.class).b();
                                 appConfig.setRefreshPackages(true);
-                                realm.insertOrUpdate(appConfig);
+                                realm.b(appConfig);
 
                                 userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
                                 userProfile.setPackageBought(true);
                                 if (finalRenewalFlag.equalsIgnoreCase("1")) {
                                     userProfile.setAutoRenewal(true);
                                 }
-                                realm.insertOrUpdate(userProfile);
+                                realm.b(userProfile);
                             }
                         });
 
-                        packageActivity = (PackageBackListener) getActivity();
+                        packageActivity = (PackageBackListener) h();
                         packageActivity.setSplashOnBack(true);
                         refreshSubscriptionView();
 
-                    } else if (response.getResponseCode().equalsIgnoreCase("404") || response.getResponseCode().equalsIgnoreCase("422")) {
+                    } else if (response.getCode().equalsIgnoreCase("404") || response.getCode().equalsIgnoreCase("422")) {
 
                         try {
                             progressBar.setVisibility(View.GONE);
-                            snackbar.setText(response.getError());
-                            snackbar.show();
+                            snackbar.setText(response.getErrorMessage());
+                            snackbar.k();
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                h().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }
 
     @Override
-    public void onSubmit(Dialog dialog, final OtpRequest otpResponse, final String packageId, String packageType, String packageDuration, final String renewalType, final View rootView, final ProgressBar progressBar) {
+    public void onOtpSubmit(Dialog dialog, final OtpRequest otpResponse, final String packageId, String packageType, String packageDuration, final String renewalType, final View rootView, final ProgressBar progressBar) {
         PurchaseViewModel purchaseViewModel = ViewModelProviders.of(this).get(PurchaseViewModel.class);
         purchaseViewModel.fetchPackage("Bearer " + userProfile.getToken(), operatorId, packageId, packageType, otpResponse.getCode(), renewalType, otpResponse.getPhone(), otpResponse.getTransactionId());
 
@@ -1185,7 +1182,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
      * refreshPackages. It also leaves selectedPackage unchanged before refreshing the view.
      */
     private void observeSubscriptionResult(PurchaseViewModel purchaseViewModel, final Dialog otpDialog, final ProgressBar progressBar, final View rootView, final String finalSubscribeFlag) {
-        purchaseViewModel.getPackageLiveData().observe(this, new Observer<PackageSuccessResponse>() {
+        purchaseViewModel.getOtpLiveData().observe(this, new Observer<PackageSuccessResponse>() {
             @Override
             public void onChanged(PackageSuccessResponse response) {
 
@@ -1194,35 +1191,35 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 }
 
                 if (response != null) {
-                    if (response.getResponseCode().equalsIgnoreCase("200")) {
+                    if (response.getCode().equalsIgnoreCase("200")) {
                         progressBar.setVisibility(View.GONE);
 
                         if (otpDialog != null && otpDialog.isShowing()) {
                             otpDialog.dismiss();
                         }
 
-                        Toast.makeText(getContext(), response.getSuccess(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(o(), response.getSuccess(), Toast.LENGTH_LONG).show();
 
-                        EventBus.getDefault().post(response);
+                        i.a.a.c_2.c().a(response);
 
 
-                        realm.executeTransactionAsync(new Realm.Transaction() {
+                        realm.b(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
+                                AppConfig appConfig = realm.c(AppConfig.class).b();
                                 appConfig.setRefreshSubscription(true);
-                                realm.insertOrUpdate(appConfig);
+                                realm.b(appConfig);
 
                                 userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
                                 userProfile.setPackageBought(true);
                                 if (finalSubscribeFlag.equalsIgnoreCase("1")) {
                                     userProfile.setAutoRenewal(true);
                                 }
-                                realm.insertOrUpdate(userProfile);
+                                realm.b(userProfile);
                             }
                         });
 
-                        packageActivity = (PackageBackListener) getActivity();
+                        packageActivity = (PackageBackListener) h();
                         packageActivity.setSplashOnBack(true);
                         refreshSubscriptionView();
 
@@ -1230,13 +1227,13 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
                         // 404 and 500 get fixed texts, and every other failure shows the server's
                         // error message.
-                        String errorMessage = response.getError();
+                        String errorMessage = response.getErrorMessage();
 
-                        if (response.getResponseCode().equalsIgnoreCase("404")) {
+                        if (response.getCode().equalsIgnoreCase("404")) {
                             errorMessage = AppConstants.notFoundMessage;
                         }
 
-                        if (response.getResponseCode().equalsIgnoreCase("500")) {
+                        if (response.getCode().equalsIgnoreCase("500")) {
                             errorMessage = "Error: Internal server error";
                         }
 
@@ -1244,7 +1241,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
                         Snackbar snackbar = UiHelper.createStyledSnackbar(rootView);
                         snackbar.setText(errorMessage);
-                        snackbar.show();
+                        snackbar.k();
 
                     }
                 }
@@ -1253,11 +1250,11 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
     }
 
     @Override
-    public void onSuccess(final SubscriptionStatus responseStatus, String renewalFlag) {
+    public void onPaymentSuccess(final SubscriptionStatus responseStatus, String renewalFlag) {
 
         Snackbar snackbar =  UiHelper.createStyledSnackbar(rootView);
         snackbar.setText(responseStatus.getSuccess());
-        snackbar.show();
+        snackbar.k();
 
         // couponDialog is used without a null check, so the coupon dialog must already have been
         // created when this callback arrives.
@@ -1275,24 +1272,24 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
 
-        EventBus.getDefault().post(responseStatus);
+        i.a.a.c_2.c().a(responseStatus);
 
-        packageActivity = (PackageBackListener)getActivity();
+        packageActivity = (PackageBackListener)h();
         packageActivity.setSplashOnBack(true);
 
-        realm.executeTransaction(new Realm.Transaction() {
+        realm.a(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
+                AppConfig appConfig = realm.c(AppConfig.class).b();
                 appConfig.setRefreshPackages(true);
-                realm.insertOrUpdate(appConfig);
+                realm.b(appConfig);
 
                 userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
                 // The stored balance is replaced with the one in the reply, so later low-balance
                 // checks use the charged amount.
                 userProfile.setBalance(responseStatus.getUserBalance());
                 userProfile.setPackageBought(true);
-                realm.insertOrUpdate(userProfile);
+                realm.b(userProfile);
 
             }
         });
@@ -1301,14 +1298,14 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
     }
 
     @Override
-    public void onSubmit(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
+    public void onNcellOtp(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
         // operatorId is kept on the fragment because the later submit callbacks send it with their
         // requests. It stays 0 until one of these OTP entry callbacks runs.
         this.operatorId = operatorId;
         MessageCallback feedback = new MessageCallback();
         feedback.onMessage(telephone);
 
-        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(getActivity()).get(NcellLoginViewModel.class);
+        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(h()).get(NcellLoginViewModel.class);
 
         ncellLoginViewModel.login(feedback);
 
@@ -1316,7 +1313,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
     }
 
     /**
-     * Dismisses progressDialog without a null check. onSubmit(telephone, …) does not create one, so it relies
+     * Dismisses progressDialog without a null check. onNcellOtp does not create one, so it relies
      * on an earlier OTP callback having made it. The code "420" and any other non-200 code show
      * the reply's error. "200" opens the verification dialog with the current renewalFlag.
      */
@@ -1333,21 +1330,21 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 if (feedback != null) {
                     if (feedback.getMessage().equalsIgnoreCase("420")) {
                         snackbar.setText(feedback.getError());
-                        snackbar.show();
+                        snackbar.k();
 
                     } else if (feedback.getMessage().equalsIgnoreCase("200")) {
-                        Timber.d("show Dialog now", new Object[0]);
+                        k.a.a_2.a("show Dialog now", new Object[0]);
 
 
                         NcellOtpDialogHelper ncellOtpDialogModule = new NcellOtpDialogHelper();
                         ncellOtpDialogModule.setPurchaseListener(ChannelPackageNewSubFragment.this);
                         ncellOtpDialogModule.setSubmitListener(ChannelPackageNewSubFragment.this);
-                        ncellOtpDialogModule.showVerificationDialog(getActivity(), operator, serviceType, profileName, renewalFlag, inputPhone, progressBar);
+                        ncellOtpDialogModule.showVerificationDialog(h(), operator, serviceType, profileName, renewalFlag, inputPhone, progressBar);
 
                     } else {
                         try {
                             snackbar.setText(feedback.getError());
-                            snackbar.show();
+                            snackbar.k();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1358,15 +1355,15 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
     }
 
     @Override
-    public void submitOtp(String packageType, String packageId, String packageDuration, int price, String sourceName, int sourceId,  AlertDialog paymentDialog, ProgressBar progressBar) {
-        com.caltelix.himalayatv.purchase.PurchaseViewModel purchaseViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.purchase.PurchaseViewModel.class);
+    public void onCardPaymentRequested(String packageType, String packageId, String packageDuration, int price, String sourceName, int sourceId,  androidx.appcompat.app.c_2 paymentDialog, ProgressBar progressBar) {
+        PackagePaymentViewModel purchaseViewModel = ViewModelProviders.of(this).get(PackagePaymentViewModel.class);
 
         purchaseViewModel.requestSubscription(authHeader, packageType, packageDuration, packageId, price, sourceName, sourceId);
 
         observeCardPayment(purchaseViewModel, paymentDialog, progressBar);
     }
 
-    private void observeCardPayment(com.caltelix.himalayatv.purchase.PurchaseViewModel purchaseViewModel, final AlertDialog paymentDialog, final ProgressBar progressBar) {
+    private void observeCardPayment(PackagePaymentViewModel purchaseViewModel, final androidx.appcompat.app.c_2 paymentDialog, final ProgressBar progressBar) {
         purchaseViewModel.getSubscriptionResult().observe(this, new Observer<StatusResponse>() {
             @Override
             public void onChanged(final StatusResponse response1) {
@@ -1376,7 +1373,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 if (response1 != null) {
                     if (response1.getCode() == 200) {
                         paymentDialog.dismiss();
-                        Toast.makeText(getActivity(), response1.getStatus().getSuccess(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(h(), response1.getStatus().getSuccess(), Toast.LENGTH_LONG).show();
 
                         selectedPackage.setExpiry(response1.getStatus().isExpiryFlag());
                         selectedPackage.setExpiryDate(response1.getStatus().getExpiryDate());
@@ -1386,23 +1383,23 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
 
 
-                        EventBus.getDefault().post(response1.getStatus());
+                        i.a.a.c_2.c().a(response1.getStatus());
 
-                        packageActivity = (PackageBackListener)getActivity();
+                        packageActivity = (PackageBackListener)h();
                         packageActivity.setSplashOnBack(true);
 
-                        realm.executeTransaction(new Realm.Transaction() {
+                        realm.a(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
 
-                                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
+                                AppConfig appConfig = realm.c(AppConfig.class).b();
                                 appConfig.setRefreshPackages(true);
-                                realm.insertOrUpdate(appConfig);
+                                realm.b(appConfig);
 
                                 userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
                                 userProfile.setBalance(response1.getStatus().getUserBalance());
                                 userProfile.setPackageBought(true);
-                                realm.insertOrUpdate(userProfile);
+                                realm.b(userProfile);
                             }
                         });
 
@@ -1424,7 +1421,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         // another attempt.
                         Snackbar snackbar = UiHelper.createStyledSnackbar(paymentDialog.findViewById(android.R.id.content));
                         snackbar.setText(errorMessage);
-                        snackbar.show();
+                        snackbar.k();
                     }
                 }
             }
@@ -1445,7 +1442,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         this.operatorId = operatorId;
         Feedback feedback = new Feedback();
         feedback.showMessage(telephone);
-        com.caltelix.himalayatv.ncell.NcellLoginViewModel otpLoginViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.ncell.NcellLoginViewModel.class);
+        OtpLoginViewModel otpLoginViewModel = ViewModelProviders.of(this).get(OtpLoginViewModel.class);
 
         otpLoginViewModel.requestNcellLogin(feedback);
 
@@ -1453,10 +1450,10 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
     }
 
     @Override
-    public void subscribe(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
+    public void onSendCodeWithDialog(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
         this.operatorId = operatorId;
 
-        progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(o());
         progressDialog.setMessage("Sending Code...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -1465,7 +1462,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         Feedback feedback = new Feedback();
         feedback.showMessage(telephone);
 
-        com.caltelix.himalayatv.ncell.NcellLoginViewModel otpLoginViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.ncell.NcellLoginViewModel.class);
+        OtpLoginViewModel otpLoginViewModel = ViewModelProviders.of(this).get(OtpLoginViewModel.class);
 
         otpLoginViewModel.requestNcellLogin(feedback);
 
@@ -1473,11 +1470,11 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
     }
 
     @Override
-    public void purchaseOneTime(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
+    public void onVerifyOtpWithDialog(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
 
         this.operatorId = operatorId;
 
-        progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(o());
         progressDialog.setMessage("Sending Code...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -1495,7 +1492,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
      */
     private void observeVerifyResult(PurchaseViewModel purchaseViewModel, final String telephone, final String brandName, final String packageName, final String packageType) {
 
-        purchaseViewModel.getOtpLiveData().observe(this, new Observer<PaymentResult>() {
+        purchaseViewModel.getPackageLiveData().observe(this, new Observer<PaymentResult>() {
             @Override
             public void onChanged(PaymentResult response) {
                 progressDialog.dismiss();
@@ -1504,10 +1501,10 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 if (response != null) {
                     if (response.getStatus() == 200) {
 
-                        OtpDialog dialogModule = new OtpDialog();
+                        PurchaseOtpDialog dialogModule = new PurchaseOtpDialog();
                         dialogModule.setSubmitListener(ChannelPackageNewSubFragment.this);
                         dialogModule.setResendListener(ChannelPackageNewSubFragment.this);
-                        dialogModule.show(getActivity(), operatorId, brandName, packageName, packageType, telephone, response.getTransaction().getTransactionId());
+                        dialogModule.show(h(), operatorId, brandName, packageName, packageType, telephone, response.getTransaction().getTransactionId());
 
                     } else {
                         String errorMessage = response.getMessage();
@@ -1523,7 +1520,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         try {
                             Snackbar snackbar = UiHelper.createStyledSnackbar(rootView);
                             snackbar.setText(errorMessage);
-                            snackbar.show();
+                            snackbar.k();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1535,11 +1532,11 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
     }
 
     @Override
-    public void renew(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
+    public void onNcellOtpWithDialog(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
         this.operatorId = operatorId;
 
 
-        progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(o());
         progressDialog.setMessage("Sending Code...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -1548,7 +1545,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         MessageCallback feedback = new MessageCallback();
         feedback.onMessage(telephone);
 
-        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(getActivity()).get(NcellLoginViewModel.class);
+        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(h()).get(NcellLoginViewModel.class);
 
         ncellLoginViewModel.login(feedback);
 
@@ -1559,34 +1556,34 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
      * Only "420", "404" and "422" show an error. Any other non-200 code just closes the progress
      * indicators.
      */
-    private void observeSendCode(com.caltelix.himalayatv.ncell.NcellLoginViewModel otpLoginViewModel, final int operatorId, final String telephone, final String serviceType, final String profileName, final String profileIDD) {
+    private void observeSendCode(OtpLoginViewModel otpLoginViewModel, final int operatorId, final String telephone, final String serviceType, final String profileName, final String profileIDD) {
 
-        otpLoginViewModel.getLoginResult().observe(this, new Observer<ApiResponse>() {
+        otpLoginViewModel.getLoginData().observe(this, new Observer<CodeResult>() {
             @Override
-            public void onChanged(ApiResponse feedback) {
+            public void onChanged(CodeResult feedback) {
                 progressBar.setVisibility(View.GONE);
                 progressDialog.dismiss();
 
                 Snackbar snackbar = UiHelper.createStyledSnackbar(rootView);
 
                 if (feedback != null) {
-                    if (feedback.getResponseCode().equalsIgnoreCase("420")) {
+                    if (feedback.getMessage().equalsIgnoreCase("420")) {
                         snackbar.setText(feedback.getError());
-                        snackbar.show();
+                        snackbar.k();
 
-                    } else if (feedback.getResponseCode().equalsIgnoreCase("200")) {
-                        Timber.d("show Dialog now", new Object[0]);
+                    } else if (feedback.getMessage().equalsIgnoreCase("200")) {
+                        k.a.a_2.a("show Dialog now", new Object[0]);
 
-                        OtpDialogHelper otpDialogModule = new OtpDialogHelper();
+                        OtpDialog otpDialogModule = new OtpDialog();
                         otpDialogModule.setResendListener(ChannelPackageNewSubFragment.this);
-                        otpDialogModule.setVerifyListener(ChannelPackageNewSubFragment.this);
-                        otpDialogModule.showOtpDialog(getActivity(), operatorId, serviceType, profileName, profileIDD, telephone, progressBar);
+                        otpDialogModule.setSubmitListener(ChannelPackageNewSubFragment.this);
+                        otpDialogModule.show(h(), operatorId, serviceType, profileName, profileIDD, telephone, progressBar);
 
-                    } else if (feedback.getResponseCode().equalsIgnoreCase("404") || feedback.getResponseCode().equalsIgnoreCase("422")) {
+                    } else if (feedback.getMessage().equalsIgnoreCase("404") || feedback.getMessage().equalsIgnoreCase("422")) {
 
                         try {
                             snackbar.setText(feedback.getError());
-                            snackbar.show();
+                            snackbar.k();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1613,7 +1610,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         LayoutInflater layoutInflater = getLayoutInflater();
 
-        couponDialog = new Dialog(getActivity(), android.R.style.Theme);
+        couponDialog = new Dialog(h(), android.R.style.Theme);
         couponDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         final View couponLayout = layoutInflater.inflate(R.layout.cupon_offer_package_dialog, null);
@@ -1662,24 +1659,24 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 String codeString = editable.toString();
 
                 if (codeString.length() > 0) {
-                    redeemButton.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimaryDark));
+                    redeemButton.setBackgroundColor(h().getResources().getColor(R.color.colorPrimaryDark));
 
                 } else {
-                    redeemButton.setBackgroundColor(getActivity().getResources().getColor(R.color.text_white_70));
+                    redeemButton.setBackgroundColor(h().getResources().getColor(R.color.text_white_70));
                 }
 
-                Timber.d(editable + "start", new Object[0]);
+                k.a.a_2.a(editable + "start", new Object[0]);
 
             }
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                Timber.d(charSequence + "start" + start + "count" + count + "after" + after, new Object[0]);
+                k.a.a_2.a(charSequence + "start" + start + "count" + count + "after" + after, new Object[0]);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                Timber.d(charSequence + "start" + start + "count" + count + "after", new Object[0]);
+                k.a.a_2.a(charSequence + "start" + start + "count" + count + "after", new Object[0]);
             }
         };
 
@@ -1687,19 +1684,19 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         // the value from the last dialog, or "" at first.
         if (selectedPackage.getPackagePrice().get(index).getType().equalsIgnoreCase("day")) {
             couponPackageTypeText.setText("Daily Package");
-            couponPackageExpiery.setText("Expires in " + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Day");
+            couponPackageExpiery.setText("Expires in" + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Day");
             couponPriceText.setText("" + selectedPackage.getPackagePrice().get(index).getPrice());
             packageType=selectedPackage.getPackagePrice().get(index).getType();
         }
         if (selectedPackage.getPackagePrice().get(index).getType().equalsIgnoreCase("week") || selectedPackage.getPackagePrice().get(index).getType().equalsIgnoreCase("weeks")) {
             couponPackageTypeText.setText("Weekly Package");
-            couponPackageExpiery.setText("Expires in " + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Week");
+            couponPackageExpiery.setText("Expires in" + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Week");
             couponPriceText.setText("" + selectedPackage.getPackagePrice().get(index).getPrice());
             packageType=selectedPackage.getPackagePrice().get(index).getType();
         }
         if (selectedPackage.getPackagePrice().get(index).getType().equalsIgnoreCase("month")) {
             couponPackageTypeText.setText("Monthly Package");
-            couponPackageExpiery.setText("Expires in " + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Month");
+            couponPackageExpiery.setText("Expires in" + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Month");
             couponPriceText.setText("" + selectedPackage.getPackagePrice().get(index).getPrice());
             packageType=selectedPackage.getPackagePrice().get(index).getType();
         }
@@ -1711,12 +1708,12 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         confirmCoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (new NetworkChecker(getActivity()).isOnline()) {
+                if (new NetworkChecker(h()).isOnline()) {
                     // Both strings must parse as numbers or Double.valueOf throws. For example, a
                     // balance of "150" against a discounted price of "120.0" passes, while "100"
                     // against "120.0" shows the low-balance dialog and closes this one.
                     if (Double.valueOf(userProfile.getBalanceString()) < Double.valueOf(couponPriceValue)) {
-                        PurchaseDialogs.showLowBalanceDialog(getActivity());
+                        PurchaseDialogs.showLowBalanceDialog(h());
                         couponDialog.dismiss();
 
                     } else {
@@ -1734,7 +1731,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         couponProgress.setVisibility(View.GONE);
                         Snackbar snackbar = UiHelper.createStyledSnackbar(couponLayout);
                         snackbar.setText("No Internet Connection");
-                        snackbar.show();
+                        snackbar.k();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1752,7 +1749,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
             public void onClick(View v) {
 
                 // The keyboard is hidden first so the reply message is not covered.
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) h().getSystemService(h().INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(couponInput.getWindowToken(), 0);
 
 
@@ -1762,7 +1759,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
                     couponProgress.setVisibility(View.VISIBLE);
 
-                    RedeemViewModel redeemViewModel = ViewModelProviders.of(getActivity()).get(RedeemViewModel.class);
+                    RedeemViewModel redeemViewModel = ViewModelProviders.of(h()).get(RedeemViewModel.class);
                     // Redeem is checked against the slot type in packageType. The last argument is
                     // always "".
                     redeemViewModel.redeem(authHeader, couponInput.getText().toString(), selectedPackage.getPackageId(), packageType, "");
@@ -1816,18 +1813,18 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                     couponProgress.setVisibility(View.GONE);
                     Snackbar snackbar = UiHelper.createStyledSnackbar(couponLayout);
                     snackbar.setText(result.getCouponCode());
-                    snackbar.show();
+                    snackbar.k();
                 }
             }
         });
     }
 
     @Override
-    public void onError(String errorMessage) {
+    public void showErrorToast(String errorMessage) {
         // couponProgress stays null until the coupon dialog has been opened once.
         if(couponProgress!=null){
             couponProgress.setVisibility(View.GONE);
         }
-        Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(o(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.x;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -30,15 +30,11 @@ import com.caltelix.himalayatv.modules.payment.packagepayment.list.PackagePresen
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
-import com.caltelix.himalayatv.utils.RealmUserStore;
+import com.caltelix.himalayatv.utils.realm.RealmUserStore;
 
 import io.realm.Realm;
 
 import me.relex.circleindicator.CircleIndicator;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows channel packages as pager pages. It blocks touches while loading, offers a notifications
@@ -64,7 +60,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
 
 
     @Override
-    public void onChannelDataReceived(final PackageList packageList) {
+    public void onPackagesLoaded(final PackageList packageList) {
 
         // Touches blocked in onCreate before loading are released on every presenter result:
         // loaded, error and message.
@@ -88,7 +84,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
 
 
     @Override
-    public void onMovieDataReceived(PlanList packageList) {
+    public void onPackageError(PlanList packageList) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
@@ -99,7 +95,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onPackageError(String message) {
+    public void onMessage(String message) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
@@ -128,7 +124,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
 
         // A stored user profile is required here; its token is sent as a bearer header.
         UserProfile userProfile = RealmUserStore.getUserProfile(realm);
-        int userId = userProfile.getUserId();
+        String userId = userProfile.getUserId();
         String token = userProfile.getToken();
 
         // E.g. token "abc" becomes "Bearer abc".
@@ -180,7 +176,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
             notificationNumber.setText("" + app.userId);
             notificationNumber.setVisibility(View.VISIBLE);
         }
-        EventBus.getDefault().register(this);
+        i.a.a.c_2.c().c(this);
 
         //open notificationActivity
         frameNotification.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +188,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
                 // starting the screen.
                 notificationNumber.setVisibility(View.GONE);
                 app.userId = 0;
-                EventBus.getDefault().post(app);
+                i.a.a.c_2.c().a(app);
                 startActivity(intent);
             }
         });
@@ -222,24 +218,15 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        i.a.a.c_2.c().d(this);
         super.onDestroy();
 
     }
 
     /**
-     * The push service and the notification buttons post the application with the new count.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotificationCount(MainApplication app) {
-        notificationNumber.setText("" + app.userId);
-        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
-    }
-
-    /**
      * One page per channel package; every page receives the whole list plus its position.
      */
-    private class PackagePagerAdapter extends FragmentStatePagerAdapter {
+    private class PackagePagerAdapter extends x {
         PackageList packageData;
         final String tag = PackagePagerAdapter.class.getSimpleName();
 
@@ -268,7 +255,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
             // The fragment picks its package from the shared parcel by tabPos.
             bundle.putInt("tabPos", position);
             bundle.putParcelable("channelpackagedata", packageData);
-            fragment.setArguments(bundle);
+            fragment.m(bundle);
             return fragment;
         }
     }

@@ -96,7 +96,7 @@ public class ProductToolActivity extends AppCompatActivity {
         // The first page shows at start, so there is nothing to go back to.
         imgPrevious.setVisibility(View.GONE);
 
-        productionToolSlider.a(new ViewPager.j_2() {
+        productionToolSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Swiping on past the last page opens the main screen
@@ -125,11 +125,11 @@ public class ProductToolActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 ViewPager viewPager = productionToolSlider;
 
                 // With six images, count - 1 is 5. On that page the next arrow is hidden, so a

@@ -20,10 +20,14 @@ import me.relex.circleindicator.CircleIndicator;
 public class ProductToolActivity_ViewBinding implements Unbinder {
   public ProductToolActivity_ViewBinding(ProductToolActivity target, View source) {
     // The layout id is production_toll_slider. Renaming either side breaks this lookup.
-    target.productionToolSlider = Utils.b(source, R.id.production_toll_slider, "field 'productionToolSlider'", ViewPager.class);
-    target.indicator = Utils.b(source, R.id.production_indicator, "field 'indicator'", CircleIndicator.class);
-    target.imgPrevious = Utils.b(source, R.id.img_previous, "field 'imgPrevious'", ImageView.class);
-    target.imgNext = Utils.b(source, R.id.img_next, "field 'imgNext'", ImageView.class);
-    target.txtSkip = Utils.b(source, R.id.txt_skip, "field 'txtSkip'", TextView.class);
+    target.productionToolSlider = Utils.findRequiredViewAsType(source, R.id.production_toll_slider, "field 'productionToolSlider'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.production_indicator, "field 'indicator'", CircleIndicator.class);
+    target.imgPrevious = Utils.findRequiredViewAsType(source, R.id.img_previous, "field 'imgPrevious'", ImageView.class);
+    target.imgNext = Utils.findRequiredViewAsType(source, R.id.img_next, "field 'imgNext'", ImageView.class);
+    target.txtSkip = Utils.findRequiredViewAsType(source, R.id.txt_skip, "field 'txtSkip'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -15,7 +15,6 @@ import com.caltelix.himalayatv.model.purchase.MoviePackage;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -48,9 +47,9 @@ public class MoviePackagePurchaseSubFragment extends Fragment {
         displayDateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
 
         //getBundle data
-        packages = getArguments().getParcelableArrayList("moviepackagedata");
+        packages = m().getParcelableArrayList("moviepackagedata");
         // Defaults to 0. getItem always writes the pager position, which is within the list.
-        tabPosition = getArguments().getInt("tabPos",0);
+        tabPosition = m().getInt("tabPos",0);
 
         //bind single item data here
         selectedPackage = packages.get(tabPosition);
@@ -64,17 +63,6 @@ public class MoviePackagePurchaseSubFragment extends Fragment {
         if (expiryDate != null) {
             expiry_movie.setText(displayDateFormat.format(expiryDate));
         }
-        // A tap on the card lists the package's movies in the bottom sheet.
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MoviesBottomSheetDialogFragment sheet = new MoviesBottomSheetDialogFragment();
-                Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("movieList", (ArrayList) selectedPackage.getMovies());
-                sheet.setArguments(bundle);
-                sheet.show(getChildFragmentManager(), "movies");
-            }
-        });
         return view;
     }
 }

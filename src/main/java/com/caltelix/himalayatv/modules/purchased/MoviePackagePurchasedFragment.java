@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.n;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,7 +37,7 @@ public class MoviePackagePurchasedFragment extends Fragment {
     ProgressBar moviePackageProgress;
     TextView moviePackageError;
     List<MoviePackage> packageList;
-    List<Movie> selectedPackageId = new ArrayList<>();
+    List<Movie> selectedPackageId;
     SingleMovieAdapter itemAdapter;
     MovieTabPagerAdapter pagerAdapter;
 
@@ -47,7 +47,7 @@ public class MoviePackagePurchasedFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         //getBundleData
-        packageList = getArguments().getParcelableArrayList("moviePackageList");
+        packageList = m().getParcelableArrayList("moviePackageList");
         // An empty list shows the error text. A null list leaves every view's visibility as the
         // layout sets it.
         if (packageList != null){
@@ -66,14 +66,14 @@ public class MoviePackagePurchasedFragment extends Fragment {
             }
         }
         // set up the RecyclerView
-        moviePackageRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        itemAdapter = new SingleMovieAdapter(getActivity(),selectedPackageId);
+        moviePackageRecyclerView.setLayoutManager(new GridLayoutManager(h(),3));
+        itemAdapter = new SingleMovieAdapter(h(),selectedPackageId);
         moviePackageRecyclerView.setAdapter(itemAdapter);
         itemAdapter.setMovies(selectedPackageId);
 
         // The adapter shares this list. Page positions index into it, so pager order and list
         // order are the same.
-        pagerAdapter = new MovieTabPagerAdapter(getChildFragmentManager(), packageList);
+        pagerAdapter = new MovieTabPagerAdapter(n(), packageList);
         moviePackageViewpager.setOffscreenPageLimit(1);
         moviePackageViewpager.setAdapter(pagerAdapter);
         moviePackageViewpager.setClipToPadding(false);
@@ -81,21 +81,21 @@ public class MoviePackagePurchasedFragment extends Fragment {
         moviePackageViewpager.setClipToPadding(false);
         // This call replaces the 36 set above, so the margin in effect is 12 px.
         moviePackageViewpager.setPageMargin(12);
-        moviePackageViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        moviePackageViewpager.a(new ViewPager.j_2() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void b(int i) {
                 // show the movies of the selected package
                 selectedPackageId = packageList.get(i).getMovies();
                 itemAdapter.setMovies(selectedPackageId);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void a(int i) {
 
             }
         });
@@ -114,7 +114,7 @@ public class MoviePackagePurchasedFragment extends Fragment {
         /**
          * Despite its name, movies holds MoviePackage items.
          */
-        public MovieTabPagerAdapter(FragmentManager fragmentManager, List<MoviePackage> movies) {
+        public MovieTabPagerAdapter(n fragmentManager, List<MoviePackage> movies) {
             super(fragmentManager);
             this.movies = movies;
         }
@@ -144,7 +144,7 @@ public class MoviePackagePurchasedFragment extends Fragment {
             // gets the whole list and picks its item by tabPos.
             bundle.putParcelableArrayList("moviepackagedata", (ArrayList<? extends Parcelable>) movies);
             bundle.putInt("tabPos", position);
-            fragment.setArguments(bundle);
+            fragment.m(bundle);
             return fragment;
         }
     }

@@ -38,7 +38,7 @@ public class MoviePurchasedFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         //getBundleData
-        movies = getArguments().getParcelableArrayList("movieList");
+        movies = m().getParcelableArrayList("movieList");
         // An empty list shows the error text. A null list leaves the error view as laid out and
         // still reaches the adapter as null.
         if (movies != null) {
@@ -53,8 +53,8 @@ public class MoviePurchasedFragment extends Fragment {
         // scrolling.
         movieRecyclerView.setHasFixedSize(true);
         movieRecyclerView.setNestedScrollingEnabled(false);
-        movieAdapter = new PurchasedMovieAdapter(getActivity(), movies);
-        movieRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
+        movieAdapter = new PurchasedMovieAdapter(h(), movies);
+        movieRecyclerView.setLayoutManager(new GridLayoutManager(h(),2));
         movieRecyclerView.setAdapter(movieAdapter);
 
         return view;

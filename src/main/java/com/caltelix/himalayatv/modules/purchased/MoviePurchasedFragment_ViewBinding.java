@@ -15,11 +15,7 @@ public class MoviePurchasedFragment_ViewBinding implements Unbinder {
    * The grid and error text are bound by id. Field names must match the fragment.
    */
   public MoviePurchasedFragment_ViewBinding(MoviePurchasedFragment target, View source) {
-    target.movieRecyclerView = Utils.findRequiredViewAsType(source, R.id.movie_recycler_view, "field 'movieRecyclerView'", RecyclerView.class);
-    target.movieError = Utils.findRequiredViewAsType(source, R.id.movie_error, "field 'movieError'", TextView.class);
+    target.movieRecyclerView = Utils.b(source, R.id.movie_recycler_view, "field 'movieRecyclerView'", RecyclerView.class);
+    target.movieError = Utils.b(source, R.id.movie_error, "field 'movieError'", TextView.class);
   }
-
-    @Override
-    public void unbind() {
-    }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.x;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,13 +29,9 @@ import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.CustomViewPager;
 import com.caltelix.himalayatv.utils.NetworkChecker;
-import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
+import com.caltelix.himalayatv.utils.realm.UserRepository;
 
-import io.realm.Realm;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
+import io.realm.w;
 
 import java.util.ArrayList;
 
@@ -76,7 +72,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
     static String bearerToken;
 
     UserProfile userSession;
-    Realm realm;
+    w realm;
 
     PurchasedPresenter presenter;
 
@@ -92,15 +88,15 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
 
         app = (MainApplication) getApplicationContext();
 
-        realm = Realm.getDefaultInstance();
+        realm = w.z();
         userSession = UserRepository.getUserProfile(realm);
-        userSession.getUsername();
+        userSession.getUserName();
         // The "Bearer " prefix is added here because the request passes the string unchanged as
         // the Authorization header.
         bearerToken = "Bearer " + userSession.getToken();
 
         // Guest logins get no notification button.
-        if(userSession.getExtraInfo().equalsIgnoreCase(AppConstants.guestUser)){
+        if(userSession.getLoginType().equalsIgnoreCase(AppConstants.guestUser)){
             frameNotification.setVisibility(View.GONE);
         }
 
@@ -113,7 +109,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
             notificationNumber.setVisibility(View.VISIBLE);
         }
 
-        EventBus.getDefault().register(this);
+        i.a.a.c_2.c().c(this);
 
         frameNotification.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +119,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
                 Intent intent = new Intent(PurchasedItemsActivity.this, NotificationActivity.class);
                 notificationNumber.setVisibility(View.GONE);
                 app.userId = 0;
-                EventBus.getDefault().post(app);
+                i.a.a.c_2.c().a(app);
                 startActivity(intent);
             }
         });
@@ -149,7 +145,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
                             finish();
                         }
                     })
-                    .show();
+                    .k();
 
         }
         ham_menu.setOnClickListener(new View.OnClickListener() {
@@ -176,15 +172,21 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
     @Override
     public void onSuccess(PackageCatalog result) {
 
-        // One tab per page the adapter builds: single movies, then movie packages.
-        String[] tabTitle = {"Movies", "Movies Package"};
+        // There are four tabs by default. Facebook and normal logins get a leading Koseli tab,
+        // making five, and this count drives the position mapping in the adapter.
+        String[] tabTitle = {"Channels", "Movies", "Channels Package", "Movies Package"};
 
+
+        if (userSession.getLoginType().equalsIgnoreCase(AppConstants.facebookType) || userSession.getLoginType().equalsIgnoreCase(AppConstants.normalType)) {
+            String[] tabTitleKoseli = {"Koseli", "Channels", "Movies", "Channels Package", "Movies Package"};
+            tabTitle = tabTitleKoseli;
+        }
         tabAdapter = new PurchasedTabAdapter(PurchasedItemsActivity.this, getSupportFragmentManager(), result, userSession, tabTitle);
         purchasedViewpager.setAdapter(tabAdapter);
         // Swiping is off, so pages change only through the tabs.
         purchasedViewpager.setPagingEnabled(false);
 
-        purchasedViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(purchasedTabs));
+        purchasedViewpager.a(new TabLayout.TabLayoutOnPageChangeListener(purchasedTabs));
 
         purchasedTabs.setupWithViewPager(purchasedViewpager);
 
@@ -209,31 +211,22 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
                 presenter.load(bearerToken);
             }
         });
-        snackbar.show();
+        snackbar.k();
 
         purchasedProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        i.a.a.c_2.c().d(this);
         super.onDestroy();
-    }
-
-    /**
-     * The push service and the notification buttons post the application with the new count.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotificationCount(MainApplication app) {
-        notificationNumber.setText(app.userId + "");
-        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
      * Pages and tab labels both come from the title array handed in, so page count and titles
      * always agree.
      */
-    public class PurchasedTabAdapter extends FragmentStatePagerAdapter {
+    public class PurchasedTabAdapter extends x {
 
         PackageCatalog data;
         String[] titles;
@@ -248,24 +241,28 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
         }
 
         @Override
-        public int getCount() {
+        public int a() {
             return titles.length;
         }
 
         @Override
-        public CharSequence getPageTitle(int position) {
+        public CharSequence a(int position) {
             CharSequence title = titles[position];
             return title;
         }
 
 
+        /**
+         * Example: with four titles, page 0 maps to case 1 and page 1 to case 2. With five titles,
+         * the page index is used as is.
+         */
         @Override
-        public Fragment getItem(int position) {
+        public Fragment c(int position) {
             Bundle bundle = new Bundle();
             Fragment fragment = null;
 
-            // page 0 is case 1 (movies), page 1 is case 2 (movie packages)
-            position = position + 1;
+            // without the Koseli tab every position is shifted by one
+            position = titles.length == 4 ? position + 1 : position;
 
             switch (position) {
                 case 0:
@@ -286,7 +283,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
 
 
             }
-            fragment.setArguments(bundle);
+            fragment.m(bundle);
             return fragment;
         }
 
@@ -298,7 +295,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
         super.onPause();
         // Records the moment the user leaves this screen.
         app.setStartTime(System.currentTimeMillis());
-        timber.log.Timber.d("onPause: " + app.getStartTime(), new Object[0]);
+        k.a.a_2.a("onPause: " + app.getStartTime(), new Object[0]);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.caltelix.himalayatv.modules.purchased;
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.model.purchase.PackageCatalog;
 
-import io.reactivex.Observer;
+import e.a.i_2;
 
-import io.realm.Realm;
+import io.realm.w;
 
-import retrofit2.Response;
+import j.r;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -23,27 +23,27 @@ public class PurchasedRequest implements PurchasedApi.PurchasedLoader {
 
     public PurchasedRequest(PurchasedApi.PurchasedResultListener listener) {
         this.listener = listener;
-        Realm.getDefaultInstance();
+        w.z();
     }
 
     @Override
     public void load(String token) {
-        ApiServiceFactory.getClient().create(PurchasedApi.class)
+        ApiServiceFactory.getClient().a(PurchasedApi.class)
                 .fetchPurchases(token)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Response<PackageCatalog>>() {
+                .b(e.a.s.b_2.a())
+                .a(e.a.m.b.a_2.a())
+                .a(new i_2<r<PackageCatalog>>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    public void a(e.a.n.b_2 d) {
 
                     }
 
                     @Override
-                    public void onNext(Response<PackageCatalog> result) {
+                    public void a(r<PackageCatalog> result) {
                         // Only 200 counts as success. Any other value reports the same generic
                         // message as an unmatched failure.
-                        if (result.code() == 200) {
-                            listener.onSuccess(result.body());
+                        if (result.b() == 200) {
+                            listener.onSuccess(result.a());
                         } else {
                             listener.onError("Internal Server Error.");
                         }
@@ -51,12 +51,12 @@ public class PurchasedRequest implements PurchasedApi.PurchasedLoader {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void a(Throwable e) {
                         e.printStackTrace();
                         // The first matching exception type picks the message. Anything left over
                         // falls back to the generic server error, so the listener always hears
                         // about a failure.
-                        if (e instanceof retrofit2.HttpException)
+                        if (e instanceof j.i_2)
                             listener.onError("No Internet Connection.");
                         else if (e instanceof UnknownHostException)
                             listener.onError("Couldn't connect to server.");
@@ -69,7 +69,7 @@ public class PurchasedRequest implements PurchasedApi.PurchasedLoader {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void a() {
 
                     }
                 });

@@ -31,9 +31,10 @@ import com.caltelix.himalayatv.modules.login.LoginActivity;
 import com.caltelix.himalayatv.modules.settings.WebViewAcitivity;
 import com.caltelix.himalayatv.utils.PrefixEditText;
 
-import d.e.a.k_2;
-import d.e.a.m.e_2;
-import d.e.a.m.r;
+import com.mobsandgeeks.saripaar.ValidationError;
+import com.mobsandgeeks.saripaar.Validator;
+import com.mobsandgeeks.saripaar.annotation.ConfirmPassword;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import java.util.List;
 
@@ -41,23 +42,25 @@ import java.util.List;
      * Serves as the view for SignUpPresenter and as the object registered on validator in
      * onCreate, so validation results come back here.
      */
-    public class SignUpActivity extends AppCompatActivity implements SignUpApi.SignUpView, k_2.d_2 {
-        @d.e.a.m.k_2
-        @r
+    public class SignUpActivity extends AppCompatActivity implements SignUpApi.SignUpView, Validator.ValidationListener {
+        @com.mobsandgeeks.saripaar.annotation.Email
+        @NotEmpty
         EditText emailAdd;
-        @r
+        @NotEmpty
         EditText fullName;
-        @r
+        @NotEmpty
         PrefixEditText phoneNo;
-        @r
+        // @ConfirmPassword below checks against the view annotated @Password, which must exist.
+        @com.mobsandgeeks.saripaar.annotation.Password(min = 1)
+        @NotEmpty
         EditText password;
-        @e_2
-        @r
+        @ConfirmPassword
+        @NotEmpty
         EditText retype_password;
         Button registerBtn;
         TextView alreadySingIn;
         SignUpPresenter presenter;
-        private k_2 validator;
+        private Validator validator;
         LinearLayout registrationLayout;
         ProgressBar registerProgress;
         CheckBox checkBox;
@@ -104,24 +107,24 @@ import java.util.List;
         }
 
         @Override
-        public void b(List<d.e.a.j_2> errors) {
+        public void onValidationFailed(List<ValidationError> errors) {
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             // An error on an EditText is shown on that field; for any other view it gets its own
             // snackbar, one for each such error.
-            for (d.e.a.j_2 error : errors) {
-                View view = error.a();
-                String message = error.a(this);
+            for (ValidationError error : errors) {
+                View view = error.getView();
+                String message = error.getCollatedErrorMessage(this);
                 if (view instanceof EditText) {
                     ((EditText) view).setError(message);
                 } else {
-                    Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
 
                 }
             }
         }
 
         @Override
-        public void h() {
+        public void onValidationSucceeded() {
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             // The progress bar stays shown and the form stays unclickable until onSignUpSuccess or
             // onSignUpError undoes both.
@@ -132,7 +135,7 @@ import java.util.List;
             // The first word is sent as the first name, the second as the last name
             String arr[] = name.split(" ");
             String fname = "", lname = "";
-            k.a.a_2.b("Fullname: " + arr.length);
+            timber.log.Timber.e("Fullname: " + arr.length);
             // Appending to "" turns each Build value into a string, so a null value becomes the
             // text "null".
             String device_Model = "" + Build.MODEL;
@@ -171,8 +174,8 @@ import java.util.List;
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             // The validator must exist before the register button's listener can call
             // validator.a(); registering this activity routes its results to this class.
-            validator = new k_2(this);
-            validator.a(this);
+            validator = new Validator(this);
+            validator.setValidationListener(this);
             presenter = new SignUpPresenter(this);
             fullName.setSelected(true);
             emailAdd.setSelected(true);
@@ -182,7 +185,7 @@ import java.util.List;
             // setStatusBarColor exists only from Lollipop (API 21) on, hence the version check.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
-                window.setStatusBarColor(b.h.e.a_2.a(this, R.color.colorPrimary));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
             }
             registerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -190,7 +193,7 @@ import java.util.List;
                     // The keyboard is closed before validation runs.
                     InputMethodManager imm = (InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(retype_password.getWindowToken(), 0);
-                    validator.a();
+                    validator.validate();
                 }
             });
             // finish() removes sign-up from the back stack, so Back from login does not return
@@ -237,7 +240,7 @@ import java.util.List;
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             registerProgress.setVisibility(View.GONE);
             registrationLayout.setClickable(true);
-            Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_SHORT).show();
 
         }
 

@@ -21,19 +21,19 @@ import com.caltelix.himalayatv.utils.PrefixEditText;
  */
 public class SignUpActivity_ViewBinding implements Unbinder {
   public SignUpActivity_ViewBinding(SignUpActivity target, View source) {
-    target.fullName = butterknife.b.c_2.b(source, R.id.fullName, "field 'fullName'", EditText.class);
-    target.emailAdd = butterknife.b.c_2.b(source, R.id.email, "field 'emailAdd'", EditText.class);
+    target.fullName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fullName, "field 'fullName'", EditText.class);
+    target.emailAdd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.email, "field 'emailAdd'", EditText.class);
     // The view with this id must be a PrefixEditText in the layout, not a plain EditText.
-    target.phoneNo = butterknife.b.c_2.b(source, R.id.phone_nos, "field 'phoneNo'", PrefixEditText.class);
-    target.password = butterknife.b.c_2.b(source, R.id.password, "field 'password'", EditText.class);
-    target.retype_password = butterknife.b.c_2.b(source, R.id.retypePassword, "field 'retype_password'", EditText.class);
-    target.registerBtn = butterknife.b.c_2.b(source, R.id.register_Button, "field 'registerBtn'", Button.class);
-    target.alreadySingIn = butterknife.b.c_2.b(source, R.id.sign_in, "field 'alreadySingIn'", TextView.class);
-    target.registrationLayout = butterknife.b.c_2.b(source, R.id.registration, "field 'registrationLayout'", LinearLayout.class);
-    target.registerProgress = butterknife.b.c_2.b(source, R.id.registerProgress, "field 'registerProgress'", ProgressBar.class);
-    target.checkBox = butterknife.b.c_2.b(source, R.id.checkbox_terms, "field 'checkBox'", CheckBox.class);
-    target.textTerms = butterknife.b.c_2.b(source, R.id.textTerms, "field 'textTerms'", TextView.class);
-    target.frameLayoutDim = butterknife.b.c_2.b(source, R.id.frame_black, "field 'frameLayoutDim'", FrameLayout.class);
+    target.phoneNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.phone_nos, "field 'phoneNo'", PrefixEditText.class);
+    target.password = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
+    target.retype_password = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.retypePassword, "field 'retype_password'", EditText.class);
+    target.registerBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_Button, "field 'registerBtn'", Button.class);
+    target.alreadySingIn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sign_in, "field 'alreadySingIn'", TextView.class);
+    target.registrationLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.registration, "field 'registrationLayout'", LinearLayout.class);
+    target.registerProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.registerProgress, "field 'registerProgress'", ProgressBar.class);
+    target.checkBox = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.checkbox_terms, "field 'checkBox'", CheckBox.class);
+    target.textTerms = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textTerms, "field 'textTerms'", TextView.class);
+    target.frameLayoutDim = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frame_black, "field 'frameLayoutDim'", FrameLayout.class);
   }
 
   @Override

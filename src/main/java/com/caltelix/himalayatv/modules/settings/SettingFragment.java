@@ -164,6 +164,16 @@ public class SettingFragment extends Fragment {
 
     }
 
+    /**
+     * The app is posted after its notification count (userId) changed, as the click above does;
+     * the badge follows the count.
+     */
+    @org.greenrobot.eventbus.Subscribe
+    public void onNotificationCountChanged(MainApplication app) {
+        notificationNumber.setText("" + app.userId);
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
+    }
+
     @Override
     public void onStop() {
         super.onStop();
@@ -175,7 +185,7 @@ public class SettingFragment extends Fragment {
         super.onPause();
         // Stores the time this screen went to the background, in milliseconds since the epoch.
         app.setStartTime(System.currentTimeMillis());
-        k.a.a_2.a("onPause: " + app.getStartTime(), new Object[0]);
+        timber.log.Timber.d("onPause: " + app.getStartTime(), new Object[0]);
     }
 
     @Override

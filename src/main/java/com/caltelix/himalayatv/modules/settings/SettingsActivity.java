@@ -120,12 +120,22 @@ public class SettingsActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * The app is posted after its notification count (userId) changed, as the click above does;
+     * the badge follows the count.
+     */
+    @org.greenrobot.eventbus.Subscribe
+    public void onNotificationCountChanged(MainApplication app) {
+        notificationNumber.setText("" + app.userId);
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
+    }
+
 
     @Override
     protected void onPause() {
         super.onPause();
         app.setStartTime(System.currentTimeMillis());
-        k.a.a_2.a("onPause: " + app.getStartTime(), new Object[0]);
+        timber.log.Timber.d("onPause: " + app.getStartTime(), new Object[0]);
     }
 
     @Override

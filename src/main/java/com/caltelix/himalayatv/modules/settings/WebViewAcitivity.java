@@ -27,7 +27,7 @@ public class WebViewAcitivity extends AppCompatActivity {
         webView = findViewById(R.id.webView1);
         progressBar = findViewById(R.id.progress_web);
         url = getIntent().getStringExtra("url");
-        k.a.a_2.a("hancha---->   " + url, new Object[0]);
+        timber.log.Timber.d("hancha---->   " + url, new Object[0]);
         // finish() does not end onCreate, so the settings and client below still run when the
         // extra is missing.
         if (url != null) {

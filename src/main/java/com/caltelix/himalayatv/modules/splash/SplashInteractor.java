@@ -42,7 +42,7 @@ public class SplashInteractor implements SplashApi.SplashRequester {
             @Override
             public void onNext(Response<AppConfig> response) {
 
-                // Only a response whose code() equals 200 is stored. Any other value reports the
+                // Only a response whose b() equals 200 is stored. Any other value reports the
                 // fixed text "error" without touching stored data.
                 if (response.code() == 200) {
                     realm.executeTransactionAsync(new Realm.Transaction() {

@@ -619,4 +619,19 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                     }
                 });
     }
+
+    /**
+     * Stores that the product guide has been seen: a single enabled FlagModel.
+     */
+    public static void markProductGuideSeen(Realm realm, android.app.Activity activity) {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.delete(com.caltelix.himalayatv.model.FlagModel.class);
+                com.caltelix.himalayatv.model.FlagModel flag = new com.caltelix.himalayatv.model.FlagModel();
+                flag.realmSet$enabled(true);
+                realm.copyToRealm(flag);
+            }
+        });
+    }
 }

@@ -35,7 +35,7 @@ public class SingleVideoPlayActivity extends YouTubeBaseActivity implements YouT
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
 
-        // When result.isUserRecoverableError() holds, the dialog from result.getErrorDialog(this, 1) is shown; otherwise only a
+        // When result.f() holds, the dialog from result.a(this, 1) is shown; otherwise only a
         // short snackbar appears.
         if (result.isUserRecoverableError())
         {

@@ -31,14 +31,14 @@ public class PurchaseViewModel extends androidx.lifecycle.AndroidViewModel {
     /**
      * Null until fetchOtp has run.
      */
-    public LiveData<PaymentResult> getOtpLiveData() {
+    public LiveData<PaymentResult> getPackageLiveData() {
         return otpLiveData;
     }
 
     /**
      * Null until fetchPackage has run.
      */
-    public LiveData<PackageSuccessResponse> getPackageLiveData() {
+    public LiveData<PackageSuccessResponse> getOtpLiveData() {
         return packageLiveData;
     }
 }

@@ -37,23 +37,23 @@ public interface ScratchCardApi {
     }
 
     interface ScratchCardCallback {
-        void redeem(String authorization, String scratchCardNumber, String deviceType);
+        void fetchRechargeCardData(String authorization, String scratchCardNumber, String deviceType);
     }
 
     /**
-     * Both the view and the listener overload onSuccess, so an implementer must handle balance
-     * results and message results separately.
+     * Both the view and the listener take balance results and message results through separate
+     * methods, so an implementer must handle them separately.
      */
     interface ScratchCardView {
-        void onSuccess(BalanceResponse subscriptionStatus);
-        void onSuccess(MessageResponse2 messageResponse2);
-        void onError(String message);
+        void onRechargeCardSuccess(BalanceResponse subscriptionStatus);
+        void onRechargeCardFailure(MessageResponse2 messageResponse2);
+        void onRechargeCardError(String message);
     }
 
     interface ScratchCardResultListener {
 
-        void onSuccess(BalanceResponse subscriptionStatus);
-        void onSuccess(MessageResponse2 messageResponse2);
-        void onError(String message);
+        void onRechargeCardSuccess(BalanceResponse subscriptionStatus);
+        void onRechargeCardFailure(MessageResponse2 messageResponse2);
+        void onRechargeCardError(String message);
     }
 }

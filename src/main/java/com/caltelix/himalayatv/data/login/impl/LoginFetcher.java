@@ -5,15 +5,15 @@ import com.caltelix.himalayatv.data.login.LoginApi;
 import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.model.UserProfile;
 
-import d.b.d.Gson;
+import com.google.gson.Gson;
 
-import e.a.Observer;
-import e.a.m.b.AndroidSchedulers;
-import e.a.n.Disposable;
-import e.a.s.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import j.Response;
-import j.Retrofit;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -39,7 +39,7 @@ public class LoginFetcher implements LoginApi.LoginLoader {
 
     @Override
     public void loadLogin(String token, String type) {
-        k.a.a_2.a(tag).a("getAutoLoginData: ");
+        timber.log.Timber.tag(tag).d("getAutoLoginData: ");
 
         Retrofit retrofit = ApiServiceFactory.createV1();
 
@@ -59,7 +59,7 @@ public class LoginFetcher implements LoginApi.LoginLoader {
                     public void onNext(Response<UserProfile> response) {
 
                         Gson parser = new Gson();
-                        k.a.a_2.a("responsebody" + response.body(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
 
 
                         if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -94,7 +94,7 @@ public class LoginFetcher implements LoginApi.LoginLoader {
                         // and anything else reads as a server error.
                         e.printStackTrace();
 
-                        if (e instanceof j.i_2) {
+                        if (e instanceof retrofit2.HttpException) {
                             callback.onLoginError("No Internet Connection.");
 
                         } else if (e instanceof UnknownHostException) {

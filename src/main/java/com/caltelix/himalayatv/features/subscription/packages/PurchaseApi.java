@@ -3,12 +3,12 @@ package com.caltelix.himalayatv.features.subscription.packages;
 import com.caltelix.himalayatv.subscription2.ChannelPackageInfo;
 import com.caltelix.himalayatv.subscription2.PurchaseStatus;
 
-import io.reactivex.Observable;
+import e.a.g_2;
 
-import retrofit2.Response;
-import retrofit2.http.GET;
-import retrofit2.http.Header;
-import retrofit2.http.Headers;
+import j.r;
+import j.w.f_2;
+import j.w.i_2;
+import j.w.j_2;
 
 /**
  * Request declarations for package lists and premium package purchases, together with the view and
@@ -16,25 +16,25 @@ import retrofit2.http.Headers;
  */
 public interface PurchaseApi {
 
-    @GET("packages")
-    @Headers("X-Requested-With:XMLHttpRequest")
-    Observable<Response<ChannelPackageInfo>> getPackages(@Header("Authorization") String auth,
-                                           @retrofit2.http.Query("groupId") String packageGroupId,
-                                           @retrofit2.http.Query("channels") boolean isWithChannel,
-                                           @retrofit2.http.Query("only") String channelType,
-                                           @retrofit2.http.Query("premium") boolean isPremium);
+    @f_2("packages")
+    @j_2("X-Requested-With:XMLHttpRequest")
+    g_2<r<ChannelPackageInfo>> getPackages(@i_2("Authorization") String auth,
+                                           @j.w.r("groupId") String packageGroupId,
+                                           @j.w.r("channels") boolean isWithChannel,
+                                           @j.w.r("only") String channelType,
+                                           @j.w.r("premium") boolean isPremium);
 
     /**
      * PackagePremiumPurchaseFetcher passes its values in this order: authorization, package id,
      * duration, time span, type.
      */
-    @GET("purchase/channelPackage")
-    @Headers("X-Requested-With:XMLHttpRequest")
-    Observable<Response<PurchaseStatus>> getChannelPackagePurchase(@Header("Authorization") String authorization,
-                                                     @retrofit2.http.Query("channelPackageId") String channelPackageId,
-                                                     @retrofit2.http.Query("duration") String duration,
-                                                     @retrofit2.http.Query("timeSpan") String timeSpanName,
-                                                     @retrofit2.http.Query("type") String type);
+    @f_2("purchase/channelPackage")
+    @j_2("X-Requested-With:XMLHttpRequest")
+    g_2<r<PurchaseStatus>> getChannelPackagePurchase(@i_2("Authorization") String authorization,
+                                                     @j.w.r("channelPackageId") String channelPackageId,
+                                                     @j.w.r("duration") String duration,
+                                                     @j.w.r("timeSpan") String timeSpanName,
+                                                     @j.w.r("type") String type);
 
     interface PackagesView {
         void showPackages(ChannelPackageInfo info);

@@ -3,19 +3,19 @@ package com.caltelix.himalayatv.modules.coupon.d;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.promo.PriceDetail;
 import com.caltelix.himalayatv.modules.coupon.CouponApi;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
-import j.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 
@@ -39,44 +39,44 @@ public class RedeemRepository {
 
 
     /**
-     * Each call returns a new LiveData. The outcome comes back through the price field: "200", the
+     * Each call returns a new LiveData. The outcome comes back through the currency field: "200", the
      * client error code, or "SelfErrorCode" when the call threw.
      */
     public LiveData<PriceDetail> redeemCoupon(final String code, String userId, int groupId, String firebaseToken, String deviceType) {
-        s retrofit = ApiServiceFactory.createV3();
-        final q<PriceDetail> data = new q<>();
-        apiService = retrofit.a(CouponApi.class);
-        apiService.redeem(code, userId, groupId, firebaseToken, deviceType)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<PriceDetail>>() {
+        Retrofit retrofit = ApiServiceFactory.createV3();
+        final MutableLiveData<PriceDetail> data = new MutableLiveData<>();
+        apiService = retrofit.create(CouponApi.class);
+        apiService.redeemPackage(code, userId, groupId, firebaseToken, deviceType)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<PriceDetail>>() {
                     @Override
-                    public void a(e.a.n.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(r<PriceDetail> response) {
+                    public void onNext(Response<PriceDetail> response) {
                         // Stays null for codes other than 200, 401 to 404 and 422, and when the
                         // error body cannot be read. Null is then posted.
                         PriceDetail priceDetail = null;
-                        e_2 gson = new e_2();
+                        Gson gson = new Gson();
 
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
                         Log.d(tag, "onNext: ");
 
-                        if (response.b() == 200) {
-                            priceDetail = response.a();
-                            // The price is overwritten with the code as text, e.g. "200", so
-                            // observers read the outcome here, not a price.
-                            priceDetail.setPrice(String.valueOf(response.b()));
-                        } else if (response.b() >= 401 && response.b() <= 404 || response.b() == 422) {
+                        if (response.code() == 200) {
+                            priceDetail = response.body();
+                            // The currency is overwritten with the code as text, e.g. "200", so
+                            // observers read the outcome here, not a currency.
+                            priceDetail.setCurrency(String.valueOf(response.code()));
+                        } else if (response.code() >= 401 && response.code() <= 404 || response.code() == 422) {
                             // Client errors come back as a JSON body of the same shape
                             try {
                                 // If reading fails with IOException, the catch leaves priceDetail
                                 // null.
-                                priceDetail = gson.a(response.c().p(), PriceDetail.class);
-                                priceDetail.setPrice(String.valueOf(response.b()));
+                                priceDetail = gson.fromJson(response.errorBody().string(), PriceDetail.class);
+                                priceDetail.setCurrency(String.valueOf(response.code()));
 
                                 priceDetail.setCouponCode(priceDetail.getCouponCode());
                             } catch (IOException e) {
@@ -84,25 +84,25 @@ public class RedeemRepository {
                             }
                         }
 
-                        data.b(priceDetail);
+                        data.setValue(priceDetail);
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         PriceDetail priceDetail = new PriceDetail();
                         // "SelfErrorCode" keeps thrown failures apart from the numeric codes held
                         // in the same field.
-                        priceDetail.setPrice("SelfErrorCode");
+                        priceDetail.setCurrency("SelfErrorCode");
 
                         // The user-facing message travels in the coupon code field, so read it
-                        // from there when price is "SelfErrorCode".
+                        // from there when currency is "SelfErrorCode".
                         String errorMessage = new ErrorMessageMapper().errorMessageFor(e1);
                         priceDetail.setCouponCode(errorMessage);
-                        data.b(priceDetail);
+                        data.setValue(priceDetail);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

@@ -6,13 +6,13 @@ import com.caltelix.himalayatv.model.MessageResponse;
 import com.caltelix.himalayatv.modules.login.LoginApi;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
+import retrofit2.Response;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Requests a password reset for an email. No local storage is touched; the response is only handed
@@ -30,36 +30,36 @@ public class ForgotInteractorImpl implements LoginApi.ErrorCallback {
     public void requestPasswordReset(String email) {
         //make api call and notify presenter
 
-        ApiServiceFactory.createV1Ntv()
-                .a(LoginApi.class)
+        ApiServiceFactory.createV1Tv()
+                .create(LoginApi.class)
                 .forgotPassword(email)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<MessageResponse>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<MessageResponse>>() {
 
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<MessageResponse> t) {
+                    public void onNext(Response<MessageResponse> t) {
 
-                        e_2 gson = new e_2();
-                        a_2.a("responsebody" + String.valueOf(t.a()));
-                        if (t.b() == 200) {
+                        Gson gson = new Gson();
+                        Timber.d("responsebody" + String.valueOf(t.body()));
+                        if (t.code() == 200) {
 
                             // On 200 the MessageResponse goes to the callback exactly as received.
-                            callback.onResetSuccess(t.a());
+                            callback.onResetSuccess(t.body());
 
                         }
-                        else if(t.b() >= 401 && t.b() <= 404 || t.b() == 422){
+                        else if(t.code() >= 401 && t.code() <= 404 || t.code() == 422){
                             // 401 to 404 and 422 read an error body. For example, 400 or 429 fall
                             // to "Data could not be fetched", while 500 or 503 get the internal
                             // server error text.
                             try {
-                                ApiError apiError = gson.a(t.c().p(), ApiError.class);
-                                callback.showError(apiError.getMessage());
+                                ApiError apiError = gson.fromJson(t.errorBody().string(), ApiError.class);
+                                callback.showError(apiError.getError());
                             }
                             catch (Exception ex){
                                 ex.printStackTrace();
@@ -67,7 +67,7 @@ public class ForgotInteractorImpl implements LoginApi.ErrorCallback {
                             }
                         }
 
-                        else if ((t.b() == 503) || (t.b() == 500)){
+                        else if ((t.code() == 503) || (t.code() == 500)){
                             callback.showError("Error: Internal server error");
                         }
                         else{
@@ -77,15 +77,15 @@ public class ForgotInteractorImpl implements LoginApi.ErrorCallback {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         e.printStackTrace();
-                        String errorMessage = new ErrorMessageMapper().getErrorMessage(e);
+                        String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
                         callback.showError(errorMessage);
                     }
 

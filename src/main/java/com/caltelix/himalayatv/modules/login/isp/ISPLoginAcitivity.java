@@ -29,12 +29,12 @@ import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.RealmUserStore;
 import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
-import d.e.a.j_2;
-import d.e.a.k_2;
-import d.e.a.m.r;
+import com.mobsandgeeks.saripaar.ValidationError;
+import com.mobsandgeeks.saripaar.Validator;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
-import io.realm.i0;
-import io.realm.w;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -42,13 +42,13 @@ import java.util.List;
  * ISP login screen. The "isp" extra sets the field hints, and "group_id" decides which presenter
  * sends the request in h().
  */
-public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.GoogleLoginCallback, k_2.d_2,  LoginApi.LoginResultCallback{
+public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.GoogleLoginCallback, Validator.ValidationListener,  LoginApi.LoginResultCallback{
 
-    w realm;
+    Realm realm;
 
-    @r
+    @NotEmpty
     EditText user_name;
-    @r
+    @NotEmpty
     EditText password;
     Button isp_send_button;
     ProgressBar progressBarISP;
@@ -56,7 +56,7 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
     TextView sologonISP;
 
 
-    k_2 verifier;
+    Validator verifier;
     IspLoginPresenter ispPresenter;
     LoginPresenterImpl loginHandler;
     String groupId, fcmToken;
@@ -70,21 +70,21 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
         ButterKnife.bind(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        realm = w.z();
-        i0<UserProfile> userProfiles = UserRepository.getUsers(realm);
+        realm = Realm.getDefaultInstance();
+        RealmResults<UserProfile> userProfiles = UserRepository.getUsers(realm);
         hasSession = false;
         // hasSession ends as the last profile's isLoggedIn value; earlier profiles are overwritten
         // in the loop.
         if (userProfiles.size() > 0){
             for (int i= 0; i < userProfiles.size(); i++){
-                hasSession = userProfiles.get(i).isLoggedIn();
+                hasSession = userProfiles.get(i).isPendingFlag();
             }
         }
 
         String token = null;
         if (hasSession){
             UserProfile userProfile = UserRepository.getCurrentUser(realm);
-            token = "Bearer " + userProfile.getApiToken();
+            token = "Bearer " + userProfile.getToken();
             token = "Bearer " + userProfile.getToken();
         }
 
@@ -105,13 +105,13 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
         password.setHint(ispName + " Password");
 
         //fcm token
-        fcmToken = FirebaseInstanceId.getInstance().c();
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
         //presenter
         ispPresenter = new IspLoginPresenter(this);
         loginHandler = new LoginPresenterImpl(this);
 
-        verifier = new k_2(this);
-        verifier.a(this);
+        verifier = new Validator(this);
+        verifier.setValidationListener(this);
 
         isp_send_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
                 // The bar stays visible until b, onRequestFailed, showError or a success callback
                 // hides it; this click sends no request itself.
                 progressBarISP.setVisibility(View.VISIBLE);
-                verifier.a();
+                verifier.validate();
             }
         });
     }
@@ -136,12 +136,12 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
         Intent intent;
         boolean userHasOrderedPackage = false;
 
-        i0<UserProfile> userProfiles = UserRepository.getUsers(realm);
+        RealmResults<UserProfile> userProfiles = UserRepository.getUsers(realm);
 
         //to determine if a previous user exists,
         if(userProfiles.size() > 0){
             for (int i= 0; i < userProfiles.size(); i++){
-                userHasOrderedPackage = userProfiles.get(i).isLoggedIn();
+                userHasOrderedPackage = userProfiles.get(i).isPendingFlag();
             }
 
             if(userHasOrderedPackage){
@@ -167,16 +167,16 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
      * Each error is set on its EditText when it has one; any other error goes to a short Snackbar.
      */
     @Override
-    public void b(List<j_2> errors) {
+    public void onValidationFailed(List<ValidationError> errors) {
         progressBarISP.setVisibility(View.GONE);
-        for (j_2 error : errors) {
-            View view = error.a();
-            String message = error.a(this);
+        for (ValidationError error : errors) {
+            View view = error.getView();
+            String message = error.getCollatedErrorMessage(this);
 
             if (view instanceof EditText) {
                 ((EditText) view).setError(message);
             } else {
-                Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
             }
         }
     }
@@ -186,20 +186,20 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The profile is saved as logged in before openNextScreen, which reads the stored profiles
         // to choose the screen.
-        userProfile.setLoggedIn(true);
-        userProfile.setLoginType(AppConstants.ispOperator);
+        userProfile.setPendingFlag(true);
+        userProfile.setExtraInfo(AppConstants.ispOperator);
         RealmUserStore.saveUser(userProfile, realm);
         openNextScreen();
         // Hidden even when openNextScreen returned early.
         progressBarISP.setVisibility(View.INVISIBLE);
-        k.a.a_2.a("firebase " + userProfile.getFirebaseToken(), new Object[0]);
+        timber.log.Timber.d("firebase " + fcmToken, new Object[0]);
     }
 
     @Override
     public void onRequestFailed(String errorMessage) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         progressBarISP.setVisibility(View.INVISIBLE);
-        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -209,16 +209,16 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
     @Override
     public void onSocialLoginSuccess(UserProfile userProfile) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        userProfile.setLoggedIn(true);
-        userProfile.setLoginType(AppConstants.ispOperator);
+        userProfile.setPendingFlag(true);
+        userProfile.setExtraInfo(AppConstants.ispOperator);
         RealmUserStore.saveUser(userProfile, realm);
         openNextScreen();
         progressBarISP.setVisibility(View.INVISIBLE);
-        k.a.a_2.a("firebase " + userProfile.getFirebaseToken(), new Object[0]);
+        timber.log.Timber.d("firebase " + fcmToken, new Object[0]);
     }
 
     @Override
-    public void h() {
+    public void onValidationSucceeded() {
         // Group "5" goes to LoginPresenterImpl with trimmed fields and no device data. Every other
         // group goes to IspLoginPresenter with untrimmed text, device model, OS release and
         // "android".
@@ -238,6 +238,6 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
     public void showError(String errorMessage) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         progressBarISP.setVisibility(View.INVISIBLE);
-        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).show();
     }
 }

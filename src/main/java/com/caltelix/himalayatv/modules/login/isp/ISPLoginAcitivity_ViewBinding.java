@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.caltelix.abctvnepal.R;
 
@@ -18,11 +18,15 @@ import com.caltelix.abctvnepal.R;
  */
 public class ISPLoginAcitivity_ViewBinding implements Unbinder {
     public ISPLoginAcitivity_ViewBinding(ISPLoginAcitivity target, View source) {
-        target.user_name = c_2.b(source, R.id.isp_edit_userName, "field 'user_name'", EditText.class);
-        target.password = c_2.b(source, R.id.isp_edit__login_password, "field 'password'", EditText.class);
-        target.isp_send_button = c_2.b(source, R.id.login_isp_btn, "field 'isp_send_button'", Button.class);
-        target.progressBarISP = c_2.b(source, R.id.isp_login_progress, "field 'progressBarISP'", ProgressBar.class);
-        target.backImage = c_2.b(source, R.id.back_image, "field 'backImage'", ImageView.class);
-        target.sologonISP = c_2.b(source, R.id.isp_slogon, "field 'sologonISP'", TextView.class);
+        target.user_name = Utils.findRequiredViewAsType(source, R.id.isp_edit_userName, "field 'user_name'", EditText.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.isp_edit__login_password, "field 'password'", EditText.class);
+        target.isp_send_button = Utils.findRequiredViewAsType(source, R.id.login_isp_btn, "field 'isp_send_button'", Button.class);
+        target.progressBarISP = Utils.findRequiredViewAsType(source, R.id.isp_login_progress, "field 'progressBarISP'", ProgressBar.class);
+        target.backImage = Utils.findRequiredViewAsType(source, R.id.back_image, "field 'backImage'", ImageView.class);
+        target.sologonISP = Utils.findRequiredViewAsType(source, R.id.isp_slogon, "field 'sologonISP'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

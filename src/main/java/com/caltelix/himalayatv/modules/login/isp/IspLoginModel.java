@@ -8,13 +8,13 @@ import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 import com.caltelix.himalayatv.utils.RealmUserStore;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import io.realm.w;
+import io.realm.Realm;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Sends the ISP login and reports results only through listener. Each instance calls w.z() once,
@@ -22,54 +22,54 @@ import j.r;
  */
 public class IspLoginModel implements LoginApi.SocialLoginCallback {
     LoginApi.LoginListener listener;
-    w realm;
+    Realm realm;
 
     public IspLoginModel(LoginApi.LoginListener listener) {
         this.listener = listener;
-        realm = w.z();
+        realm = Realm.getDefaultInstance();
     }
 
     @Override
     public void loginIspWithGroupId(String user_name, String password, String fcm_token, String group_id, String deviceModel, String android_version, String platform) {
         ApiServiceFactory.getClient()
-                .a(LoginApi.class)
+                .create(LoginApi.class)
                 .loginIspWithGroupId(user_name, password, fcm_token, group_id, deviceModel, android_version, platform)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<UserProfile>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<UserProfile>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<UserProfile> response) {
+                    public void onNext(Response<UserProfile> response) {
                         // Runs for every response, so stored users are cleared even when the login
                         // fails.
                         RealmUserStore.clearUsers(realm);
-                        e_2 gson = new e_2();
-                        k.a.a_2.a("responsebody" + response.a(), new Object[0]);
+                        Gson gson = new Gson();
+                        timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
                         // Only b() == 200 saves the profile as logged in with the ISP login type
                         // before notifying the listener.
-                        if (response.b() == 200) {
-                            UserProfile userProfile = response.a();
-                            userProfile.setLoggedIn(true);
-                            userProfile.setLoginType(AppConstants.ispOperator);
+                        if (response.code() == 200) {
+                            UserProfile userProfile = response.body();
+                            userProfile.setPendingFlag(true);
+                            userProfile.setExtraInfo(AppConstants.ispOperator);
                             RealmUserStore.saveUser(userProfile, realm);
                             listener.onLoginSuccess(userProfile);
                         }
-                        else if ((response.b() >= 401 && response.b() <= 404) || response.b() == 422) {
+                        else if ((response.code() >= 401 && response.code() <= 404) || response.code() == 422) {
 
                             try {
-                                ApiError error = gson.a(response.c().p(), ApiError.class);
-                                listener.onRequestFailed(error.getMessage());
+                                ApiError error = gson.fromJson(response.errorBody().string(), ApiError.class);
+                                listener.onRequestFailed(error.getError());
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 listener.onRequestFailed("Error: Internal server error");
                             }
                         }
-                        else if(response.b() == 503 || response.b() == 500){
+                        else if(response.code() == 503 || response.code() == 500){
                             listener.onRequestFailed("Error: Internal server error");
                         }
                         else {
@@ -78,14 +78,14 @@ public class IspLoginModel implements LoginApi.SocialLoginCallback {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
-                        String errorMessage = new ErrorMessageMapper().getErrorMessage(e);
+                        String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
                         listener.onRequestFailed(errorMessage);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

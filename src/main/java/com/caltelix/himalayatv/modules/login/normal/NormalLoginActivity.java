@@ -35,8 +35,8 @@ import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellOtpDialogHelper;
 import com.caltelix.himalayatv.modules.register.SignUpActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
-import com.caltelix.himalayatv.utils.RealmUserStore;
-import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
+import com.caltelix.himalayatv.utils.db.RealmUserStore;
+import com.caltelix.himalayatv.utils.db.UserRepository;
 import com.caltelix.himalayatv.password.PasswordViewModel;
 
 import d.e.a.j_2;

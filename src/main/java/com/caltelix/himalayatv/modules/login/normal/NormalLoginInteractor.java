@@ -9,13 +9,13 @@ import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 import com.caltelix.himalayatv.utils.RealmUserStore;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import io.realm.w;
+import io.realm.Realm;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Sends login requests and stores a successful result in Realm before reporting to the presenter.
@@ -23,60 +23,60 @@ import j.r;
 public class NormalLoginInteractor implements LoginApi.IspLoginRequestCallback {
 
     LoginApi.IspLoginCallback presenter;
-    private w realm;
+    private Realm realm;
 
     public NormalLoginInteractor(LoginApi.IspLoginCallback presenter) {
         this.presenter = presenter;
-        realm = w.z();
+        realm = Realm.getDefaultInstance();
     }
 
     @Override
     public void login(String username, String password, String fcmToken, String model, String osVersion, String os, int group) {
         // Group 0 is a normal login, any other group logs in through its ISP
         (group == 0
-                ? ApiServiceFactory.createV1Ntv().a(LoginApi.class).login(username, password, fcmToken, model, osVersion, os)
-                : ApiServiceFactory.createV5().a(LoginApi.class).loginIsp(username, password, group, fcmToken, model, osVersion, os))
-                .b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a()).a(new i_2<r<UserProfile>>() {
+                ? ApiServiceFactory.createV1Tv().create(LoginApi.class).login(username, password, fcmToken, model, osVersion, os)
+                : ApiServiceFactory.createV5().create(LoginApi.class).loginIsp(username, password, group, fcmToken, model, osVersion, os))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Response<UserProfile>>() {
                 @Override
-                public void a() {
+                public void onComplete() {
 
                 }
 
                 @Override
-                public void a(e.a.n.b_2 disposable) {
+                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                 }
 
                 @Override
-                public void a(r<UserProfile> user) {
+                public void onNext(Response<UserProfile> user) {
                     // Stored users are cleared on every response before the status is checked, so
                     // a failed login also drops the previous user.
                     RealmUserStore.clearUsers(realm);
-                    e_2 gson = new e_2();
+                    Gson gson = new Gson();
                     // On 200 the body becomes the session. The pending flag and the group-based
                     // type follow the same rule as the activity.
-                    if (user.b() == 200) {
+                    if (user.code() == 200) {
 
-                        final UserProfile userProfile = user.a();
+                        final UserProfile userProfile = user.body();
                         userProfile.setPendingFlag(true);
                         userProfile.setExtraInfo(userProfile.getGroup().equals("8") || userProfile.getGroup().equals("15") ? AppConstants.ispOperator : AppConstants.normalType);
 
-                        realm.a(new w.b_2() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
-                            public void a(w realm) {
+                            public void execute(Realm realm) {
 
                                 PopupMessage popupMessage = new PopupMessage();
 
                                 // A popup without a title is stored as an empty one, so one
                                 // PopupMessage is written on every successful login.
                                 if(userProfile.getPopupMessage()!=null && userProfile.getPopupMessage().getTitle()!=null) {
-                                    k.a.a_2.b("PopUp New");
+                                    timber.log.Timber.e("PopUp New");
                                     popupMessage.setTitle(userProfile.getPopupMessage().getTitle());
                                     popupMessage.setBody(userProfile.getPopupMessage().getBody());
                                     popupMessage.setImage(userProfile.getPopupMessage().getImage());
 
                                 } else {
-                                    k.a.a_2.b("PopUp Old");
+                                    timber.log.Timber.e("PopUp Old");
                                     popupMessage.setTitle("");
                                     popupMessage.setBody("");
                                     popupMessage.setImage("");
@@ -84,23 +84,23 @@ public class NormalLoginInteractor implements LoginApi.IspLoginRequestCallback {
                                 }
 
 
-                                realm.b(popupMessage);
+                                realm.copyToRealm(popupMessage);
                             }
                         });
 
-                        userProfile.setPopupMessageValue(realm.c(PopupMessage.class).b());
+                        userProfile.setPopupMessageValue(realm.where(PopupMessage.class).findFirst());
                         RealmUserStore.saveUser(userProfile, realm);
                         presenter.onUserLoaded(userProfile);
-                    } else if (user.b() >= 401 && user.b() <= 404 || user.b() == 422) {
+                    } else if (user.code() >= 401 && user.code() <= 404 || user.code() == 422) {
                         try {
-                            ApiError error = gson.a(user.c().p(), ApiError.class);
+                            ApiError error = gson.fromJson(user.errorBody().string(), ApiError.class);
                             presenter.onLoginError(error.getError());
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             presenter.onLoginError("Error: Internal server error");
                         }
-                    } else if (user.b() == 503 || user.b() == 500) {
+                    } else if (user.code() == 503 || user.code() == 500) {
                         presenter.onLoginError("Error: Internal server error");
 
                     } else {
@@ -111,7 +111,7 @@ public class NormalLoginInteractor implements LoginApi.IspLoginRequestCallback {
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     throwable.printStackTrace();
                     ErrorMessageMapper errorMessageMapper = new ErrorMessageMapper();
                     // Request failures are turned into readable text by ErrorMessageMapper before

@@ -2,7 +2,7 @@ package com.caltelix.himalayatv.modules.login.presenter;
 
 import com.caltelix.himalayatv.modules.login.LoginApi;
 
-import io.realm.w;
+import io.realm.Realm;
 
 public class RealmLoginPresenter implements LoginApi.LoginModel {
 
@@ -10,6 +10,6 @@ public class RealmLoginPresenter implements LoginApi.LoginModel {
      * The listener argument is not stored; the constructor only calls w.z().
      */
     public RealmLoginPresenter(LoginApi.LoginModelListener callbackForRealm) {
-        w.z();
+        Realm.getDefaultInstance();
     }
 }

@@ -8,15 +8,15 @@ import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 import com.caltelix.himalayatv.utils.RealmUserStore;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
 import io.realm.Realm;
 
-import j.r;
+import retrofit2.Response;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Runs the sign-in request and reports the outcome to the callback. Each instance opens one Realm
@@ -36,43 +36,43 @@ public class LoginInteractorImpl implements LoginApi.SocialErrorCallback {
     public void login(String email, String password,String device_id) {
 
         ApiServiceFactory.createV3()
-                .a(LoginApi.class)
-                .ispLogin(email,password,device_id)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<UserProfile>>() {
+                .create(LoginApi.class)
+                .barahiLogin(email,password,device_id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<UserProfile>>() {
 
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<UserProfile> t) {
+                    public void onNext(Response<UserProfile> t) {
                         // Stored users are cleared on every response, before the code is checked.
                         // A failed sign-in therefore also leaves no saved user.
                         RealmUserStore.clearUsers(realm);
-                        e_2 gson = new e_2();
-                        a_2.a("responsebody" + String.valueOf(t.a()));
+                        Gson gson = new Gson();
+                        Timber.d("responsebody" + String.valueOf(t.body()));
                         // Only 200 saves the profile, marked as logged in with the ISP operator
                         // login type, before success is reported.
-                        if (t.b() == 200) {
+                        if (t.code() == 200) {
 
-                            UserProfile user = t.a();
-                            user.setLoggedIn(true);
-                            user.setLoginType(AppConstants.ispOperator);
+                            UserProfile user = t.body();
+                            user.setPendingFlag(true);
+                            user.setExtraInfo(AppConstants.ispOperator);
                             RealmUserStore.saveUser(user,realm);
                             callback.onLoginSuccess(user);
 
                         }
-                        else if(t.b() >= 401 && t.b() <= 404 || t.b() == 422){
+                        else if(t.code() >= 401 && t.code() <= 404 || t.code() == 422){
                             // Reached for 401 to 404 and for 422, because && binds before ||. For
                             // example, 400 or 405 fall through to the generic message. If the
                             // error body cannot be parsed, the internal server error text is shown
                             // instead.
                             try {
-                                ApiError apiError = gson.a(t.c().p(), ApiError.class);
-                                callback.showError(apiError.getMessage());
+                                ApiError apiError = gson.fromJson(t.errorBody().string(), ApiError.class);
+                                callback.showError(apiError.getError());
                             }
                             catch (Exception ex){
                                 ex.printStackTrace();
@@ -80,7 +80,7 @@ public class LoginInteractorImpl implements LoginApi.SocialErrorCallback {
                             }
                         }
 
-                        else if ((t.b() == 503) || (t.b() == 500)){
+                        else if ((t.code() == 503) || (t.code() == 500)){
                             callback.showError("Error: Internal server error");
                         }
                         else{
@@ -89,17 +89,17 @@ public class LoginInteractorImpl implements LoginApi.SocialErrorCallback {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         // Transport failures go through ErrorMessageMapper, so the callback gets
                         // the mapped message and not the exception itself.
                         e.printStackTrace();
-                        String errorMessage = new ErrorMessageMapper().getErrorMessage(e);
+                        String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
                         callback.showError(errorMessage);
                     }
 

@@ -9,15 +9,15 @@ import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 import com.caltelix.himalayatv.utils.RealmUserStore;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
 import io.realm.Realm;
 
-import j.r;
+import retrofit2.Response;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Sends the registration request and, on success, stores the returned profile with its popup
@@ -35,32 +35,32 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
     @Override
     public void register(String first_name, String last_name, String username, String email, String password,String phone,String facebook_id,String google_id, String login_ttype) {
 
-        ApiServiceFactory.createV1Ntv()
-                .a(LoginApi.class)
-                .register(first_name,last_name,username,email,password,phone,facebook_id,google_id,login_ttype)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<UserProfile>>() {
+        ApiServiceFactory.createV1Tv()
+                .create(LoginApi.class)
+                .facebookLogin(first_name,last_name,username,email,password,phone,facebook_id,google_id,login_ttype)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<UserProfile>>() {
 
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<UserProfile> t) {
-                        e_2 gson = new e_2();
-                        a_2.a("responsebody" + String.valueOf(t.a()));
-                        if (t.b() == 200) {
+                    public void onNext(Response<UserProfile> t) {
+                        Gson gson = new Gson();
+                        Timber.d("responsebody" + String.valueOf(t.body()));
+                        if (t.code() == 200) {
                             // Unlike sign-in, stored users are cleared only on 200, so a failed
                             // registration keeps any saved user.
                             RealmUserStore.clearUsers(realm);
-                            final UserProfile user = t.a();
-                            user.setLoggedIn(true);
+                            final UserProfile user = t.body();
+                            user.setPendingFlag(true);
                             // The login type saved here is always the Facebook type, whatever
                             // login_ttype was sent.
-                            user.setLoginType(AppConstants.facebookType);
-                            realm.a(new Realm.Transaction() {
+                            user.setExtraInfo(AppConstants.facebookType);
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     PopupMessage popupModel = new PopupMessage();
@@ -69,33 +69,33 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
                                     // become empty strings.
                                     if(user.getPopupMessage().getTitle() !=null) {
                                         popupModel.setTitle(user.getPopupMessage().getTitle());
-                                        popupModel.setMessage(user.getPopupMessage().getMessage());
+                                        popupModel.setBody(user.getPopupMessage().getBody());
                                         popupModel.setImage(user.getPopupMessage().getImage());
                                     }
                                     else {
                                         popupModel.setTitle("");
-                                        popupModel.setMessage("");
+                                        popupModel.setBody("");
                                         popupModel.setImage("");
-                                        popupModel.setLink("");
+                                        popupModel.setTitleAlt("");
                                     }
-                                    realm.b(popupModel);
+                                    realm.copyToRealm(popupModel);
                                 }
                             });
                             // The user's popup is replaced with the object read back from realm
                             // after the transaction. Only after that is the user saved and
                             // reported.
-                            PopupMessage popudata = realm.c(PopupMessage.class).b();
-                            user.setPopupMessage(popudata);
+                            PopupMessage popudata = realm.where(PopupMessage.class).findFirst();
+                            user.setPopupMessageValue(popudata);
                             RealmUserStore.saveUser(user,realm);
                             callback.onRegisterSuccess(user);
 
                         }
-                        else if(t.b() >= 401 && t.b() <= 404 || t.b() == 422){
+                        else if(t.code() >= 401 && t.code() <= 404 || t.code() == 422){
                             // Same rule as sign-in: 401 to 404 and 422 parse an error body. An
                             // unparsable body shows the internal server error text.
                             try {
-                                ApiError apiError = gson.a(t.c().p(), ApiError.class);
-                                callback.showError(apiError.getMessage());
+                                ApiError apiError = gson.fromJson(t.errorBody().string(), ApiError.class);
+                                callback.showError(apiError.getError());
                             }
                             catch (Exception ex){
                                 ex.printStackTrace();
@@ -103,7 +103,7 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
                             }
                         }
 
-                        else if ((t.b() == 503) || (t.b() == 500)){
+                        else if ((t.code() == 503) || (t.code() == 500)){
                             callback.showError("Error: Internal server error");
                         }
                         else{
@@ -112,15 +112,15 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Unlike the other interactors, this handler prints no stack trace; only
                         // the mapped message reaches the callback.
-                        String errorMessage = new ErrorMessageMapper().getErrorMessage(e);
+                        String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
                         callback.showError(errorMessage);
                     }
 

@@ -16,12 +16,12 @@ public class RegisterPresenterImpl implements LoginApi.FacebookLoginCallback, Lo
     }
     @Override
     public void onRegisterSuccess(UserProfile user) {
-        view.onRegisterSuccess(user);
+        view.onLoginSuccess(user);
     }
 
     @Override
     public void showError(String errorMessage) {
-        view.showError(errorMessage);
+        view.onRequestFailed(errorMessage);
     }
 
     /**

@@ -5,12 +5,12 @@ import com.caltelix.himalayatv.model.account.EmptyPayload;
 import com.caltelix.himalayatv.model.account.profile.Avatar;
 import com.caltelix.himalayatv.model.account.session.Contact;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
-import j.r;
-import j.w.m;
+import retrofit2.Response;
+import retrofit2.http.POST;
 
 /**
  * Set-top box account endpoints, each keyed by cas id. Paths are relative, so they are joined to
@@ -18,35 +18,35 @@ import j.w.m;
  */
 public interface SetupBoxApi {
 
-    @m("stb/login")
-    g_2<r<UserProfile>> login(@j.w.r("cas_id") String casId,
-                                 @j.w.r("password") String password);
+    @POST("stb/login")
+    Observable<Response<UserProfile>> login(@retrofit2.http.Query("cas_id") String casId,
+                                 @retrofit2.http.Query("password") String password);
 
-    @m("stb/register")
-    g_2<r<EmptyPayload>> register(@j.w.r("cas_id") String casId,
-                                     @j.w.r("password") String password,
-                                     @j.w.r("mobile") String mobileNumber,
-                                     @j.w.r("password_confirmation") String confirmPassword);
+    @POST("stb/register")
+    Observable<Response<EmptyPayload>> register(@retrofit2.http.Query("cas_id") String casId,
+                                     @retrofit2.http.Query("password") String password,
+                                     @retrofit2.http.Query("mobile") String mobileNumber,
+                                     @retrofit2.http.Query("password_confirmation") String confirmPassword);
 
-    @m("stb/otp")
-    g_2<r<Avatar>> requestOtp(@j.w.r("cas_id") String casId);
+    @POST("stb/otp")
+    Observable<Response<Avatar>> requestOtp(@retrofit2.http.Query("cas_id") String casId);
 
-    @m("stb/activate")
-    g_2<r<Avatar>> activateAccount(@j.w.r("cas_id") String casId, @j.w.r("code") String code);
+    @POST("stb/activate")
+    Observable<Response<Avatar>> activateAccount(@retrofit2.http.Query("cas_id") String casId, @retrofit2.http.Query("code") String code);
 
-    @m("stb/forget/password")
-    g_2<r<Contact>> forgetPassword(@j.w.r("cas_id") String casId);
+    @POST("stb/forget/password")
+    Observable<Response<Contact>> forgetPassword(@retrofit2.http.Query("cas_id") String casId);
 
     /**
      * The type is fixed in the path, so this call checks only password-reset codes. Sign-up codes
      * go through stb/activate instead.
      */
-    @m("stb/otp/verify?type=password_reset")
-    g_2<r<d0>> verifyOtp(@j.w.r("cas_id") String casId, @j.w.r("code") String code);
+    @POST("stb/otp/verify?type=password_reset")
+    Observable<Response<ResponseBody>> verifyOtp(@retrofit2.http.Query("cas_id") String casId, @retrofit2.http.Query("code") String code);
 
-    @m("stb/reset/password")
-    g_2<r<d0>> resetPassword(@j.w.r("cas_id") String casId,
-                                   @j.w.r("password") String password,
-                                   @j.w.r("password_confirmation") String confirmPassword,
-                                   @j.w.r("token") String token);
+    @POST("stb/reset/password")
+    Observable<Response<ResponseBody>> resetPassword(@retrofit2.http.Query("cas_id") String casId,
+                                   @retrofit2.http.Query("password") String password,
+                                   @retrofit2.http.Query("password_confirmation") String confirmPassword,
+                                   @retrofit2.http.Query("token") String token);
 }

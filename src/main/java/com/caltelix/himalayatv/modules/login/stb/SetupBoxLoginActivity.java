@@ -49,7 +49,7 @@ import com.caltelix.himalayatv.model.account.Account;
 import com.caltelix.himalayatv.model.account.profile.Profile;
 import com.caltelix.himalayatv.model.account.profile.Detail;
 import com.caltelix.himalayatv.model.account.session.Session;
-import logging.debug.AppLogger;
+import timber.log.Timber;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -118,8 +118,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
    * response, null included, so the user can retry.
    */
   private void submitForgotPasswordCode(String code, Button submitBtn) {
-    otpViewModel.verifyPasswordResetCode(enteredCasId, code);
-    otpViewModel.getPasswordResetCodeResult().observe(this, new Observer<Profile>() {
+    otpViewModel.loadStatus(enteredCasId, code);
+    otpViewModel.getDeviceResult().observe(this, new Observer<Profile>() {
       @Override
       public void onChanged(Profile stbOtpResponse) {
         if (codeProgress != null) {
@@ -161,8 +161,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
     // handling apply to this dialog until another dialog replaces it.
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().f(true);
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     if (type.equalsIgnoreCase("forgot_password")) {
       getSupportActionBar().setTitle(getString(R.string.forgot_password));
     } else {
@@ -370,8 +370,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
    * attemptLogin.
    */
   private void verifyCodeAndLogin(String code, final Button submitButton) {
-    otpViewModel.verifyActivationCode(enteredCasId, code);
-    otpViewModel.getActivationCodeResult().observe(this, new Observer<Detail>() {
+    otpViewModel.loadPairing(enteredCasId, code);
+    otpViewModel.getPairingResult().observe(this, new Observer<Detail>() {
       @Override
       public void onChanged(Detail loginResponse) {
         if (codeProgress != null) {
@@ -414,8 +414,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
    * else shows an error.
    */
   private void login(String casId, String password) {
-    loginViewModel.login(casId, password);
-    loginViewModel.getLoginResult().observe(this, new Observer<Account>() {
+    loginViewModel.loadActivation(casId, password);
+    loginViewModel.getActivationResult().observe(this, new Observer<Account>() {
       @Override
       public void onChanged(Account account) {
         if (account != null) {
@@ -461,8 +461,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
   private void changePassword(String newPassword, String repeatPassword) {
     // resetToken comes from the password-reset response, so the forgot-password flow must have run
     // before this.
-    changePasswordViewModel.changePassword(enteredCasId, newPassword, repeatPassword, resetToken);
-    changePasswordViewModel.getChangePasswordResult().observe(this, new Observer<Profile>() {
+    changePasswordViewModel.loadCredentials(enteredCasId, newPassword, repeatPassword, resetToken);
+    changePasswordViewModel.getCredentialsResult().observe(this, new Observer<Profile>() {
       @Override
       public void onChanged(Profile changePassResponse) {
         newPasswordProgress.setVisibility(View.GONE);
@@ -499,8 +499,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
    * only reports inside the open dialog. back becomes that dialog's type.
    */
   private void requestOtp(final String type, final String back) {
-    otpViewModel.requestVerificationCode(enteredCasId);
-    otpViewModel.getVerificationCodeResult().observe(this, new Observer<Detail>() {
+    otpViewModel.loadDevice(enteredCasId);
+    otpViewModel.getStatusResult().observe(this, new Observer<Detail>() {
       @Override
       public void onChanged(Detail otpResponse) {
         if (loginProgress.isShown()) {
@@ -513,7 +513,7 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
           if (otpResponse.getOrder() == 200) {
             if (!type.equalsIgnoreCase(resendAction)) {
               // The avatar title is what the dialog displays as the phone number.
-              showOtpDialog(back, otpResponse.getAvatar().getTitle());
+              showOtpDialog(back, otpResponse.getAvatar().getMobile());
             } else {
               snackbar = makeSnackbar("Code sent Successfully. Please Enter Code.", otpDialog);
               snackbar.show();
@@ -602,8 +602,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
 
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().f(true);
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setTitle("Forgot Password");
 
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -641,8 +641,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
           hideKeyboard(casIdEt);
           progressBar.setVisibility(View.VISIBLE);
 
-          changePasswordViewModel.requestPasswordReset(enteredCasId);
-          changePasswordViewModel.getPasswordResetResult().observe(SetupBoxLoginActivity.this, new Observer<Session>() {
+          changePasswordViewModel.loadLogin(enteredCasId);
+          changePasswordViewModel.getLoginResult().observe(SetupBoxLoginActivity.this, new Observer<Session>() {
             @Override
             public void onChanged(Session session) {
               progressBar.setVisibility(View.GONE);
@@ -652,9 +652,9 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
                 if (session.getVersion() == 200) {
                   // The token is kept for changePassword, and the contact name is shown as the
                   // phone number.
-                  resetToken = session.getContact().getAge();
+                  resetToken = session.getContact().getToken();
 
-                  showOtpDialog("forgot_password", session.getContact().getName());
+                  showOtpDialog("forgot_password", session.getContact().getMobile());
                 } else {
                   String error = session.getLabel();
                   if (session.getVersion() == 404) {
@@ -722,8 +722,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
 
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().f(true);
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setTitle(getString(R.string.change_password));
 
     changePasswordDialog.show();
@@ -823,8 +823,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
 
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().f(true);
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setTitle("Login");
 
     app = (MainApplication) getApplicationContext();
@@ -857,7 +857,7 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
         NetworkChecker networkChecker = new NetworkChecker(SetupBoxLoginActivity.this);
 
         // Without a network the click does nothing and the inputs stay enabled.
-        if (networkChecker.isConnected()) {
+        if (networkChecker.isOnline()) {
           // Inputs are disabled before validation. attemptLogin re-enables them on a validation
           // failure, and the login observer does so on most error responses.
           disableInputs();
@@ -898,7 +898,7 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
     super.onPause();
     // Set start time
     app.setStartTime(System.currentTimeMillis());
-    AppLogger.log("onPause: " + app.getStartTime(), new Object[0]);
+    Timber.d("onPause: " + app.getStartTime(), new Object[0]);
   }
 
   @Override
@@ -931,7 +931,7 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
           2. current field holds one character
         */
 
-      AppLogger.log("start:before:count" + start + "," + before + "," + count, new Object[0]);
+      Timber.d("start:before:count" + start + "," + before + "," + count, new Object[0]);
 
       // Focus advances only from a field other than the last, and only when the current field
       // holds exactly one character.

@@ -19,12 +19,12 @@ import com.caltelix.abctvnepal.R;
  */
 public class SetupBoxLoginActivity_ViewBinding implements Unbinder {
     public SetupBoxLoginActivity_ViewBinding(SetupBoxLoginActivity target, View source) {
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.casId = Utils.b(source, R.id.cas_id, "field 'casId'", EditText.class);
-        target.casPassword = Utils.b(source, R.id.cas_password, "field 'casPassword'", EditText.class);
-        target.submitButton = Utils.b(source, R.id.submit_button, "field 'submitButton'", Button.class);
-        target.forgotPassword = Utils.b(source, R.id.forgot_password, "field 'forgotPassword'", TextView.class);
-        target.signUpLayout = Utils.b(source, R.id.signup_layout, "field 'signUpLayout'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.casId = Utils.findRequiredViewAsType(source, R.id.cas_id, "field 'casId'", EditText.class);
+        target.casPassword = Utils.findRequiredViewAsType(source, R.id.cas_password, "field 'casPassword'", EditText.class);
+        target.submitButton = Utils.findRequiredViewAsType(source, R.id.submit_button, "field 'submitButton'", Button.class);
+        target.forgotPassword = Utils.findRequiredViewAsType(source, R.id.forgot_password, "field 'forgotPassword'", TextView.class);
+        target.signUpLayout = Utils.findRequiredViewAsType(source, R.id.signup_layout, "field 'signUpLayout'", LinearLayout.class);
     }
 
     /**

@@ -77,7 +77,7 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
         else
             snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
 
-        View snackBarView = snackbar.f();
+        View snackBarView = snackbar.getView();
         TextView textView = snackBarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.white));
         snackBarView.setBackgroundColor(getResources().getColor(R.color.snackBarBG));
@@ -93,19 +93,19 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
      */
     private void activateAccount(String otpCode, ProgressBar codeVerifyProgress) {
 
-        otpViewModel.activateAccount(casIdValue, otpCode);
-        otpViewModel.getActivateResponse().observe(SetupBoxSignupActivity.this, new Observer<Detail>() {
+        otpViewModel.loadPairing(casIdValue, otpCode);
+        otpViewModel.getPairingResult().observe(SetupBoxSignupActivity.this, new Observer<Detail>() {
             @Override
             public void onChanged(Detail detail) {
                 if (detail != null) {
-                    if (detail.getStatusCode() == 200) {
+                    if (detail.getOrder() == 200) {
                         SetupBoxLoginActivity.start(SetupBoxSignupActivity.this, getString(R.string.sign_up_success), casIdValue);
                     } else {
                         codeVerifyProgress.setVisibility(View.GONE);
                         submitCodeButton.setClickable(true);
 
-                        String message = detail.getMessage();
-                        if (detail.getStatusCode() == 404) {
+                        String message = detail.getTitle();
+                        if (detail.getOrder() == 404) {
                             message = "Error 404: Not Found!";
                         }
                         new ErrorDialog(SetupBoxSignupActivity.this, message, "Verification Failed!").show();
@@ -160,7 +160,7 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
         // One snackbar is reused for all checks, and its text comes from whichever check fails
         // last.
         Snackbar snackBar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.error_field_required), Snackbar.LENGTH_SHORT);
-        View snackbarView = snackBar.f();
+        View snackbarView = snackBar.getView();
 
         TextView snackBarTextView = snackbarView.findViewById(R.id.snackbar_text);
         snackBarTextView.setTextColor(getResources().getColor(R.color.white));
@@ -210,7 +210,7 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
         // view.
         if (cancel) {
             // There was an error; show snack bar with the error message
-            snackBar.k();
+            snackBar.show();
             // The submit click disabled the inputs, so they are re-enabled here to let the user
             // correct the fields.
             enableInputs();
@@ -220,34 +220,34 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             // The argument order matches SetupBoxApi.register: cas id, password, mobile, then
             // confirmation.
-            signupViewModel.register(casIdValue, passwordValue, mobileNumberValue, confirmPasswordValue);
+            signupViewModel.login(casIdValue, passwordValue, mobileNumberValue, confirmPasswordValue);
             // If credentials is null, only the inputs are re-enabled and the progress bar stays
             // visible.
-            signupViewModel.getRegisterResponse().observe(this, new Observer<Credentials>() {
+            signupViewModel.getLoginResult().observe(this, new Observer<Credentials>() {
                 @Override
                 public void onChanged(Credentials credentials) {
                     enableInputs();
                     if (credentials != null) {
-                        if (credentials.getStatusCode() == 200) {
+                        if (credentials.getRetryCount() == 200) {
                             progressBar.setVisibility(View.GONE);
-                            Snackbar snackBar = Snackbar.make(findViewById(android.R.id.content), credentials.getMessage(), Snackbar.LENGTH_SHORT);
-                            View snackbarView = snackBar.f();
+                            Snackbar snackBar = Snackbar.make(findViewById(android.R.id.content), credentials.getPassword(), Snackbar.LENGTH_SHORT);
+                            View snackbarView = snackBar.getView();
 
                             TextView snackBarTextView = snackbarView.findViewById(R.id.snackbar_text);
                             snackBarTextView.setTextColor(getResources().getColor(R.color.white));
                             snackbarView.setBackgroundColor(getResources().getColor(R.color.snackBarBG));
 
-                            snackBar.k();
+                            snackBar.show();
 
                             showOtpDialog(mobileNumberValue);
                             enableInputs();
-                        } else if (credentials.getStatusCode() == 422) {
+                        } else if (credentials.getRetryCount() == 422) {
                             progressBar.setVisibility(View.GONE);
                             AlertDialog.Builder builder = new AlertDialog.Builder(SetupBoxSignupActivity.this);
-                            final AlertDialog dialog = builder.a();
+                            final AlertDialog dialog = builder.create();
 
                             View dialogView = View.inflate(SetupBoxSignupActivity.this, R.layout.error_dialog, null);
-                            dialog.a(dialogView);
+                            dialog.setView(dialogView);
 
                             // The dialog can only be left through its two buttons.
                             dialog.setCanceledOnTouchOutside(false);
@@ -259,7 +259,7 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
                             Button action = dialogView.findViewById(R.id.ok_btn);
 
                             errorTitle.setText("SignUp Failed!");
-                            errorMsg.setText(credentials.getMessage());
+                            errorMsg.setText(credentials.getPassword());
                             action.setText("Login");
 
                             closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
                         } else {
                             enableInputs();
                             progressBar.setVisibility(View.GONE);
-                            ErrorDialog  errorDialog = new ErrorDialog(SetupBoxSignupActivity.this, credentials.getMessage(), "SignUp Failed!");
+                            ErrorDialog  errorDialog = new ErrorDialog(SetupBoxSignupActivity.this, credentials.getPassword(), "SignUp Failed!");
                             errorDialog.show();
                         }
                     }
@@ -325,27 +325,27 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
      * the server message.
      */
     private void requestOtp() {
-        otpViewModel.requestOtp(casIdValue);
-        otpViewModel.getOtpResponse().observe(SetupBoxSignupActivity.this, new Observer<Detail>() {
+        otpViewModel.loadDevice(casIdValue);
+        otpViewModel.getStatusResult().observe(SetupBoxSignupActivity.this, new Observer<Detail>() {
             @Override
             public void onChanged(Detail detail) {
                 enableInputs();
 
                 if (detail != null) {
                     Snackbar snackbar;
-                    if (detail.getStatusCode() == 200) {
+                    if (detail.getOrder() == 200) {
                         snackbar = buildSnackbar("Code sent Successfully. Please Enter Code.", otpDialog);
                     } else {
-                        String message = detail.getMessage();
-                        if (detail.getStatusCode() == 404) {
-                            message = AppConstants.NOT_FOUND_MESSAGE;
+                        String message = detail.getTitle();
+                        if (detail.getOrder() == 404) {
+                            message = AppConstants.notFoundMessage;
                         }
-                        if (detail.getStatusCode() == 500) {
+                        if (detail.getOrder() == 500) {
                             message = "Error: Internal server error";
                         }
                         snackbar = buildSnackbar(message, otpDialog);
                     }
-                    snackbar.k();
+                    snackbar.show();
                 }
             }
         });
@@ -363,9 +363,9 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
         // The dialog's toolbar becomes the activity's action bar. The navigation listener set
         // below replaces the default one, so the back arrow closes only the dialog.
         setSupportActionBar(toolbar);
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Sign Up");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Sign Up");
 
         otpDialog.show();
 
@@ -455,7 +455,7 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
                 if (fieldEmpty) {
                     emptyEditView.requestFocus();
                     submitCodeButton.setClickable(true);
-                    otpVerfiyBar.k();
+                    otpVerfiyBar.show();
                     codeVerifyProgress.setVisibility(View.GONE);
                 } else {
                     codeVerifyProgress.setVisibility(View.VISIBLE);
@@ -494,9 +494,9 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
         otpViewModel = ViewModelProviders.of(this).get(StbDeviceViewModel.class);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Signup");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Signup");
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

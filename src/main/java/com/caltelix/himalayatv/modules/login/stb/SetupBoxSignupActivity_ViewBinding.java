@@ -18,13 +18,13 @@ import com.caltelix.abctvnepal.R;
  */
 public class SetupBoxSignupActivity_ViewBinding implements Unbinder {
     public SetupBoxSignupActivity_ViewBinding(SetupBoxSignupActivity target, View source) {
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.casId = Utils.b(source, R.id.cas_id, "field 'casId'", EditText.class);
-        target.mobileNumber = Utils.b(source, R.id.mobile, "field 'mobileNumber'", EditText.class);
-        target.password = Utils.b(source, R.id.password, "field 'password'", EditText.class);
-        target.confirmPassword = Utils.b(source, R.id.confirm_password, "field 'confirmPassword'", EditText.class);
-        target.submitButton = Utils.b(source, R.id.submit_button, "field 'submitButton'", Button.class);
-        target.loginLayout = Utils.b(source, R.id.login_layout, "field 'loginLayout'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.casId = Utils.findRequiredViewAsType(source, R.id.cas_id, "field 'casId'", EditText.class);
+        target.mobileNumber = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobileNumber'", EditText.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
+        target.confirmPassword = Utils.findRequiredViewAsType(source, R.id.confirm_password, "field 'confirmPassword'", EditText.class);
+        target.submitButton = Utils.findRequiredViewAsType(source, R.id.submit_button, "field 'submitButton'", Button.class);
+        target.loginLayout = Utils.findRequiredViewAsType(source, R.id.login_layout, "field 'loginLayout'", LinearLayout.class);
     }
 
     /**

@@ -9,9 +9,9 @@ import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.modules.login.LoginApi;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * One shared instance, created on the first getInstance call. Each login call returns its own
@@ -32,29 +32,29 @@ public class LoginRepository {
     public LiveData<SessionHolder> login(String first_name, String last_name, String username, String email, String password,String phone,String facebook_id,String google_id, String login_type) {
         final MutableLiveData<SessionHolder> result = new MutableLiveData<>();
 
-        ApiServiceFactory.createV1Ntv()
-                .a(LoginApi.class)
+        ApiServiceFactory.createV1Tv()
+                .create(LoginApi.class)
                 .googleLogin(first_name, last_name, username, email, password, phone, facebook_id, google_id, login_type)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<UserProfile>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<UserProfile>>() {
 
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<UserProfile> t) {
+                    public void onNext(Response<UserProfile> t) {
                         // Observers receive null only when t itself is null. Any other response
                         // yields a holder carrying the code.
                         SessionHolder sessionHolder = null;
                         if(t != null ) {
-                            if (t.b() == 200) {
+                            if (t.code() == 200) {
                                 sessionHolder = new SessionHolder();
-                                sessionHolder.setStatus(t.b());
-                                sessionHolder.setUser(t.a());
+                                sessionHolder.setStatus(t.code());
+                                sessionHolder.setUser(t.body());
                             }
                             else {
                                 // For non-200 codes, the "message" and "error" lookups on t.d()
@@ -62,33 +62,33 @@ public class LoginRepository {
                                 // still keeps the status set before it.
                                 try {
                                     sessionHolder = new SessionHolder();
-                                    sessionHolder.setStatus(t.b());
-                                    sessionHolder.setMessage(t.d().a("message"));
-                                    sessionHolder.setToken(t.d().a("error"));
+                                    sessionHolder.setStatus(t.code());
+                                    sessionHolder.setMessage(t.headers().get("message"));
+                                    sessionHolder.setToken(t.headers().get("error"));
                                 }
                                 catch (Exception ex){
                                     ex.printStackTrace();
                                 }
                             }
                         }
-                        result.b(sessionHolder);
+                        result.setValue(sessionHolder);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
-                        String errorMessage = new ErrorMessageMapper().getErrorMessage(e);
+                        String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
                         SessionHolder sessionHolder = new SessionHolder();
                         // A failure with no response is posted as status 420 with the mapped
                         // message, so observers always get a holder here.
                         sessionHolder.setStatus(420);
-                        sessionHolder.setMessage(errorMessage);
-                        result.b(sessionHolder);
+                        sessionHolder.setToken(errorMessage);
+                        result.setValue(sessionHolder);
                     }
 
                 });

@@ -23,7 +23,7 @@ import java.util.List;
 public interface ChannelsApi {
     /**
      * The home, home/detail and channels calls all carry the X-Requested-With:XMLHttpRequest entry
-     * in Headers, along with api-key, app and app-id.
+     * in j_2, along with api-key, app and app-id.
      */
     @GET("home")
     @Headers({"X-Requested-With:XMLHttpRequest"})
@@ -58,7 +58,7 @@ public interface ChannelsApi {
             @Header("app-id") int appId);
 
     /**
-     * There is no path in GET, so the whole address comes from url, and no api-key, app or app-id
+     * There is no path in f_2, so the whole address comes from url, and no api-key, app or app-id
      * values go with it. The body is read as a list of EpgDay.
      */
     @GET

@@ -60,8 +60,8 @@ public class VodRepository {
                     public void onNext(Response<Collection> r) {
                         Gson gson = new Gson();
                         Collection mData = null;
-                        // Only this branch copies r.code() into the page number, so a successful
-                        // result always carries 200. When r.code() is 200 but r.body() is null,
+                        // Only this branch copies r.b() into the page number, so a successful
+                        // result always carries 200. When r.b() is 200 but r.a() is null,
                         // observers receive null.
                         if (r.code() == 200) {
                             if (r.body() != null) {
@@ -82,7 +82,7 @@ public class VodRepository {
                                 errorString = "[500]Error: Internal server error";
                             } else {
                                 // Any exception while parsing falls back to a generic text. That
-                                // includes a null r.errorBody() or a null parse result. For example,
+                                // includes a null r.c() or a null parse result. For example,
                                 // status 401 gives "[401]Response Exception".
                                 try {
                                     ErrorMessageResponse errObj = gson.fromJson(r.errorBody().charStream(), ErrorMessageResponse.class);

@@ -3,19 +3,19 @@ package com.caltelix.himalayatv.modules.ncell.ncelllogin;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.subscription.ApiResult;
 import com.caltelix.himalayatv.subscription.MessageCallback;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
-import j.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends OTP login requests to the V1 API. getInstance returns one shared instance.
@@ -43,43 +43,43 @@ public class NcellLoginRepository {
 
     // Fetch the contents from the API
     public LiveData<ApiResult> login(MessageCallback message) {
-        s retrofit = ApiServiceFactory.createV1Ntv();
-        final q<ApiResult> data = new q<>();
-        api = retrofit.a(NcellOtpApi.class);
+        Retrofit retrofit = ApiServiceFactory.createV1Tv();
+        final MutableLiveData<ApiResult> data = new MutableLiveData<>();
+        api = retrofit.create(NcellOtpApi.class);
         api.requestNcellOtp(message)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<ApiResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<ApiResult>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<ApiResult> Result) {
-                        e_2 gson = new e_2();
+                    public void onNext(Response<ApiResult> Result) {
+                        Gson gson = new Gson();
 
-                        k.a.a_2.a("responsebody" + Result.a(), new Object[0]);
+                        timber.log.Timber.d("responsebody" + Result.body(), new Object[0]);
                         Log.d(tag, "onNext: ");
                         ApiResult result;
 
                         // Only a 200 keeps the parsed body. The number is stored as text, so 200
                         // becomes the message "200".
-                        if (Result.b() == 200) {
-                            result = Result.a();
-                            result.setMessage(String.valueOf(Result.b()));
+                        if (Result.code() == 200) {
+                            result = Result.body();
+                            result.setMessage(String.valueOf(Result.code()));
                         }
 
-                        else if ((Result.b() >= 401 && Result.b() <= 404) || Result.b() == 422) {
+                        else if ((Result.code() >= 401 && Result.code() <= 404) || Result.code() == 422) {
                             try {
-                                result = gson.a(Result.c().p(), ApiResult.class);
-                                result.setMessage(String.valueOf(Result.b()));
+                                result = gson.fromJson(Result.errorBody().string(), ApiResult.class);
+                                result.setMessage(String.valueOf(Result.code()));
                                 result.setError(result.getError());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 result = new ApiResult();
 
-                                result.setMessage(String.valueOf(Result.b()));
+                                result.setMessage(String.valueOf(Result.code()));
                                 result.setError("Server error or data malformed. Please contact your service provider.");
                             }
                         }
@@ -89,12 +89,12 @@ public class NcellLoginRepository {
                         }
 
                         // Set the data in livedata
-                        data.b(result);
+                        data.setValue(result);
 
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
 
                         // Return errors to the respective viewmodel as ApiResult object
                         ApiResult error = new ApiResult();
@@ -102,12 +102,12 @@ public class NcellLoginRepository {
                         // message "420" and a text that ErrorMessageMapper chooses from t.
                         error.setMessage("420");
                         error.setError(new ErrorMessageMapper().errorMessageFor(t));
-                        data.b(error);
+                        data.setValue(error);
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

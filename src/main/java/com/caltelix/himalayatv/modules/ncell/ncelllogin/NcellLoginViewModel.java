@@ -3,12 +3,12 @@ package com.caltelix.himalayatv.modules.ncell.ncelllogin;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.caltelix.himalayatv.subscription.ApiResult;
 import com.caltelix.himalayatv.subscription.MessageCallback;
 
-public class NcellLoginViewModel extends a_2 {
+public class NcellLoginViewModel extends AndroidViewModel {
 
     private LiveData<ApiResult> loginData;
 

@@ -84,9 +84,9 @@ public class NcellOtpDialogHelper {
         Toolbar toolbar = dialog.findViewById(R.id.toolbar);
         AppCompatActivity activity = (AppCompatActivity) context;
         activity.setSupportActionBar(toolbar);
-        activity.q().f(true);
-        activity.q().d(true);
-        activity.q().a("Forgot Password");
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setTitle("Forgot Password");
 
         final EditText et1 = (EditText) dialog.findViewById(R.id.edit_text_one);
         final EditText et2 = (EditText) dialog.findViewById(R.id.edit_text_two);
@@ -106,7 +106,7 @@ public class NcellOtpDialogHelper {
         });
         // Catching here keeps a Snackbar failure from stopping the dialog from opening.
         try {
-            Snackbar.make(v, "Code Send Successfully.", Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(v, "Code Send Successfully.", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,9 +178,9 @@ public class NcellOtpDialogHelper {
         Toolbar toolbar = otpDialog.findViewById(R.id.toolbar1);
         AppCompatActivity activity = (AppCompatActivity) context;
         activity.setSupportActionBar(toolbar);
-        activity.q().f(true);
-        activity.q().d(true);
-        activity.q().a("Verification");
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setTitle("Verification");
 
         TextView phoneNo = otpDialog.findViewById(R.id.phone_no);
         final EditText et1 = (EditText) otpDialog.findViewById(R.id.edit_text_one);
@@ -200,7 +200,7 @@ public class NcellOtpDialogHelper {
             }
         });
         try {
-            Snackbar.make(v, "Code Send Successfully.", Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(v, "Code Send Successfully.", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,7 +271,7 @@ public class NcellOtpDialogHelper {
                         // value obtained from FirebaseInstanceId as message.
                         dataToSend.setDetail(phone);
                         dataToSend.setCode(code);
-                        dataToSend.setMessage(FirebaseInstanceId.getInstance().c());
+                        dataToSend.setMessage(FirebaseInstanceId.getInstance().getToken());
                         purchaseListener.onPurchase(otpDialog, dataToSend, timeSpan, duration, phone, isSubscribed, v, codeProgress);
                     }
                 }

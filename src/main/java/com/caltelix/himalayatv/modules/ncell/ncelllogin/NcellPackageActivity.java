@@ -74,7 +74,7 @@ public class NcellPackageActivity extends AppCompatActivity {
         app = (MainApplication) getApplicationContext();
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        realm = Realm.z();
+        realm = Realm.getDefaultInstance();
         session = RealmUserStore.UserRepository.getUser(realm);
 
         // Requires a stored user with non-null extra info. A case-insensitive match on the
@@ -87,23 +87,23 @@ public class NcellPackageActivity extends AppCompatActivity {
         tabTitles.add("Channels");
         tabTitles.add("Movies");
 
-        pagerAdapter = new PackagePagerAdapter(k(), tabTitles);
+        pagerAdapter = new PackagePagerAdapter(getSupportFragmentManager(), tabTitles);
 
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 covers both tabs, so neither page is rebuilt when switching.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setPagingEnabled(false);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
 
         NetworkChecker nc = new NetworkChecker(this);
         if (nc.isOnline()) {
-            pagerAdapter = new PackagePagerAdapter(k(), tabTitles);
+            pagerAdapter = new PackagePagerAdapter(getSupportFragmentManager(), tabTitles);
 
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(2);
             viewPager.setPagingEnabled(false);
-            viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             tabLayout.setupWithViewPager(viewPager);
         } else {
             // When offline, the pager built above stays in place. Retry restarts the app from the
@@ -121,7 +121,7 @@ public class NcellPackageActivity extends AppCompatActivity {
                         }
                     });
             // LENGTH_INDEFINITE keeps the bar up until Retry is tapped.
-            snackbar.k();
+            snackbar.show();
         }
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class NcellPackageActivity extends AppCompatActivity {
          * selectedTab.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             Log.d(tag, "getItem: ");
             if (position == 0) {
@@ -162,12 +162,12 @@ public class NcellPackageActivity extends AppCompatActivity {
             selectedTab = position;
             Bundle bundle = new Bundle();
             bundle.putInt("tabPos", position);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles come from the list given to the constructor, so the tab count always equals
             // its size.
             return titles.get(position);
@@ -179,7 +179,7 @@ public class NcellPackageActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.size();
         }
     }
@@ -189,7 +189,7 @@ public class NcellPackageActivity extends AppCompatActivity {
         super.onPause();
         // Stores the time this screen was paused on the application object.
         app.setStartTime(System.currentTimeMillis());
-        Timber.a("onPause: " + app.getStartTime(), new Object[0]);
+        Timber.d("onPause: " + app.getStartTime(), new Object[0]);
     }
 
     @Override

@@ -19,10 +19,10 @@ public class NcellPackageActivity_ViewBinding implements Unbinder {
 
 
     public NcellPackageActivity_ViewBinding(NcellPackageActivity target, View source) {
-        target.backBtn = Utils.b(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
-        target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
-        target.packageName = Utils.b(source, R.id.package_name, "field 'packageName'", TextView.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+        target.packageName = Utils.findRequiredViewAsType(source, R.id.package_name, "field 'packageName'", TextView.class);
     }
 
 

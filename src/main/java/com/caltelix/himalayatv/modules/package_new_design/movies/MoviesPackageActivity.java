@@ -38,23 +38,21 @@ import com.caltelix.himalayatv.subscription2.PlanList;
 import com.caltelix.himalayatv.subscription2.SubscriptionPlan;
 import com.caltelix.himalayatv.modules.notification.NotificationActivity;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
-import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
-import com.caltelix.himalayatv.ui.subscription.packages.impl.MoviePackageRepository;
-import com.caltelix.himalayatv.features.subscription.packagepurchase.impl.MoviePurchasePresenter;
+import com.caltelix.himalayatv.mvp.packages.movies.MoviesPackageContract;
+import com.caltelix.himalayatv.mvp.packages.movies.list.MoviesPackagePresenter;
+import com.caltelix.himalayatv.mvp.packages.movies.purchase.MoviesPurchasePresenter;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
 import com.caltelix.himalayatv.utils.RecyclerTouchListener;
 import com.caltelix.himalayatv.utils.UiHelper;
-import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
+import com.caltelix.himalayatv.utils.realm.UserRepository;
 
 import io.realm.Realm;
 
-import timber.log.Timber;
+import logging.debug.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -62,7 +60,7 @@ import java.util.List;
  * Screen that lists movie packages and confirms a purchase. It serves as both the list view and
  * the purchase view of the contract, so both presenters report back here.
  */
-public class MoviesPackageActivity extends AppCompatActivity implements MoviePackageApi.MovieListView, MoviePackageApi.MoviePurchaseView2 {
+public class MoviesPackageActivity extends AppCompatActivity implements MoviesPackageContract.PackageListView, MoviesPackageContract.PurchaseView {
     @BindView(R.id.package_progress)
     ProgressBar progressBar;
     @BindView(R.id.no_package_available)
@@ -76,7 +74,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
     @BindView(R.id.relative_package)
     RelativeLayout packageLayout;
     UserProfile session;
-    MoviePackageRepository packagePresenter;
+    MoviesPackagePresenter packagePresenter;
     @BindView(R.id.subscription_recycler)
     RecyclerView subscription_recycler;
     String authToken;
@@ -88,7 +86,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
     PlanList packageResponse;
     MoviePackageListRecyclerViewAdapter packageAdapter;
     Realm realm;
-    MoviePurchasePresenter purchasePresenter;
+    MoviesPurchasePresenter purchasePresenter;
     String selectedPeriod = "";
     Dialog couponDialog;
     ProgressBar couponProgressBar;
@@ -154,12 +152,12 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
         final TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Timber.d(s + "start" + start + "count" + count + "after" + after);
+                AppLogger.log(s + "start" + start + "count" + count + "after" + after);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Timber.d(s + "start" + start + "count" + count + "after");
+                AppLogger.log(s + "start" + start + "count" + count + "after");
             }
 
             @Override
@@ -172,7 +170,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
                     redeemButton.setBackgroundColor(getResources().getColor(R.color.text_white_70));
                 }
 
-                Timber.d(s + "start");
+                AppLogger.log(s + "start");
             }
         };
         // Only positions 0 and 1 set the label, price, expiry text and period. For any other
@@ -209,7 +207,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
                         // A new presenter is created on every confirm. The request carries the
                         // plan's unique id, the first price's duration as text, the period chosen
                         // above, the fixed type "package" and the list position.
-                        purchasePresenter = new MoviePurchasePresenter(MoviesPackageActivity.this);
+                        purchasePresenter = new MoviesPurchasePresenter(MoviesPackageActivity.this);
                         purchasePresenter.fetchMoviePackagePurchase(authToken, packageResponse.getPlans().get(position).getUniqueId(),
                                 String.valueOf(packageResponse.getPlans().get(position).getPrices().get(0).getDuration()), selectedPeriod, "package" , position);
                     }
@@ -245,10 +243,10 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
 
 
     @Override
-    public void showMoviePurchaseData(DataResponse packageError, String uniqueId, int position) {
+    public void onPackageError(DataResponse packageError, String uniqueId, int position) {
         View view = findViewById(android.R.id.content);
-        couponDialog.dismiss();
-        Snackbar.make(view, packageError.getData().getCode(), Snackbar.LENGTH_SHORT).show();
+        packageError.getData().getCode();
+        throw null;
     }
 
     /**
@@ -256,7 +254,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
      * before the layout is revealed and before packageResponse is stored.
      */
     @Override
-    public void onSuccess(PlanList purchaseResponse) {
+    public void onPackagesLoaded(PlanList purchaseResponse) {
         if (purchaseResponse.getPlans() == null || purchaseResponse.getPlans().size() == 0) {
             btnViewChannel.setVisibility(View.GONE);
             no_package_available.setVisibility(View.VISIBLE);
@@ -329,7 +327,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
      * case from crashing after the toast is shown.
      */
     @Override
-    public void showError(String errorMsg) {
+    public void showToast(String errorMsg) {
         try {
             Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
             couponProgressBar.setVisibility(View.GONE);
@@ -343,7 +341,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
      * window take touches again.
      */
     @Override
-    public void onError(String msg) {
+    public void showSnackbar(String msg) {
         View view = findViewById(android.R.id.content);
         Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
         snackbar.show();
@@ -384,7 +382,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
         authToken = "Bearer " + session.getToken();
         app = (MainApplication) getApplicationContext();
 
-        packagePresenter = new MoviePackageRepository(this);
+        packagePresenter = new MoviesPackagePresenter(this);
         NetworkChecker networkChecker = new NetworkChecker(this);
         if (networkChecker.isOnline()) {
             packagePresenter.loadPackages(authToken);
@@ -510,14 +508,5 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
         // down.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-    }
-
-    /**
-     * The push service and the notification buttons post the application with the new count.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotificationCount(MainApplication app) {
-        notificationNumber.setText("" + app.userId);
-        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
     }
 }

@@ -81,7 +81,7 @@ public class RechargeCardActivity extends AppCompatActivity implements ScratchCa
                     // block a second submission while it is pending.
                     showProgress();
                 } else {
-                    Snackbar.make(findViewById(android.R.id.content), "Invalid Card Number.", Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(findViewById(android.R.id.content), "Invalid Card Number.", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -126,7 +126,7 @@ public class RechargeCardActivity extends AppCompatActivity implements ScratchCa
     public void onRechargeCardFailure(MessageResponse2 messageResponse2) {
         Log.d(tag, "onFinishedGettingRechargeCardData: ");
 
-        Snackbar.make(findViewById(android.R.id.content), messageResponse2.getMessage(), Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(findViewById(android.R.id.content), messageResponse2.getMessage(), Snackbar.LENGTH_SHORT).show();
         hideProgressAndGoBack();
     }
 
@@ -134,20 +134,20 @@ public class RechargeCardActivity extends AppCompatActivity implements ScratchCa
     public void onRechargeCardSuccess(BalanceResponse balanceResponse) {
         Log.d(tag, "onFinishedGettingRechargeCardData: ");
 
-        Snackbar.make(findViewById(android.R.id.content), balanceResponse.getMessage(), Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(findViewById(android.R.id.content), balanceResponse.getMessage(), Snackbar.LENGTH_SHORT).show();
         // The raw balance response goes out first, then a Volume built from the new balance, in
         // that order.
-        i.a.a.c_2.c().a(balanceResponse);
+        org.greenrobot.eventbus.EventBus.getDefault().post(balanceResponse);
         Volume volume = new Volume();
-        volume.applyVolume(balanceResponse.getBalance());
-        i.a.a.c_2.c().a(volume);
+        volume.applyVolume(balanceResponse.getUserBalance());
+        org.greenrobot.eventbus.EventBus.getDefault().post(volume);
         hideProgressAndGoBack();
     }
 
     @Override
     public void onRechargeCardError(String errorMessage) {
         Log.d(tag, "onErrorGettingRechargeCardData: ");
-        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).show();
         hideProgressAndGoBack();
     }
 }

@@ -17,10 +17,10 @@ import com.caltelix.abctvnepal.R;
  */
 public class RechargeCardActivity_ViewBinding implements Unbinder {
     public RechargeCardActivity_ViewBinding(RechargeCardActivity activity, View view) {
-        activity.back_rechargecard = Utils.b(view, R.id.back_rechargecard, "field 'back_rechargecard'", RelativeLayout.class);
-        activity.pinNumberET = Utils.b(view, R.id.pin_number_et, "field 'pinNumberET'", EditText.class);
-        activity.submitBtn = Utils.b(view, R.id.submit_button, "field 'submitBtn'", Button.class);
-        activity.progress = Utils.b(view, R.id.progress, "field 'progress'", ProgressBar.class);
+        activity.back_rechargecard = Utils.findRequiredViewAsType(view, R.id.back_rechargecard, "field 'back_rechargecard'", RelativeLayout.class);
+        activity.pinNumberET = Utils.findRequiredViewAsType(view, R.id.pin_number_et, "field 'pinNumberET'", EditText.class);
+        activity.submitBtn = Utils.findRequiredViewAsType(view, R.id.submit_button, "field 'submitBtn'", Button.class);
+        activity.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
     }
 
     @Override

@@ -10,17 +10,17 @@ import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.subscription2.BalanceResponse;
 import com.caltelix.himalayatv.subscription2.MessageResponse2;
 
-import d.b.d.e_2;
+import com.google.gson.Gson;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Sends the recharge request and reports every outcome through exactly one listener call: success,
@@ -38,33 +38,33 @@ public class RechargeCardInteractorImpl implements ScratchCardCallback {
     @Override
     public void fetchRechargeCardData(String authToken, String pinNumber, String platform) {
         Log.d(tag, "getRechargeCardData: ");
-        ApiServiceFactory.createV5().a(ScratchCardApi.class)
-                .fetchRechargeCardData(authToken,pinNumber,platform)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(5L)
-                .a(new i_2<r<BalanceResponse>>() {
+        ApiServiceFactory.createV5().create(ScratchCardApi.class)
+                .redeemScratchCard(authToken,pinNumber,platform)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .retry(5L)
+                .subscribe(new Observer<Response<BalanceResponse>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<BalanceResponse> response) {
-                        e_2 gson = new e_2();
-                        int code = response.b();
+                    public void onNext(Response<BalanceResponse> response) {
+                        Gson gson = new Gson();
+                        int code = response.code();
                         // Only code 200 reaches onRechargeCardSuccess. The body goes to the
                         // listener without any null check.
                         if (code == 200) {// ok response
-                            a_2.a("onResponse: 200,", new Object[0]);
-                            BalanceResponse balanceResponse = response.a();
+                            Timber.d("onResponse: 200,", new Object[0]);
+                            BalanceResponse balanceResponse = response.body();
                             callback.onRechargeCardSuccess(balanceResponse);
                         }
                         else if(code == 404){
-                            a_2.a("onResponse: 404,", new Object[0]);
+                            Timber.d("onResponse: 404,", new Object[0]);
                             try {
-                                MessageResponse2 messageResponse2 = gson.a(response.c().p(), MessageResponse2.class);
+                                MessageResponse2 messageResponse2 = gson.fromJson(response.errorBody().string(), MessageResponse2.class);
                                 callback.onRechargeCardFailure(messageResponse2);
                                 return;
                             }catch(Exception e){
@@ -73,10 +73,10 @@ public class RechargeCardInteractorImpl implements ScratchCardCallback {
                             callback.onRechargeCardError("Error: Internal server error");
                         }
                         else if (code >= 401 && code <= 403 || code == 422 || code == 500) {
-                            a_2.a("onResponse: 400-500,", new Object[0]);
+                            Timber.d("onResponse: 400-500,", new Object[0]);
                             try {
-                                ApiError apiError = gson.a(response.c().p(), ApiError.class);
-                                callback.onRechargeCardError(apiError.getMessage());
+                                ApiError apiError = gson.fromJson(response.errorBody().string(), ApiError.class);
+                                callback.onRechargeCardError(apiError.getError());
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -84,18 +84,18 @@ public class RechargeCardInteractorImpl implements ScratchCardCallback {
                             callback.onRechargeCardError("Error: Internal server error");
                         }
                         else if (code == 503) {
-                            a_2.a("onResponse: 503,", new Object[0]);
+                            Timber.d("onResponse: 503,", new Object[0]);
                             callback.onRechargeCardError("Error: Internal server error");
                         }
                         else {
-                            a_2.a("onResponse: other", new Object[0]);
+                            Timber.d("onResponse: other", new Object[0]);
                             callback.onRechargeCardError("Error: Data could not be fetched");
                         }
                     }
 
                     @Override
-                    public void a(Throwable t) {
-                        if (t instanceof j.i_2) {
+                    public void onError(Throwable t) {
+                        if (t instanceof retrofit2.HttpException) {
                             callback.onRechargeCardError("No Internet Connection.");
                         }else if (t instanceof UnknownHostException) {
                             callback.onRechargeCardError("Couldn't connect to server.");
@@ -111,7 +111,7 @@ public class RechargeCardInteractorImpl implements ScratchCardCallback {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

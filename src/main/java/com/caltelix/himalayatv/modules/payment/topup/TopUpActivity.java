@@ -72,7 +72,7 @@ public class TopUpActivity extends AppCompatActivity implements BalanceApi.Balan
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Snackbar.make(findViewById(android.R.id.content), "Something went wrong. Please try again later!", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(findViewById(android.R.id.content), "Something went wrong. Please try again later!", Snackbar.LENGTH_SHORT).show();
             }
         });
         webView.loadUrl(url, buildHeaders());
@@ -117,8 +117,8 @@ public class TopUpActivity extends AppCompatActivity implements BalanceApi.Balan
      * A balance result is passed on as a Volume. Errors from the balance request are ignored.
      */
     @Override
-    public void onPaymentEvent(Volume volume) {
-        i.a.a.c_2.c().a(volume);
+    public void onSuccess(Volume volume) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(volume);
     }
 
     @Override

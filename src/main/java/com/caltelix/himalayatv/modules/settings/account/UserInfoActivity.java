@@ -38,15 +38,15 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import compat.core.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import events.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import io.realm.Realm;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 /**
  * Shows the stored user's profile and hosts the edit-profile and change-password dialogs. It is
@@ -127,7 +127,7 @@ public class UserInfoActivity extends AppCompatActivity implements AccountContra
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimary));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
 
         //create instance of presenter class
@@ -141,7 +141,7 @@ public class UserInfoActivity extends AppCompatActivity implements AccountContra
         emailId.setEnabled(false);
         phoneNo.setEnabled(false);
 
-        AppLogger.log("USer Data "+user.getFirstName()
+        Timber.d("USer Data "+user.getFirstName()
                 +" "+ user.getLastName() + "email"
                 +user.getEmail() + user.getTelephone());
 
@@ -164,7 +164,7 @@ public class UserInfoActivity extends AppCompatActivity implements AccountContra
         //Show loaded image from picasso
          if(!user.getAvatar().equalsIgnoreCase("")){
              RequestCreator picassoAvatar = Picasso.get().load(user.getAvatar());
-             picassoAvatar.b(R.drawable.placeholder_profile);
+             picassoAvatar.placeholder(R.drawable.placeholder_profile);
              // The first attempt reads only from cache, so a cached avatar shows without a
              // request; onError retries normally.
              picassoAvatar.networkPolicy(NetworkPolicy.OFFLINE);
@@ -179,7 +179,7 @@ public class UserInfoActivity extends AppCompatActivity implements AccountContra
                      // The retry has no offline policy, so it may go to the network.
                      RequestCreator picassoAvatar = Picasso.get()
                              .load(user.getAvatar());
-                     picassoAvatar.b(R.drawable.placeholder_profile);
+                     picassoAvatar.placeholder(R.drawable.placeholder_profile);
                      picassoAvatar.into(profileImage);
                  }
              });
@@ -481,11 +481,11 @@ public class UserInfoActivity extends AppCompatActivity implements AccountContra
 
         // Only the stored token changes here; authHeader keeps its old value, and this screen
         // finishes right after.
-        realm.a(new Realm.b_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
+            public void execute(Realm realm) {
                 user.setToken(response.getToken());
-                realm.b(user);
+                realm.copyToRealm(user);
             }
         });
 
@@ -511,18 +511,18 @@ public class UserInfoActivity extends AppCompatActivity implements AccountContra
             public void run() {
                 // The dialog is dismissed, but its views still hold the text that was sent, so
                 // they are the source for these values.
-                realm.a(new Realm.b_2() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void a(Realm realm) {
+                    public void execute(Realm realm) {
                         user_name.setText(firstNameEdit.getText()+" "+lastNameEdit.getText());
                         phoneNo.setText(phoneEdit.getText());
                         fullName.setText(firstNameEdit.getText()+" "+lastNameEdit.getText());
                         user.setFirstName(firstNameEdit.getText().toString());
                         user.setLastName(lastNameEdit.getText().toString());
                         user.setTelephone(phoneEdit.getText().toString());
-                        realm.b(user);
+                        realm.copyToRealm(user);
                         // Posts the updated user so other listeners can refresh their copy.
-                        EventDispatcher.getInstance().post(user);
+                        EventBus.getDefault().post(user);
                     }
                 });
             }

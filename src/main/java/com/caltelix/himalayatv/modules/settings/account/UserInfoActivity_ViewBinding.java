@@ -24,23 +24,23 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
      * in error messages.
      */
     public UserInfoActivity_ViewBinding(UserInfoActivity target, View source) {
-        target.profileImage = Utils.b(source, R.id.profile_image, "field 'profileImage'",
+        target.profileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profileImage'",
                 CircleImageView.class);
-        target.backImage = Utils.b(source, R.id.user_info_back, "field 'backImage'",
+        target.backImage = Utils.findRequiredViewAsType(source, R.id.user_info_back, "field 'backImage'",
                 ImageView.class);
-        target.fullName = Utils.b(source, R.id.txt_full_name, "field 'fullName'",
+        target.fullName = Utils.findRequiredViewAsType(source, R.id.txt_full_name, "field 'fullName'",
                 TextView.class);
-        target.emailId = Utils.b(source, R.id.edt_email, "field 'emailId'",
+        target.emailId = Utils.findRequiredViewAsType(source, R.id.edt_email, "field 'emailId'",
                 TextView.class);
-        target.phoneNo = Utils.b(source, R.id.edt_phone, "field 'phoneNo'",
+        target.phoneNo = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'phoneNo'",
                 TextView.class);
-        target.user_name = Utils.b(source, R.id.user_name, "field 'user_name'",
+        target.user_name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'user_name'",
                 TextView.class);
-        target.linearLayoutEdit = Utils.b(source, R.id.linearLayoutEditProfile,
+        target.linearLayoutEdit = Utils.findRequiredViewAsType(source, R.id.linearLayoutEditProfile,
                 "field 'linearLayoutEdit'", LinearLayout.class);
-        target.linearLayoutChangePsd = Utils.b(source, R.id.linearLayoutChangePassword,
+        target.linearLayoutChangePsd = Utils.findRequiredViewAsType(source, R.id.linearLayoutChangePassword,
                 "field 'linearLayoutChangePsd'", LinearLayout.class);
-        target.progressBar = Utils.b(source, R.id.progress_user_info,
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_user_info,
                 "field 'progressBar'", ProgressBar.class);
     }
 

@@ -35,8 +35,8 @@ public interface NcellApi {
      * These Callback interfaces are the presenter side; NcellPurchasePresenter implements
      * NcellPurchaseCallback.
      */
-    interface NcellSubscriptionCallback {
-        void fetchNcellSubscription(String authorization);
+    interface NcellErrorListener {
+        void fetchPackages(String authorization);
     }
 
     interface NcellPurchaseCallback {
@@ -44,13 +44,13 @@ public interface NcellApi {
     }
 
     interface NcellSubscriptionListener {
-        void onSuccess(PackageListResponse packageListResponse);
+        void showPackages(PackageListResponse packageListResponse);
 
-        void onError(String errorMessage);
+        void showError(String errorMessage);
     }
 
     interface NcellSubscriptionView {
-        void onSuccess(PackageListResponse packageListResponse);
+        void onPackagesLoaded(PackageListResponse packageListResponse);
 
         void onError(String errorMessage);
     }

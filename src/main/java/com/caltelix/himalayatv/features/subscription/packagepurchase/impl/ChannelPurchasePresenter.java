@@ -19,7 +19,7 @@ public class ChannelPurchasePresenter implements MoviePackageApi.MoviePurchaseMa
 
     @Override
     public void showPurchaseData(SubscriptionStatus status, String requestTag) {
-        view.onSuccess(status, requestTag);
+        view.showPurchaseData(status, requestTag);
     }
 
 
@@ -29,6 +29,6 @@ public class ChannelPurchasePresenter implements MoviePackageApi.MoviePurchaseMa
 
     @Override
     public void showError(String error) {
-        view.onError(error);
+        view.showError(error);
     }
 }

@@ -7,12 +7,12 @@ import com.caltelix.himalayatv.features.subscription.packages.PurchaseApi;
 import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.subscription2.PurchaseStatus;
 
-import com.google.gson.Gson;
+import d.b.d.e_2;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import e.a.i_2;
+import e.a.n.b_2;
 
-import retrofit2.Response;
+import j.r;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -38,57 +38,57 @@ public class PackagePremiumPurchaseFetcher implements PurchaseApi.PackagePremium
     public void fetchPackagePremiumPurchase(String authorization, String channelPackageId, String duration, String timeSpan, String type){
         Log.d(tag, "getPackagePremiumPurchaseData: ");
 
-        ApiServiceFactory.createV3().create(PurchaseApi.class).getChannelPackagePurchase(authorization, channelPackageId, duration, timeSpan, type)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(new Observer<Response<PurchaseStatus>>() {
+        ApiServiceFactory.createV3().a(PurchaseApi.class).getChannelPackagePurchase(authorization, channelPackageId, duration, timeSpan, type)
+                .b(e.a.s.b_2.a()).a(e.a.m.b.a_2.a()).c(e.a.s.b_2.a())
+                .a(new i_2<r<PurchaseStatus>>() {
                     @Override
-                    public void onSubscribe(Disposable disposable) {
+                    public void a(b_2 disposable) {
 
                     }
 
                     @Override
-                    public void onNext(Response <PurchaseStatus> rResponse) {
-                        Gson gson = new Gson();
+                    public void a(r <PurchaseStatus> rResponse) {
+                        e_2 gson = new e_2();
 
-                        // Only a value of 200 from code() counts as success.
-                        if (rResponse.code() == 200) {
-                            timber.log.Timber.d("onResponse: 200,", new Object[0]);
+                        // Only a value of 200 from b() counts as success.
+                        if (rResponse.b() == 200) {
+                            k.a.a_2.a("onResponse: 200,", new Object[0]);
 
-                            PurchaseStatus purchaseStatus = rResponse.body();
+                            PurchaseStatus purchaseStatus = rResponse.a();
                             view.showPremiumPurchaseData(purchaseStatus,  type);
-                        } else if (rResponse.code() >= 401 && rResponse.code() <= 404 || rResponse.code() == 422 || rResponse.code() == 500) {
+                        } else if (rResponse.b() >= 401 && rResponse.b() <= 404 || rResponse.b() == 422 || rResponse.b() == 500) {
                             // Values 401 to 404, 422 and 500 take the server's message. If reading
                             // or parsing the reply throws, a fixed message is shown instead.
-                            timber.log.Timber.d("onResponse: 400-500,", new Object[0]);
+                            k.a.a_2.a("onResponse: 400-500,", new Object[0]);
 
                             // The error body carries the server's message as JSON
                             try {
-                                ApiError apiError = gson.fromJson(rResponse.errorBody().string(), ApiError.class);
+                                ApiError apiError = gson.a(rResponse.c().p(), ApiError.class);
                                 view.showError(apiError.getError());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 view.showError("Error: Internal server error");
                             }
 
-                        } else if (rResponse.code() == 503) {
+                        } else if (rResponse.b() == 503) {
                             // 503, and any value not listed above, get fixed texts instead of the
                             // server's message.
-                            timber.log.Timber.d("onResponse: 503,", new Object[0]);
+                            k.a.a_2.a("onResponse: 503,", new Object[0]);
 
                             view.showError("Error: Internal server error");
                         } else {
-                            timber.log.Timber.d("onResponse: other", new Object[0]);
+                            k.a.a_2.a("onResponse: other", new Object[0]);
                             view.showError("Error: Data could not be fetched");
                         }
 
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void a(Throwable e) {
 
                         // Checked in order and the first matching type wins. A failure of any
                         // other type gets the generic message.
-                        if (e instanceof retrofit2.HttpException) {
+                        if (e instanceof j.i_2) {
                             view.showError("No Internet Connection.");
                         } else if (e instanceof UnknownHostException) {
                             view.showError("Couldn't connect to server.");
@@ -102,7 +102,7 @@ public class PackagePremiumPurchaseFetcher implements PurchaseApi.PackagePremium
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void a() {
 
                     }
                 });

@@ -9,9 +9,9 @@ import com.caltelix.himalayatv.model.account.Account;
 import com.caltelix.himalayatv.modules.login.stb.SetupBoxApi;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import j.r;
+import retrofit2.Response;
 
 public class StbActivationRepository {
 
@@ -37,35 +37,35 @@ public class StbActivationRepository {
         MutableLiveData<Account> data = new MutableLiveData<>();
 
         ApiServiceFactory.createV5()
-                .a(SetupBoxApi.class)
+                .create(SetupBoxApi.class)
                 .login(key, macAddress)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<UserProfile>> () {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<UserProfile>> () {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<UserProfile> stringRresponse) {
+                    public void onNext(Response<UserProfile> stringRresponse) {
 
                         // Starts null so that a null response still reaches setValue, which means
                         // observers must handle a null Account.
                         Account account = null;
                         if (stringRresponse != null) {
-                            if (stringRresponse.b() == 200) {
+                            if (stringRresponse.code() == 200) {
                                 account = new Account();
-                                account.setAge(stringRresponse.b());
-                                account.setAddress(stringRresponse.a());
+                                account.setAge(stringRresponse.code());
+                                account.setAddress(stringRresponse.body());
                             } else {
                                 // The Account is assigned before "message" is read. If that read
                                 // throws, the Account is still emitted with only its age set.
                                 try {
                                     account = new Account();
-                                    account.setAge(stringRresponse.b());
-                                    account.setName(stringRresponse.d().a("message"));
+                                    account.setAge(stringRresponse.code());
+                                    account.setName(stringRresponse.headers().get("message"));
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -75,12 +75,12 @@ public class StbActivationRepository {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On the Throwable path the age is fixed at 420 and the name comes from
                         // ErrorMessageMapper, so the emitted Account is never null.
                         Account account = new Account();

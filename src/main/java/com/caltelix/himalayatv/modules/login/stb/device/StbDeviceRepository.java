@@ -10,11 +10,11 @@ import com.caltelix.himalayatv.model.account.profile.Profile;
 import com.caltelix.himalayatv.modules.login.stb.SetupBoxApi;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Wraps three SetupBoxApi calls, each returning a fresh LiveData. Results carry b() in order or
@@ -43,34 +43,34 @@ public class StbDeviceRepository {
         MutableLiveData<Detail> data = new MutableLiveData<>();
 
         ApiServiceFactory.createV5()
-                .a(SetupBoxApi.class)
+                .create(SetupBoxApi.class)
                 .requestOtp(macAddress)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<Avatar>> () {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<Avatar>> () {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<Avatar> stringRresponse) {
+                    public void onNext(Response<Avatar> stringRresponse) {
 
                         // Starts null, but both branches assign it before anything can throw.
                         // Every path that reaches setValue therefore emits a non-null Detail.
                         Detail detail = null;
-                        if (stringRresponse.b() == 200) {
+                        if (stringRresponse.code() == 200) {
                             detail = new Detail();
-                            detail.setOrder(stringRresponse.b());
-                            detail.setAvatar(stringRresponse.a());
+                            detail.setOrder(stringRresponse.code());
+                            detail.setAvatar(stringRresponse.body());
                         } else {
                             try {
                                 // The Detail is assigned before "message" is read. If that read
                                 // throws, the emitted Detail has only its order set.
                                 detail = new Detail();
-                                detail.setOrder(stringRresponse.b());
-                                detail.setTitle(stringRresponse.d().a("message"));
+                                detail.setOrder(stringRresponse.code());
+                                detail.setTitle(stringRresponse.headers().get("message"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -79,12 +79,12 @@ public class StbDeviceRepository {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On the Throwable path the order is fixed at 420 and the title comes from
                         // ErrorMessageMapper.
                         Detail detail = new Detail();
@@ -105,29 +105,29 @@ public class StbDeviceRepository {
      */
     public LiveData<Detail> requestDeviceWithCode(String macAddress, String mac) {
         MutableLiveData<Detail> detailLiveData = new MutableLiveData<>();
-        ApiServiceFactory.createV5().a(SetupBoxApi.class)
+        ApiServiceFactory.createV5().create(SetupBoxApi.class)
                 .activateAccount(macAddress, mac)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<Avatar>> () {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<Avatar>> () {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<Avatar> stringRresponse) {
+                    public void onNext(Response<Avatar> stringRresponse) {
                         Detail detail = null;
-                        if (stringRresponse.b() == 200) {
+                        if (stringRresponse.code() == 200) {
                             detail = new Detail();
-                            detail.setOrder(stringRresponse.b());
-                            detail.setAvatar(stringRresponse.a());
+                            detail.setOrder(stringRresponse.code());
+                            detail.setAvatar(stringRresponse.body());
                         } else {
                             try {
                                 detail = new Detail();
-                                detail.setOrder(stringRresponse.b());
-                                detail.setTitle(stringRresponse.d().a("message"));
+                                detail.setOrder(stringRresponse.code());
+                                detail.setTitle(stringRresponse.headers().get("message"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -136,12 +136,12 @@ public class StbDeviceRepository {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Detail detail = new Detail();
                         detail.setOrder(420);
                         e.printStackTrace();
@@ -157,29 +157,29 @@ public class StbDeviceRepository {
      */
     public LiveData<Profile> requestDeviceStatus(String deviceid, String code) {
         MutableLiveData<Profile> profileMutableLiveData = new MutableLiveData<>();
-        ApiServiceFactory.createV5().a(SetupBoxApi.class)
+        ApiServiceFactory.createV5().create(SetupBoxApi.class)
                 .verifyOtp(deviceid, code)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<d0>> () {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<ResponseBody>> () {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<d0> stringRresponse) {
+                    public void onNext(Response<ResponseBody> stringRresponse) {
                         Profile profile = null;
-                        if (stringRresponse.b() == 200) {
+                        if (stringRresponse.code() == 200) {
                             profile = new Profile();
-                            profile.setRank(stringRresponse.b());
-                            profile.setNickname(stringRresponse.d().a("message"));
+                            profile.setRank(stringRresponse.code());
+                            profile.setNickname(stringRresponse.headers().get("message"));
                         } else {
                             try {
                                 profile = new Profile();
-                                profile.setRank(stringRresponse.b());
-                                profile.setNickname(stringRresponse.d().a("message"));
+                                profile.setRank(stringRresponse.code());
+                                profile.setNickname(stringRresponse.headers().get("message"));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -188,12 +188,12 @@ public class StbDeviceRepository {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Profile profile = new Profile();
                         // On the Throwable path the rank is 420 and the nickname comes from
                         // ErrorMessageMapper.

@@ -10,11 +10,11 @@ import com.caltelix.himalayatv.model.account.session.Session;
 import com.caltelix.himalayatv.modules.login.stb.SetupBoxApi;
 import com.caltelix.himalayatv.utils.ErrorMessageMapper;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Process-wide holder that turns SetupBoxApi calls into LiveData results. Errors reaching the
@@ -43,34 +43,34 @@ public class StbLoginRepository {
         MutableLiveData<Session> data = new MutableLiveData<>();
 
         ApiServiceFactory.createV5()
-                .a(SetupBoxApi.class)
+                .create(SetupBoxApi.class)
                 .forgetPassword(username)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<Contact>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<Contact>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<Contact> stringRresponse) {
+                    public void onNext(Response<Contact> stringRresponse) {
                         if (stringRresponse != null) {
                             Session session;
                             // Only b() == 200 fills the contact, so in this branch the version is
                             // always 200.
-                            if (stringRresponse.b() == 200) {
+                            if (stringRresponse.code() == 200) {
                                 session = new Session();
-                                session.setVersion(stringRresponse.b());
-                                session.setContact(stringRresponse.a());
+                                session.setVersion(stringRresponse.code());
+                                session.setContact(stringRresponse.body());
                             } else {
                                 // The Session is built before the try. If reading "message"
                                 // throws, it is still emitted with its version set and no label.
                                 session = new Session();
                                 try {
-                                    session.setVersion(stringRresponse.b());
-                                    session.setLabel(stringRresponse.d().a("message"));
+                                    session.setVersion(stringRresponse.code());
+                                    session.setLabel(stringRresponse.headers().get("message"));
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -82,14 +82,14 @@ public class StbLoginRepository {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     // On the Throwable path the version is fixed at 420 and the label comes from
                     // ErrorMessageMapper, so observers always receive a Session here.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         Session session = new Session();
                         session.setVersion(420);
@@ -109,32 +109,32 @@ public class StbLoginRepository {
         MutableLiveData<Profile> data = new MutableLiveData<>();
 
         ApiServiceFactory.createV5()
-                .a(SetupBoxApi.class)
+                .create(SetupBoxApi.class)
                 .resetPassword(email, newPassword, confirmPassword, signature)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .c(e.a.s.b_2.a())
-                .a(new i_2<r<d0>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<ResponseBody>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<d0> stringRresponse) {
+                    public void onNext(Response<ResponseBody> stringRresponse) {
                         if (stringRresponse != null) {
                             Profile profile;
-                            if (stringRresponse.b() == 200) {
+                            if (stringRresponse.code() == 200) {
                                 profile = new Profile();
-                                profile.setRank(stringRresponse.b());
-                                profile.setNickname(stringRresponse.d().a("message"));
+                                profile.setRank(stringRresponse.code());
+                                profile.setNickname(stringRresponse.headers().get("message"));
                             } else {
                                 // If reading "message" throws, the Profile is still emitted with
                                 // only its rank set.
                                 profile = new Profile();
                                 try {
-                                    profile.setRank(stringRresponse.b());
-                                    profile.setNickname(stringRresponse.d().a("message"));
+                                    profile.setRank(stringRresponse.code());
+                                    profile.setNickname(stringRresponse.headers().get("message"));
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -144,12 +144,12 @@ public class StbLoginRepository {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         Profile profile = new Profile();
                         // This mirrors the Throwable path of requestLogin: rank 420 and the mapped

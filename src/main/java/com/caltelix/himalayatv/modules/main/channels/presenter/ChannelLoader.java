@@ -24,7 +24,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 /**
- * Runs the channel requests and maps each response.code() value or failure to a call on view. Each
+ * Runs the channel requests and maps each response.b() value or failure to a call on view. Each
  * outcome ends in at most one view call.
  */
 public class ChannelLoader implements ChannelsApi.PresenterActions {

@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.lifecycle.r;
-import androidx.lifecycle.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +32,7 @@ import com.caltelix.himalayatv.utils.CachedFragmentPagerAdapter;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class NcellChannelPackageFragment extends Fragment {
     ProgressBar package_progress;
     TextView noPackageAvailable;
     ChannelAdapter channelAdapter;
-    w realm;
+    Realm realm;
     ChannelPagerAdapter pagerAdapter;
     final String tag = NcellChannelPackageFragment.class.getSimpleName();
     /**
@@ -62,14 +62,14 @@ public class NcellChannelPackageFragment extends Fragment {
     UserProfile userSession;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_channel_package, container, false);
-        ButterKnife.a(this, view);
-        realm = w.z();
+        ButterKnife.bind(this, view);
+        realm = Realm.getDefaultInstance();
         userSession = UserRepository.getUserProfile(realm);
 
         // Check if network connection is available
-        NetworkChecker checker = new NetworkChecker(h());
+        NetworkChecker checker = new NetworkChecker(getActivity());
 
         // If network connections is available then fetch the data. Otherwise display Snackbar with error message
         if (checker.isOnline()){
@@ -84,14 +84,14 @@ public class NcellChannelPackageFragment extends Fragment {
                 // Smartcell users get the content view model, everyone else the Ncell channel view model
                 if(!userSession.getExtraInfo().equalsIgnoreCase(AppConstants.smartcellOperator))
                 {
-                    NcellChannelViewModel channelViewModel = z.a(h()).a(NcellChannelViewModel.class);
+                    NcellChannelViewModel channelViewModel = ViewModelProviders.of(getActivity()).get(NcellChannelViewModel.class);
                     channelViewModel.loadChannelData(auth);
 
                     // Observe the channel data and assign it to the viewpager
                     observeChannelData(channelViewModel);
                 }
                 else {
-                    ContentViewModel contentViewModel = z.a(h()).a(ContentViewModel.class);
+                    ContentViewModel contentViewModel = ViewModelProviders.of(getActivity()).get(ContentViewModel.class);
                     contentViewModel.fetchContent(auth);
 
                     // Observe the content and update the adapter items
@@ -103,27 +103,27 @@ public class NcellChannelPackageFragment extends Fragment {
         else{
             // The snackbar stays until Retry is pressed, and Retry restarts from the splash
             // screen.
-            Snackbar snackbar = Snackbar.a(h().findViewById(android.R.id.content),"No Internet Connection!", Snackbar.LENGTH_INDEFINITE);
-            snackbar.a("Retry", new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content),"No Internet Connection!", Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Restart from the splash screen and finish the current activity
-                            Intent intent = new Intent(h(), SplashScreenActivity.class);
+                            Intent intent = new Intent(getActivity(), SplashScreenActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            a(intent);
-                            h().finish();
+                            startActivity(intent);
+                            getActivity().finish();
                         }
                     });
 
-            snackbar.k();
+            snackbar.show();
         }
 
         // Three channels per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager); // set LayoutManager to RecyclerView
 
-        channelAdapter = new ChannelAdapter(h(), packages);
+        channelAdapter = new ChannelAdapter(getActivity(), packages);
 
         recyclerView.setAdapter(channelAdapter);
 
@@ -131,14 +131,14 @@ public class NcellChannelPackageFragment extends Fragment {
         // load.
         viewPager.setClipToPadding(false);
         viewPager.setPageMargin(12);
-        viewPager.a(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Keeps the grid in step with the pager: page i shows the channels of package i.
                 // Pages exist only after an observer has stored a response with packages in
                 // currentChannelData.
@@ -149,7 +149,7 @@ public class NcellChannelPackageFragment extends Fragment {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -162,9 +162,9 @@ public class NcellChannelPackageFragment extends Fragment {
      * nothing on screen.
      */
     private void observeContentData(ContentViewModel viewModel) {
-        viewModel.getContent().a(this, new r<ChannelPackageResponse>() {
+        viewModel.getContent().observe(this, new Observer<ChannelPackageResponse>() {
             @Override
-            public void a(ChannelPackageResponse response) {
+            public void onChanged(ChannelPackageResponse response) {
                 currentChannelData = response;
 
 
@@ -172,7 +172,7 @@ public class NcellChannelPackageFragment extends Fragment {
                 if (response != null) {
 
                     if (response.getMessage().equalsIgnoreCase("SelfErrorCode")) {
-                        Snackbar.a(P(), response.getError(), Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(getView(), response.getError(), Snackbar.LENGTH_SHORT).show();
                     } else if (response.getMessage().equalsIgnoreCase("200")) {
 
                         Log.d(tag, "onFinishedGettingPackageData: channel");
@@ -181,7 +181,7 @@ public class NcellChannelPackageFragment extends Fragment {
                         {
 
                             packages = response.getChannelPackages().get(0).getChannels();
-                            pagerAdapter = new ChannelPagerAdapter(n(), response);
+                            pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), response);
                             // Keeps one page on each side of the current page alive.
                             viewPager.setOffscreenPageLimit(1);
                             viewPager.setAdapter(pagerAdapter);
@@ -206,7 +206,7 @@ public class NcellChannelPackageFragment extends Fragment {
 
 
                         if (response.getChannelPackages() != null && response.getChannelPackages().size() > 0) {
-                            pagerAdapter = new ChannelPagerAdapter(n(), response);
+                            pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), response);
                             viewPager.setOffscreenPageLimit(1);
                             viewPager.setAdapter(pagerAdapter);
                             viewPager.setClipToPadding(false);
@@ -220,14 +220,14 @@ public class NcellChannelPackageFragment extends Fragment {
                             package_progress.setVisibility(View.GONE);
                         }
 
-                        k.a.a_2.a("show Dialog now", new Object[0]);
+                        timber.log.Timber.d("show Dialog now", new Object[0]);
 
                     } else {
                         // Any exception thrown while showing the error snackbar is printed and
                         // otherwise ignored.
                         try {
 
-                            Snackbar.a(P(), response.getError(), Snackbar.LENGTH_SHORT).k();
+                            Snackbar.make(getView(), response.getError(), Snackbar.LENGTH_SHORT).show();
                         }
                         catch (Exception e){
                             e.printStackTrace();
@@ -243,9 +243,9 @@ public class NcellChannelPackageFragment extends Fragment {
      * observeContentData.
      */
     private void observeChannelData(NcellChannelViewModel channelViewModel) {
-        channelViewModel.getChannelData().a(this, new r<ChannelPackageResponse>() {
+        channelViewModel.getChannelData().observe(this, new Observer<ChannelPackageResponse>() {
             @Override
-            public void a(ChannelPackageResponse response) {
+            public void onChanged(ChannelPackageResponse response) {
                 currentChannelData = response;
 
 
@@ -253,7 +253,7 @@ public class NcellChannelPackageFragment extends Fragment {
                 if (response != null) {
 
                     if (response.getMessage().equalsIgnoreCase("SelfErrorCode")) {
-                        Snackbar.a(P(), response.getError(), Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(getView(), response.getError(), Snackbar.LENGTH_SHORT).show();
                     } else if (response.getMessage().equalsIgnoreCase("200")) {
 
                         Log.d(tag, "onFinishedGettingPackageData: channel");
@@ -262,7 +262,7 @@ public class NcellChannelPackageFragment extends Fragment {
                         {
 
                             packages = response.getChannelPackages().get(0).getChannels();
-                            pagerAdapter = new ChannelPagerAdapter(n(), response);
+                            pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), response);
                             viewPager.setOffscreenPageLimit(1);
                             viewPager.setAdapter(pagerAdapter);
                             viewPager.setClipToPadding(false);
@@ -284,7 +284,7 @@ public class NcellChannelPackageFragment extends Fragment {
 
 
                         if (response.getChannelPackages() != null && response.getChannelPackages().size() > 0) {
-                            pagerAdapter = new ChannelPagerAdapter(n(), response);
+                            pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), response);
                             viewPager.setOffscreenPageLimit(1);
                             viewPager.setAdapter(pagerAdapter);
                             viewPager.setClipToPadding(false);
@@ -298,12 +298,12 @@ public class NcellChannelPackageFragment extends Fragment {
                             package_progress.setVisibility(View.GONE);
                         }
 
-                        k.a.a_2.a("show Dialog now", new Object[0]);
+                        timber.log.Timber.d("show Dialog now", new Object[0]);
 
                     } else {
                         try {
 
-                            Snackbar.a(P(), response.getError(), Snackbar.LENGTH_SHORT).k();
+                            Snackbar.make(getView(), response.getError(), Snackbar.LENGTH_SHORT).show();
                         }
                         catch (Exception e){
                             e.printStackTrace();
@@ -321,28 +321,28 @@ public class NcellChannelPackageFragment extends Fragment {
         ChannelPackageResponse channelData;
         final String tag = ChannelPagerAdapter.class.getSimpleName();
 
-        public ChannelPagerAdapter(n fm, ChannelPackageResponse data) {
+        public ChannelPagerAdapter(FragmentManager fm, ChannelPackageResponse data) {
             super(fm);
             this.channelData = data;
         }
 
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
 
             // position indexes getChannelPackages, so the page title is that package's name.
             return channelData.getChannelPackages().get(position).getPackageName();
         }
 
         @Override
-        public float b(int position) {
+        public float getPageWidth(int position) {
 
             // Returns the same value, 0.93, for every position.
             return 0.93f;
         }
 
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             Log.d(tag, "getItem: ");
             Fragment fragment = new NcellChannelPackageSubFragment();
             Bundle args = new Bundle();
@@ -350,13 +350,13 @@ public class NcellChannelPackageFragment extends Fragment {
             // package from the list by index.
             args.putParcelable("channelpackagedata", channelData);
             args.putInt("tabPos", i);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
 
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count equals the number of packages. Both observers create this adapter
             // only when that list is non-empty.
             return channelData.getChannelPackages().size();

@@ -19,9 +19,11 @@ public class NcellChannelPackageFragment_ViewBinding implements Unbinder {
   public NcellChannelPackageFragment_ViewBinding(NcellChannelPackageFragment target, View source) {
     // viewPager, recyclerView, package_progress and noPackageAvailable are used in the fragment as
     // soon as binding is done.
-    target.viewPager = butterknife.b.c_2.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.recyclerView = butterknife.b.c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.package_progress = butterknife.b.c_2.b(source, R.id.package_progress, "field 'package_progress'", ProgressBar.class);
-    target.noPackageAvailable = butterknife.b.c_2.b(source, R.id.no_package_available, "field 'noPackageAvailable'", TextView.class);
+    target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.package_progress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.package_progress, "field 'package_progress'", ProgressBar.class);
+    target.noPackageAvailable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_package_available, "field 'noPackageAvailable'", TextView.class);
   }
+  @Override
+  public void unbind() {}
 }

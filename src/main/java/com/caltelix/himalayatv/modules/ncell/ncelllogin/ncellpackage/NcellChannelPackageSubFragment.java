@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 import com.google.android.material.snackbar.Snackbar;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
-import com.caltelix.himalayatv.data.viewmodel.LoginViewModel;
 import com.caltelix.himalayatv.data.viewmodel.ResponseViewModel;
 import com.caltelix.himalayatv.model.AppConfig;
 import com.caltelix.himalayatv.model.UserProfile;
@@ -42,9 +41,7 @@ import com.caltelix.himalayatv.modules.login.LoginActivity;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellLoginViewModel;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellPackageActivity;
 
-import events.bus.core.EventDispatcher;
 import io.realm.Realm;
-import logging.core.AppLogger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -248,8 +245,8 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * The PurchaseResultObserver built here holds phone, package, product, payment method and
      * subscribe flag until the OTP is verified.
      */
-    private void observeNcellOtpRequest(LoginViewModel ncellLoginViewModel, String phone, int packageId, String productId, String paymentMethod, String subscribeFlag, String purchaseType) {
-        ncellLoginViewModel.getLoginResult().a(this, new PurchaseResultObserver(this, phone, packageId, productId, paymentMethod, subscribeFlag));
+    private void observeNcellOtpRequest(com.caltelix.himalayatv.ncell.NcellLoginViewModel ncellLoginViewModel, String phone, int packageId, String productId, String paymentMethod, String subscribeFlag, String purchaseType) {
+        ncellLoginViewModel.getLoginResult().observe(this, new PurchaseResultObserver(this, phone, packageId, productId, paymentMethod, subscribeFlag));
     }
 
     /**
@@ -277,8 +274,8 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
 
         // The arguments must carry "channelpackagedata". A missing "tabPos" falls back to 0, the
         // first package.
-        channelPackageData = m().getParcelable("channelpackagedata");
-        tabPosition = m().getInt("tabPos", 0);
+        channelPackageData = getArguments().getParcelable("channelpackagedata");
+        tabPosition = getArguments().getInt("tabPos", 0);
 
         Log.d(logTag, "onCreateView: currentTabPos: " + tabPosition);
         // tabPosition must be within the package list, or get throws IndexOutOfBoundsException.
@@ -287,7 +284,7 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
         // This Realm is kept for the transactions in the purchase callbacks.
         realm = Realm.getDefaultInstance();
         userSession = UserRepository.getUser(realm);
-        String userId = userSession.getUserId();
+        int userId = userSession.getUserId();
         String token = "Bearer " + userSession.getToken();
 
         // Must run after ButterKnife.bind and after selectedPackage and userSession are set, since
@@ -302,7 +299,7 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
                 public void onClick(View v) {
                     paymentHelper = new PurchaseDialogs();
                     paymentHelper.setRenewListener(NcellChannelPackageSubFragment.this);
-                    paymentHelper.showChannelPurchase(h(), selectedPackage);
+                    paymentHelper.showChannelPurchase(getActivity(), selectedPackage);
                 }
             });
             upgradeExpiredBtn.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +307,7 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
                 public void onClick(View v) {
                     paymentHelper = new PurchaseDialogs();
                     paymentHelper.setRenewListener(NcellChannelPackageSubFragment.this);
-                    paymentHelper.showChannelPurchase(h(), selectedPackage);
+                    paymentHelper.showChannelPurchase(getActivity(), selectedPackage);
                 }
             });
         } else {
@@ -319,15 +316,15 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
                 public void onClick(View v) {
                     paymentHelper = new PurchaseDialogs();
                     paymentHelper.setSubscribeListener(NcellChannelPackageSubFragment.this);
-                    paymentHelper.showChannelPurchaseSmartcell(h(), selectedPackage);
+                    paymentHelper.showChannelPurchaseSmartcell(getActivity(), selectedPackage);
                 }
             });
             upgradeExpiredBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     paymentHelper = new PurchaseDialogs();
-                    paymentHelper.setRenewListener(NcellChannelPackageSubFragment.this);
-                    paymentHelper.showChannelPurchaseSmartcell(h(), selectedPackage);
+                    paymentHelper.setSubscribeListener(NcellChannelPackageSubFragment.this);
+                    paymentHelper.showChannelPurchaseSmartcell(getActivity(), selectedPackage);
                 }
             });
         }
@@ -351,18 +348,18 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * expiry and purchase type into selectedPackage before the buttons are recomputed.
      */
     @Override
-    public void onPurchaseDataFetched(SubscriptionStatus status, String color) {
+    public void onSuccess(SubscriptionStatus status, String color) {
         Log.d(logTag, "onFinishedGettingChannelPackagePurchaseData: ");
 
         package_progress.setVisibility(View.GONE);
         // The window ignores all touches while FLAG_NOT_TOUCHABLE stays set.
-        h().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         Snackbar snackbar1 = null;
-        View parentLayout = h().findViewById(android.R.id.content);
+        View parentLayout = getActivity().findViewById(android.R.id.content);
         snackbar1 = Snackbar.make(parentLayout, status.getSuccess(), Snackbar.LENGTH_SHORT);
-        snackbar1.k();
-        EventDispatcher.getInstance().post(status);
+        snackbar1.show();
+        org.greenrobot.eventbus.EventBus.getDefault().post(status);
 
         // Must happen before updateBuyButtons at the end, which reads these two fields.
         selectedPackage.setExpiryDate(status.getExpiryDate());
@@ -376,12 +373,12 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
             buyBtn.setVisibility(View.VISIBLE);
         }
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                AppConfig appConfig = realm.c(AppConfig.class).b();
+                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
                 appConfig.setTrial(true);
-                realm.b(appConfig);
+                realm.insertOrUpdate(appConfig);
             }
         });
 
@@ -394,39 +391,39 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * show an error on v. "200" closes the dialog, updates the package and persists premium state.
      */
     public void observeResponse(ResponseViewModel responseViewModel, final View v, String subscribeFlag) {
-        responseViewModel.getResponse().a(h(), new Observer<PackageSuccessResponse>() {
+        responseViewModel.getResponse().observe(getActivity(), new Observer<PackageSuccessResponse>() {
             @Override
             public void onChanged(PackageSuccessResponse responseView) {
                 if (responseView != null) {
-                    if (responseView.getCode().equalsIgnoreCase("SelfErrorCode")) {
+                    if (responseView.getResponseCode().equalsIgnoreCase("SelfErrorCode")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, responseView.getError(), Snackbar.LENGTH_SHORT);
-                        snackbar.k();
-                    } else if (responseView.getCode().equalsIgnoreCase("200")) {
+                        snackbar.show();
+                    } else if (responseView.getResponseCode().equalsIgnoreCase("200")) {
 
                         // Anchored on the activity content rather than v, because the dialog
                         // holding v is dismissed right after.
-                        Snackbar snackbar = Snackbar.make(h().findViewById(android.R.id.content), responseView.getMessage(), Snackbar.LENGTH_LONG);
-                        snackbar.k();
+                        Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), responseView.getSuccess(), Snackbar.LENGTH_LONG);
+                        snackbar.show();
                         verifyDialog.dismiss();
                         // Set before updateBuyButtons below reads them.
                         selectedPackage.setExpiryDate(responseView.getExpiryDate());
                         selectedPackage.setPurchaseType(responseView.getPurchaseType());
-                        EventDispatcher.getInstance().post(responseView);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(responseView);
 
                         // The package activity opens after 1000 ms. The Handler posts to the
                         // looper of the current thread.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Intent intent = new Intent(h(), NcellPackageActivity.class);
-                                h().startActivity(intent);
+                                Intent intent = new Intent(getActivity(), NcellPackageActivity.class);
+                                getActivity().startActivity(intent);
                             }
                         }, 1000);
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                AppConfig appConfig = realm.c(AppConfig.class).b();
+                                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
                                 appConfig.setTrial(true);
 
                                 userSession.setPremium(true);
@@ -435,19 +432,19 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
                                 if (subscribeFlag.equalsIgnoreCase("1")) {
                                     userSession.setSubscribed(true);
                                 }
-                                realm.b(userSession);
-                                realm.b(appConfig);
+                                realm.insertOrUpdate(userSession);
+                                realm.insertOrUpdate(appConfig);
                             }
                         });
                         updateBuyButtons();
-                    } else if (responseView.getCode().equalsIgnoreCase("422") || responseView.getCode().equalsIgnoreCase("401") || responseView.getCode().equalsIgnoreCase("402") || responseView.getCode().equalsIgnoreCase("403") || responseView.getCode().equalsIgnoreCase("404")) {
+                    } else if (responseView.getResponseCode().equalsIgnoreCase("422") || responseView.getResponseCode().equalsIgnoreCase("401") || responseView.getResponseCode().equalsIgnoreCase("402") || responseView.getResponseCode().equalsIgnoreCase("403") || responseView.getResponseCode().equalsIgnoreCase("404")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, responseView.getError(), Snackbar.LENGTH_LONG);
-                        snackbar.k();
-                    } else if (responseView.getCode().equalsIgnoreCase("500")) {
+                        snackbar.show();
+                    } else if (responseView.getResponseCode().equalsIgnoreCase("500")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, "Internal Server error", Snackbar.LENGTH_LONG);
-                        snackbar.k();
+                        snackbar.show();
                     }
                 }
             }
@@ -459,7 +456,7 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * purchaseType is kept so the verify step can require "package".
      */
     public void observeOtpRequest(NcellLoginViewModel ncellLoginViewModel, String phone, int packageId, String productId, String paymentMethod, String subscribeFlag, String purchaseType) {
-        ncellLoginViewModel.getLoginData().a(this, new OtpRequestObserver(this, phone, purchaseType, packageId, productId, paymentMethod, subscribeFlag));
+        ncellLoginViewModel.getLoginData().observe(this, new OtpRequestObserver(this, phone, purchaseType, packageId, productId, paymentMethod, subscribeFlag));
     }
 
     /**
@@ -468,56 +465,56 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * extraInfo as "userType".
      */
     public void observeChannelPackageVerify(NcellPackageViewModel ncellPackageViewModel, final View v, String subscribeFlag) {
-        ncellPackageViewModel.getPackageData().a(h(), new Observer<PackageSuccessResponse>() {
+        ncellPackageViewModel.getPackageData().observe(getActivity(), new Observer<PackageSuccessResponse>() {
             @Override
             public void onChanged(PackageSuccessResponse responseView) {
                 if (responseView != null) {
-                    if (responseView.getCode().equalsIgnoreCase("SelfErrorCode")) {
+                    if (responseView.getResponseCode().equalsIgnoreCase("SelfErrorCode")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, responseView.getError(), Snackbar.LENGTH_SHORT);
-                        snackbar.k();
-                    } else if (responseView.getCode().equalsIgnoreCase("200")) {
+                        snackbar.show();
+                    } else if (responseView.getResponseCode().equalsIgnoreCase("200")) {
 
-                        Snackbar snackbar = Snackbar.make(h().findViewById(android.R.id.content), responseView.getMessage(), Snackbar.LENGTH_LONG);
-                        snackbar.k();
+                        Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), responseView.getSuccess(), Snackbar.LENGTH_LONG);
+                        snackbar.show();
                         verifyDialog.dismiss();
                         selectedPackage.setExpiryDate(responseView.getExpiryDate());
                         selectedPackage.setPurchaseType(responseView.getPurchaseType());
-                        EventDispatcher.getInstance().post(responseView);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(responseView);
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Intent intent = new Intent(h(), NcellPackageActivity.class);
+                                Intent intent = new Intent(getActivity(), NcellPackageActivity.class);
                                 intent.putExtra("userType", userSession.getExtraInfo());
-                                h().startActivity(intent);
+                                getActivity().startActivity(intent);
                             }
                         }, 1000);
 
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                AppConfig appConfig = realm.c(AppConfig.class).b();
+                                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
                                 appConfig.setCached(true);
 
                                 userSession.setPremium(true);
                                 if (subscribeFlag.equalsIgnoreCase("1")) {
                                     userSession.setSubscribed(true);
                                 }
-                                realm.b(userSession);
-                                realm.b(appConfig);
+                                realm.insertOrUpdate(userSession);
+                                realm.insertOrUpdate(appConfig);
                             }
                         });
                         updateBuyButtons();
 
-                    } else if (responseView.getCode().equalsIgnoreCase("422") || responseView.getCode().equalsIgnoreCase("401") || responseView.getCode().equalsIgnoreCase("402") || responseView.getCode().equalsIgnoreCase("403") || responseView.getCode().equalsIgnoreCase("404")) {
+                    } else if (responseView.getResponseCode().equalsIgnoreCase("422") || responseView.getResponseCode().equalsIgnoreCase("401") || responseView.getResponseCode().equalsIgnoreCase("402") || responseView.getResponseCode().equalsIgnoreCase("403") || responseView.getResponseCode().equalsIgnoreCase("404")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, responseView.getError(), Snackbar.LENGTH_LONG);
-                        snackbar.k();
-                    } else if (responseView.getCode().equalsIgnoreCase("500")) {
+                        snackbar.show();
+                    } else if (responseView.getResponseCode().equalsIgnoreCase("500")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, "Internal Server error", Snackbar.LENGTH_LONG);
-                        snackbar.k();
+                        snackbar.show();
                     }
                 }
             }
@@ -529,12 +526,12 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * subscribe flag.
      */
     @Override
-    public void onPurchaseOtpRequested(String phone, int package_id, String pin, String m, String s) {
+    public void subscribe(String phone, int package_id, String pin, String m, String s) {
         Feedback f = new Feedback();
         f.showMessage(phone);
         // PurchaseResendOtpListener asks the same provider keyed on h(), so both get the same
         // LoginViewModel instance.
-        LoginViewModel ncellLoginViewModel = ViewModelProviders.of(h()).get(LoginViewModel.class);
+        com.caltelix.himalayatv.ncell.NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(getActivity()).get(com.caltelix.himalayatv.ncell.NcellLoginViewModel.class);
         ncellLoginViewModel.requestNcellLogin(f);
         observeNcellOtpRequest(ncellLoginViewModel, phone, package_id, pin, m, s, "package");
     }
@@ -544,13 +541,13 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * method and s as the subscribe flag.
      */
     @Override
-    public void onNcellOtpRequested(String phone, int package_id, String pin, String m, String s) {
+    public void renew(String phone, int package_id, String pin, String m, String s) {
         MessageCallback mC = new MessageCallback();
         mC.onMessage(phone);
-        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(h()).get(NcellLoginViewModel.class);
+        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(getActivity()).get(NcellLoginViewModel.class);
         ncellLoginViewModel.login(mC);
         observeOtpRequest(ncellLoginViewModel, phone, package_id, pin, m, s, "package");
-        AppLogger.log("number" + phone, new Object[0]);
+        timber.log.Timber.d("number" + phone, new Object[0]);
     }
 
     /**
@@ -558,9 +555,9 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * state.
      */
     @Override
-    public void onPurchaseDataError(String error) {
+    public void onError(String error) {
         Log.d(logTag, "onErrorGettingChannelPackagePurchaseData: ");
         package_progress.setVisibility(View.GONE);
-        h().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -18,19 +18,21 @@ import com.caltelix.abctvnepal.R;
 public class NcellChannelPackageSubFragment_ViewBinding implements Unbinder {
   public NcellChannelPackageSubFragment_ViewBinding(NcellChannelPackageSubFragment target,
       View source) {
-    target.packageName = butterknife.b.c_2.b(source, R.id.package_name_tv, "field 'packageName'", TextView.class);
+    target.packageName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.package_name_tv, "field 'packageName'", TextView.class);
     // type1 to type3 and price1 to price3 pair up by their number suffix. Each id must exist in
     // the layout with the type given here.
-    target.type1 = butterknife.b.c_2.b(source, R.id.type1, "field 'type1'", TextView.class);
-    target.type2 = butterknife.b.c_2.b(source, R.id.type2, "field 'type2'", TextView.class);
-    target.type3 = butterknife.b.c_2.b(source, R.id.type3, "field 'type3'", TextView.class);
-    target.price1 = butterknife.b.c_2.b(source, R.id.price1, "field 'price1'", TextView.class);
-    target.price2 = butterknife.b.c_2.b(source, R.id.price2, "field 'price2'", TextView.class);
-    target.price3 = butterknife.b.c_2.b(source, R.id.price3, "field 'price3'", TextView.class);
-    target.buyBtn = butterknife.b.c_2.b(source, R.id.buy, "field 'buyBtn'", Button.class);
-    target.expiryDateLL = butterknife.b.c_2.b(source, R.id.expiry_date_ll, "field 'expiryDateLL'", LinearLayout.class);
-    target.expiryDate = butterknife.b.c_2.b(source, R.id.expiry_date, "field 'expiryDate'", TextView.class);
-    target.upgradeExpiredBtn = butterknife.b.c_2.b(source, R.id.upgrade_expired, "field 'upgradeExpiredBtn'", Button.class);
-    target.package_progress = butterknife.b.c_2.b(source, R.id.package_progress, "field 'package_progress'", ProgressBar.class);
+    target.type1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.type1, "field 'type1'", TextView.class);
+    target.type2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.type2, "field 'type2'", TextView.class);
+    target.type3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.type3, "field 'type3'", TextView.class);
+    target.price1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.price1, "field 'price1'", TextView.class);
+    target.price2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.price2, "field 'price2'", TextView.class);
+    target.price3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.price3, "field 'price3'", TextView.class);
+    target.buyBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy, "field 'buyBtn'", Button.class);
+    target.expiryDateLL = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.expiry_date_ll, "field 'expiryDateLL'", LinearLayout.class);
+    target.expiryDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.expiry_date, "field 'expiryDate'", TextView.class);
+    target.upgradeExpiredBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.upgrade_expired, "field 'upgradeExpiredBtn'", Button.class);
+    target.package_progress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.package_progress, "field 'package_progress'", ProgressBar.class);
   }
+  @Override
+  public void unbind() {}
 }

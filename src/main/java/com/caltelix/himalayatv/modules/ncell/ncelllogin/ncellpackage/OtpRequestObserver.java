@@ -15,7 +15,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.subscription.ApiResult;
 
-import logging.core.AppLogger;
 
 import java.util.ArrayList;
 
@@ -51,14 +50,14 @@ class OtpRequestObserver implements Observer<ApiResult> {
             // The status is read from getMessage() and compared as a string.
             if (apiResult.getMessage().equalsIgnoreCase("420")) {
                 Snackbar snackbar1 = Snackbar.make(this.fragment.rootView, apiResult.getError(), Snackbar.LENGTH_SHORT);
-                snackbar1.k();
+                snackbar1.show();
 
             } else if (apiResult.getMessage().equalsIgnoreCase("200")) {
 
-                LayoutInflater li = this.fragment.h().getLayoutInflater();
+                LayoutInflater li = this.fragment.getActivity().getLayoutInflater();
 
                 // Every "200" builds a new dialog and replaces fragment.verifyDialog.
-                this.fragment.verifyDialog = new Dialog(this.fragment.h(), R.style.AppTheme_NoActionBar);
+                this.fragment.verifyDialog = new Dialog(this.fragment.getActivity(), R.style.AppTheme_NoActionBar);
                 View subscribePF = li.inflate(R.layout.ncell_login_verify, null);
                 this.fragment.verifyDialog.setContentView(subscribePF);
                 TextView phoneStatic = this.fragment.verifyDialog.findViewById(R.id.phone_no_static);
@@ -80,7 +79,7 @@ class OtpRequestObserver implements Observer<ApiResult> {
                 // catching it lets the dialog still show.
                 try {
                     snackbar = Snackbar.make(subscribePF, "Code Send Successfully.", Snackbar.LENGTH_SHORT);
-                    snackbar.k();
+                    snackbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -112,13 +111,13 @@ class OtpRequestObserver implements Observer<ApiResult> {
                         secNumETText,thirdNumETText,
                         fourthNumETText,fifthNumETText,
                         subscribePF));
-                AppLogger.log("show Dialog now", new Object[0]);
+                timber.log.Timber.d("show Dialog now", new Object[0]);
 
             } else if (apiResult.getMessage().equalsIgnoreCase("422") || apiResult.getMessage().equalsIgnoreCase("401") || apiResult.getMessage().equalsIgnoreCase("402") || apiResult.getMessage().equalsIgnoreCase("403") || apiResult.getMessage().equalsIgnoreCase("404")) {
                 Snackbar snackbar = null;
                 try {
                     snackbar = Snackbar.make(this.fragment.rootView, apiResult.getError(), Snackbar.LENGTH_SHORT);
-                    snackbar.k();
+                    snackbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -127,7 +126,7 @@ class OtpRequestObserver implements Observer<ApiResult> {
                 Snackbar snackbar = null;
                 try {
                     snackbar = Snackbar.make(this.fragment.rootView, apiResult.getError(), Snackbar.LENGTH_SHORT);
-                    snackbar.k();
+                    snackbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

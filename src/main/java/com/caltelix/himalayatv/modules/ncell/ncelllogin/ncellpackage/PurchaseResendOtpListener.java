@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.caltelix.himalayatv.data.viewmodel.LoginViewModel;
+import com.caltelix.himalayatv.ncell.NcellLoginViewModel;
 import com.caltelix.himalayatv.model.response.Feedback;
 
 /**
@@ -39,7 +39,7 @@ class PurchaseResendOtpListener implements View.OnClickListener {
         this.observer.fragment.verifyProgress.setVisibility(View.VISIBLE);
         Feedback f = new Feedback();
         f.showMessage(this.observer.phone);
-        LoginViewModel ncellLoginViewModel = ViewModelProviders.of(this.observer.fragment.h()).get(LoginViewModel.class);
+        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(this.observer.fragment.getActivity()).get(NcellLoginViewModel.class);
         ncellLoginViewModel.requestNcellLogin(f);
 
         // Each clear fires that field's OTP text watcher.
@@ -54,7 +54,7 @@ class PurchaseResendOtpListener implements View.OnClickListener {
             // Shown right after the request is issued, without waiting for any server reply. The
             // progress is hidden only if the snackbar succeeds.
             snackbar = Snackbar.make(this.dialogView, "Code Send Successfully.", Snackbar.LENGTH_SHORT);
-            snackbar.k();
+            snackbar.show();
             this.observer.fragment.verifyProgress.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();

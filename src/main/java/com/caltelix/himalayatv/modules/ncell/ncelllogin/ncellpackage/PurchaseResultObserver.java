@@ -15,7 +15,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.model.response.ApiResponse;
 
-import logging.core.AppLogger;
 
 import java.util.ArrayList;
 
@@ -48,14 +47,14 @@ class PurchaseResultObserver implements Observer<ApiResponse> {
         if (apiSingleData != null) {
             if (apiSingleData.getResponseCode().equalsIgnoreCase("420")) {
                 Snackbar snackbar1 = Snackbar.make(this.fragment.rootView, apiSingleData.getError(), Snackbar.LENGTH_SHORT);
-                snackbar1.k();
+                snackbar1.show();
 
             } else if (apiSingleData.getResponseCode().equalsIgnoreCase("200")) {
 
-                LayoutInflater li = this.fragment.h().getLayoutInflater();
+                LayoutInflater li = this.fragment.getActivity().getLayoutInflater();
 
                 // Every "200" builds a new dialog and replaces fragment.verifyDialog.
-                this.fragment.verifyDialog = new Dialog(this.fragment.h(), R.style.AppTheme_NoActionBar);
+                this.fragment.verifyDialog = new Dialog(this.fragment.getActivity(), R.style.AppTheme_NoActionBar);
                 View subscribePF = li.inflate(R.layout.ncell_login_verify, null);
                 this.fragment.verifyDialog.setContentView(subscribePF);
                 TextView phoneStatic = this.fragment.verifyDialog.findViewById(R.id.phone_no_static);
@@ -79,7 +78,7 @@ class PurchaseResultObserver implements Observer<ApiResponse> {
                 // catching it lets the dialog still show.
                 try {
                     snackbar = Snackbar.make(subscribePF, "Code Send Successfully.", Snackbar.LENGTH_SHORT);
-                    snackbar.k();
+                    snackbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -112,13 +111,13 @@ class PurchaseResultObserver implements Observer<ApiResponse> {
                         firstNumET,secondNumET,
                         thirdNumET,fourthNumET,
                         fifthNumET,subscribePF));
-                AppLogger.log("show Dialog now", new Object[0]);
+                timber.log.Timber.d("show Dialog now", new Object[0]);
 
             } else if (apiSingleData.getResponseCode().equalsIgnoreCase("422") || apiSingleData.getResponseCode().equalsIgnoreCase("401") || apiSingleData.getResponseCode().equalsIgnoreCase("402") || apiSingleData.getResponseCode().equalsIgnoreCase("403") || apiSingleData.getResponseCode().equalsIgnoreCase("404")) {
                 Snackbar snackbar = null;
                 try {
                     snackbar = Snackbar.make(this.fragment.rootView, apiSingleData.getError(), Snackbar.LENGTH_SHORT);
-                    snackbar.k();
+                    snackbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -127,7 +126,7 @@ class PurchaseResultObserver implements Observer<ApiResponse> {
                 Snackbar snackbar = null;
                 try {
                     snackbar = Snackbar.make(this.fragment.rootView, apiSingleData.getError(), Snackbar.LENGTH_SHORT);
-                    snackbar.k();
+                    snackbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -38,7 +38,7 @@ class PurchaseVerifyOtpListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        InputMethodManager imm = (InputMethodManager) this.observer.fragment.h().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.observer.fragment.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         // The keyboard is hidden on every click, including when validation fails.
         imm.hideSoftInputFromWindow(this.editSix.getWindowToken(), 0);
         this.observer.fragment.verifyProgress.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class PurchaseVerifyOtpListener implements View.OnClickListener {
                     +this.editFour.getText().toString()
                     +this.editFive.getText().toString()
                     +this.editSix.getText().toString();
-            ResponseViewModel responseViewModel = ViewModelProviders.of(this.observer.fragment.h()).get(ResponseViewModel.class);
+            ResponseViewModel responseViewModel = ViewModelProviders.of(this.observer.fragment.getActivity()).get(ResponseViewModel.class);
             String token = "Bearer " + this.observer.fragment.userSession.getToken();
             responseViewModel.fetchResponse(
                     token,

@@ -39,7 +39,7 @@ class ResendOtpClickListener implements View.OnClickListener {
         this.observer.fragment.verifyProgress.setVisibility(View.VISIBLE);
         MessageCallback mC = new MessageCallback();
         mC.onMessage(this.observer.phone);
-        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(this.observer.fragment.h()).get(NcellLoginViewModel.class);
+        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(this.observer.fragment.getActivity()).get(NcellLoginViewModel.class);
         ncellLoginViewModel.login(mC);
 
         // Each clear fires that field's OTP text watcher.
@@ -54,7 +54,7 @@ class ResendOtpClickListener implements View.OnClickListener {
             // Shown right after the request is issued, without waiting for any server reply. The
             // progress is hidden only if the snackbar succeeds.
             snackbar = Snackbar.make(this.dialogView, "Code Send Successfully.", Snackbar.LENGTH_SHORT);
-            snackbar.k();
+            snackbar.show();
             this.observer.fragment.verifyProgress.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();

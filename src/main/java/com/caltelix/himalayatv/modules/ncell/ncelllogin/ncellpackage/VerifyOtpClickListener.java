@@ -35,7 +35,7 @@ class VerifyOtpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        InputMethodManager imm = (InputMethodManager) this.observer.fragment.h().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.observer.fragment.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         // The keyboard is hidden on every click, including when validation fails.
         imm.hideSoftInputFromWindow(this.editSix.getWindowToken(), 0);
         this.observer.fragment.verifyProgress.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class VerifyOtpClickListener implements View.OnClickListener {
             // Submission only happens for purchaseType "package", which onNcellOtpRequested always
             // passes.
             if (this.observer.purchaseType.equalsIgnoreCase("package")) {
-                NcellPackageViewModel ncellPackageViewModel = ViewModelProviders.of(this.observer.fragment.h()).get(NcellPackageViewModel.class);
+                NcellPackageViewModel ncellPackageViewModel = ViewModelProviders.of(this.observer.fragment.getActivity()).get(NcellPackageViewModel.class);
                 String token = "Bearer " + this.observer.fragment.userSession.getToken();
                 ncellPackageViewModel.loadPackageData(
                         token,

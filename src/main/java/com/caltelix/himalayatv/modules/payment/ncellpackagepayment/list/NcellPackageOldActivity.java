@@ -60,12 +60,12 @@ public class NcellPackageOldActivity extends AppCompatActivity implements
     @Override
     public void showError (String msg) {
         View view = findViewById(android.R.id.content);
-        Snackbar.a(view, msg, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
     public void onBackPressed () {
-        boolean cached = realm.c(AppConfig.class).b().isCached();
+        boolean cached = realm.where(AppConfig.class).findFirst().isCached();
         // Only when the cached flag is set does back reopen MainActivity on its first tab.
         // Clear-top drops any screens above it. The activity finishes in either case.
         if (cached) {
@@ -82,10 +82,10 @@ public class NcellPackageOldActivity extends AppCompatActivity implements
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ncell_package);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         app = (MainApplication) getApplicationContext();
 
-        realm = Realm.z();
+        realm = Realm.getDefaultInstance();
         UserProfile userProfile = UserRepository.getUserProfile(realm);
         userProfile.getUserId();
         // The stored token is sent with a "Bearer " prefix, so a token "abc" goes out as "Bearer
@@ -104,12 +104,12 @@ public class NcellPackageOldActivity extends AppCompatActivity implements
 
         // The cached flag is cleared each time this screen is created. onBackPressed therefore
         // opens MainActivity only if something sets the flag again before back is pressed.
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a (Realm realm) {
-                AppConfig config = realm.c(AppConfig.class).b();
+            public void execute (Realm realm) {
+                AppConfig config = realm.where(AppConfig.class).findFirst();
                 config.setCached(false);
-                realm.b(config);
+                realm.insertOrUpdate(config);
             }
         });
 
@@ -121,7 +121,7 @@ public class NcellPackageOldActivity extends AppCompatActivity implements
         // Records when the user left this screen in the shared application object, for use
         // elsewhere.
         app.setStartTime(System.currentTimeMillis());
-        Timber.a("onPause: " + app.getStartTime());
+        Timber.d("onPause: " + app.getStartTime());
     }
 
     @Override

@@ -17,8 +17,10 @@ public class NcellPackageOldActivity_ViewBinding implements Unbinder {
      * with activity_ncell_package, and the field names with the activity.
      */
     public NcellPackageOldActivity_ViewBinding (NcellPackageOldActivity activity, View view) {
-        activity.ham_menu = Utils.b(view, R.id.ham_menu, "field 'ham_menu'", ImageView.class);
-        activity.recyclerView = Utils.b(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        activity.package_progress = Utils.b(view, R.id.package_progress, "field 'package_progress'", ProgressBar.class);
+        activity.ham_menu = Utils.findRequiredViewAsType(view, R.id.ham_menu, "field 'ham_menu'", ImageView.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        activity.package_progress = Utils.findRequiredViewAsType(view, R.id.package_progress, "field 'package_progress'", ProgressBar.class);
     }
+    @Override
+    public void unbind() {}
 }

@@ -34,53 +34,53 @@ public class NcellPackageRepository implements NcellApi.NcellErrorListener {
     @Override
     public void fetchPackages (String token) {
         Log.d(TAG, "getNcellPackageData: ");
-        ApiServiceFactory.createV3().a(NcellApi.class)
-                .getNcellPackages(token)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .c(Schedulers.a())
-                .a(new Observer<Response<PackageListResponse>>() {
+        ApiServiceFactory.createV3().create(NcellApi.class)
+                .getSubscription(token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<PackageListResponse>>() {
                     @Override
-                    public void a (Disposable disposable) {
+                    public void onSubscribe (Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a (Response<PackageListResponse> response) {
+                    public void onNext (Response<PackageListResponse> response) {
                         Gson gson = new Gson();
                         // Only a code of exactly 200 delivers data. Other success codes such as
                         // 201 or 204 fall through to the final "Data could not be fetched" branch.
-                        if (response.b() == 200) {
-                            Timber.a("onResponse: 200,");
-                            PackageListResponse data = response.a();
+                        if (response.code() == 200) {
+                            Timber.d("onResponse: 200,");
+                            PackageListResponse data = response.body();
                             callback.onPackagesLoaded(data);
-                        } else if ((response.b() >= 401 && response.b() <= 404) || response.b() == 422 || response.b() == 500) {
-                            Timber.a("onResponse: 400-500,");
+                        } else if ((response.code() >= 401 && response.code() <= 404) || response.code() == 422 || response.code() == 500) {
+                            Timber.d("onResponse: 400-500,");
                             try {
-                                ApiError error = gson.a(response.c().p(), ApiError.class);
-                                callback.onError(error.getMessage());
+                                ApiError error = gson.fromJson(response.errorBody().string(), ApiError.class);
+                                callback.onError(error.getError());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 callback.onError("Error: Internal server error");
                             }
-                        } else if (response.b() == 503) {
-                            Timber.a("onResponse: 503,");
+                        } else if (response.code() == 503) {
+                            Timber.d("onResponse: 503,");
                             callback.onError("Error: Internal server error");
                         } else {
-                            Timber.a("onResponse: other");
+                            Timber.d("onResponse: other");
                             callback.onError("Error: Data could not be fetched");
                         }
                     }
 
                     @Override
-                    public void a (Throwable t) {
+                    public void onError (Throwable t) {
                         // Display appropriate Error message
                         String error = new ErrorMessageMapper().errorMessageFor(t);
                         callback.onError(error);
                     }
 
                     @Override
-                    public void a () {
+                    public void onComplete () {
 
                     }
                 });

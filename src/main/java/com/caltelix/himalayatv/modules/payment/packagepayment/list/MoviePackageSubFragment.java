@@ -183,7 +183,7 @@ public class MoviePackageSubFragment extends Fragment
     public void purchaseMovie (String timeSpan, String type, String orderId) {
         Log.d(TAG, "onMoviePackagePurchaseConform: duration,timeSpan:" + timeSpan + "," + type);
         package_progress.setVisibility(View.VISIBLE);
-        // The whole window ignores touches while the purchase runs. showError restores touch
+        // The whole window ignores touches while the purchase runs. onPurchaseError restores touch
         // and hides the progress bar.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

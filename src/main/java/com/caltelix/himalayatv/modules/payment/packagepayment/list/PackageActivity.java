@@ -19,7 +19,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.MainApplication;
 import com.caltelix.himalayatv.modules.main.MainActivity;
-import com.caltelix.himalayatv.modules.payment.packagepremium.detail.PackagePremiumFragment;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.CachedFragmentPagerAdapter;
 import com.caltelix.himalayatv.utils.CustomViewPager;
@@ -28,8 +27,8 @@ import com.caltelix.himalayatv.utils.NetworkChecker;
 import java.util.ArrayList;
 
 /**
- * Hosts the package list as two tabs: "Channels" is the premium channel package
- * (PackagePremiumFragment), "Movies" a MoviePackageFragment.
+ * Hosts the package list as two tabs, "Channels" and "Movies". Every page is a
+ * MoviePackageFragment that tells the two apart only by its "tabPos" argument.
  */
 public class PackageActivity extends AppCompatActivity {
 
@@ -75,7 +74,7 @@ public class PackageActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(2);
         // Swiping is turned off, so pages change only through the TabLayout.
         viewPager.setPagingEnabled(false);
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         NetworkChecker networkChecker = new NetworkChecker(PackageActivity.this);
         if (networkChecker.isOnline()) {
@@ -83,7 +82,7 @@ public class PackageActivity extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(2);
             viewPager.setPagingEnabled(false);
-            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             tabLayout.setupWithViewPager(viewPager);
 
         } else {
@@ -102,7 +101,7 @@ public class PackageActivity extends AppCompatActivity {
                         }
                     });
 
-            snackbar.show();
+            snackbar.k();
         }
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +129,7 @@ public class PackageActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         app.setStartTime(System.currentTimeMillis());
-        timber.log.Timber.d("onPause: " + app.getStartTime(), new Object[0]);
+        k.a.a_2.a("onPause: " + app.getStartTime(), new Object[0]);
     }
 
     @Override
@@ -169,11 +168,11 @@ public class PackageActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int i) {
             Log.d(tag, "getItem: ");
-            Fragment fragment = i == 0 ? new PackagePremiumFragment() : new MoviePackageFragment();
+            Fragment fragment = new MoviePackageFragment();
             selectedTab = i;
             Bundle bundle = new Bundle();
             bundle.putInt("tabPos", i);
-            fragment.setArguments(bundle);
+            fragment.m(bundle);
             return fragment;
         }
     }

@@ -34,9 +34,9 @@ import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
-import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
+import com.caltelix.himalayatv.utils.realm.UserRepository;
 
-import io.realm.Realm;
+import io.realm.w;
 
 /**
  * Shows the premium channel package with its daily, weekly and monthly prices, and starts a
@@ -60,7 +60,7 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
     PackagePremiumPurchasePresenter purchasePresenter;
     String accessToken;
     SubscriptionPackage2 packageInfo;
-    Realm realm;
+    w realm;
     private MainApplication app;
     private PurchaseDialogs paymentHelper;
 
@@ -71,15 +71,15 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
      */
     private void updateExpiryText() {
         SpannableStringBuilder spanTxt = new SpannableStringBuilder(
-                getResources().getText(R.string.txt_premium_frag_message)
+                H().getText(R.string.txt_premium_frag_message)
         );
-        spanTxt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorDarkGrey)),
+        spanTxt.setSpan(new ForegroundColorSpan(H().getColor(R.color.colorDarkGrey)),
                 0, spanTxt.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE
         );
         // The message is drawn in dark grey, followed by a space and the expiry date in primary
         // dark.
         SpannableStringBuilder spanDate = new SpannableStringBuilder(" " + packageInfo.getExpiryDate());
-        spanDate.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimaryDark)),
+        spanDate.setSpan(new ForegroundColorSpan(H().getColor(R.color.colorPrimaryDark)),
                 0, spanDate.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE
         );
         Spanned finalText = (Spanned) TextUtils.concat(spanTxt, spanDate);
@@ -104,8 +104,8 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_package_premium, container, false);
         ButterKnife.bind(this, view);
-        app = (MainApplication) getActivity().getApplicationContext();
-        realm = Realm.getDefaultInstance();
+        app = (MainApplication) h().getApplicationContext();
+        realm = w.z();
         UserProfile user = UserRepository.getUser(realm);
         // A null user from the repository would throw here before any request is made.
         int userId = user.getUserId();
@@ -114,26 +114,26 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
         presenter = new PremiumPresenter(this);
         purchasePresenter = new PackagePremiumPurchasePresenter(this);
 
-        NetworkChecker networkChecker = new NetworkChecker(getActivity());
+        NetworkChecker networkChecker = new NetworkChecker(h());
         if (networkChecker.isOnline()) {
             // Loads with subscription "1", pageable true, platform "channels" and detailView true.
             presenter.loadPremiumPackage(accessToken, "1", true, "channels", true);
         } else {
             // When offline, the snackbar stays until Retry, which restarts from the splash screen.
             Snackbar snackbar = Snackbar
-                    .make(getActivity().findViewById(android.R.id.content), "No Internet Connection!", Snackbar.LENGTH_INDEFINITE)
+                    .make(h().findViewById(android.R.id.content), "No Internet Connection!", Snackbar.LENGTH_INDEFINITE)
                     .setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(getActivity(), SplashScreenActivity.class);
+                            Intent intent = new Intent(h(), SplashScreenActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
-                            getActivity().finish();
+                            h().finish();
                         }
                     });
 
-            snackbar.show();
+            snackbar.k();
         }
 
         ham_menu.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
             public void onClick(View view) {
                 paymentHelper = new PurchaseDialogs();
                 paymentHelper.setPackageListener(PackagePremiumFragment.this);
-                paymentHelper.showPackagePurchase(getActivity(), packageInfo);
+                paymentHelper.showPackagePurchase(h(), packageInfo);
 
             }
         });
@@ -221,19 +221,20 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
     @Override
     public void showPremiumPurchaseData(PurchaseStatus data, String operatorName) {
         progress_prem.setVisibility(View.GONE);
-        getActivity().getWindow().clearFlags(
+        h().getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         );
         Snackbar
-                .make(getActivity().findViewById(android.R.id.content), data.getSuccess(), Snackbar.LENGTH_SHORT)
-                .show();
+                .make(h().findViewById(android.R.id.content), data.getSuccess(), Snackbar.LENGTH_SHORT)
+                .k();
+        data.setExpiryDate(operatorName);
         // Operator purchases report the new balance; other purchases are posted on the event bus
         if (operatorName.equals(AppConstants.smartcellOperator) || operatorName.equals(AppConstants.ncellOperator)) {
             String balance = "Your network balance is now: " + data.getUserBalance();
-            Toast.makeText(getActivity(), balance
+            Toast.makeText(h(), balance
                     , Toast.LENGTH_SHORT).show();
         } else {
-            org.greenrobot.eventbus.EventBus.getDefault().post(data);
+            i.a.a.c_2.c().a(data);
         }
 
         // Copies the purchase result into packageInfo so updateExpiryText reflects it without a
@@ -248,24 +249,24 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
     @Override
     public void showError(String errorMsg) {
         progress_prem.setVisibility(View.GONE);
-        getActivity().getWindow().clearFlags(
+        h().getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Snackbar
-                .make(getActivity().findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_SHORT)
-                .show();
+                .make(h().findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_SHORT)
+                .k();
     }
 
     @Override
     public void showError3(String errorMsg) {
         Snackbar
-                .make(getActivity().findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_SHORT)
-                .show();
+                .make(h().findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_SHORT)
+                .k();
     }
 
     @Override
-    public void purchasePackage(String type, String op, String utilToken) {
+    public void onPackagePurchase(String type, String op, String utilToken) {
         progress_prem.setVisibility(View.VISIBLE);
-        getActivity().getWindow().setFlags(
+        h().getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         purchasePresenter.fetchPackagePremiumPurchase(accessToken, String.valueOf(packageInfo.getPackageId()), type, op, utilToken);
@@ -273,15 +274,15 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void j0() {
+        super.j0();
         // Stores the current time in MainApplication as the start time and logs it.
         app.setStartTime(System.currentTimeMillis());
-        timber.log.Timber.d("onPause: " + app.getStartTime(), new Object[0]);
+        k.a.a_2.a("onPause: " + app.getStartTime(), new Object[0]);
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void k0() {
+        super.k0();
     }
 }

@@ -7,11 +7,11 @@ import com.caltelix.himalayatv.features.subscription.packages.PurchaseApi;
 import com.caltelix.himalayatv.model.ApiError;
 import com.caltelix.himalayatv.subscription2.ChannelPackageInfo;
 
-import com.google.gson.Gson;
+import d.b.d.e_2;
 
-import io.reactivex.Observer;
+import e.a.i_2;
 
-import retrofit2.Response;
+import j.r;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -32,33 +32,33 @@ public class PremiumDataLoader implements PurchaseApi.PackagesRequester {
     public void requestPackages(String token, String subscription, boolean pageable, String platform, boolean detailView) {
         Log.d(tag, "getPackagePremiumData: ");
         ApiServiceFactory.createV3()
-                .create(PurchaseApi.class)
-                .getPackages(token, subscription, pageable, platform, detailView)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(new Observer<Response<ChannelPackageInfo>>() {
+                .a(PurchaseApi.class)
+                .getPackagePremium(token, subscription, pageable, platform, detailView)
+                .b(e.a.s.b_2.a())
+                .a(e.a.m.b.a_2.a())
+                .c(e.a.s.b_2.a())
+                .a(new i_2<r<ChannelPackageInfo>>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                    public void a(e.a.n.b_2 disposable) {
 
                     }
 
                     @Override
-                    public void onNext(Response<ChannelPackageInfo> response) {
-                        Gson gson = new Gson();
+                    public void a(r<ChannelPackageInfo> response) {
+                        e_2 gson = new e_2();
 
-                        if (response.code() == 200) {
-                            timber.log.Timber.d("onResponse: 200,", new Object[0]);
-                            ChannelPackageInfo packageData = response.body();
+                        if (response.b() == 200) {
+                            k.a.a_2.a("onResponse: 200,", new Object[0]);
+                            ChannelPackageInfo packageData = response.a();
                             presenter.showPackages(packageData);
-                        } else if ((response.code() >= 401 && response.code() <= 404) || response.code() == 422 || response.code() == 500) {
-                            timber.log.Timber.d("onResponse: 400-500,", new Object[0]);
+                        } else if ((response.b() >= 401 && response.b() <= 404) || response.b() == 422 || response.b() == 500) {
+                            k.a.a_2.a("onResponse: 400-500,", new Object[0]);
 
                             // If parsing fails, the code falls through to the generic message, and
                             // the return stops both from being sent.
                             try {
-                                String bodyError = response.errorBody().string();
-                                ApiError error = gson.fromJson(bodyError, ApiError.class);
+                                String bodyError = response.c().p();
+                                ApiError error = gson.a(bodyError, ApiError.class);
                                 presenter.showError(error.getError());
                                 return;
                             } catch (Exception e) {
@@ -66,19 +66,19 @@ public class PremiumDataLoader implements PurchaseApi.PackagesRequester {
                             }
                             presenter.showError("Error: Internal server error");
 
-                        } else if (response.code() == 503) {
-                            timber.log.Timber.d("onResponse: 503,", new Object[0]);
+                        } else if (response.b() == 503) {
+                            k.a.a_2.a("onResponse: 503,", new Object[0]);
                             presenter.showError("Error: Internal server error");
 
                         } else {
-                            timber.log.Timber.d("onResponse: other", new Object[0]);
+                            k.a.a_2.a("onResponse: other", new Object[0]);
                             presenter.showError("Error: Data could not be fetched");
                         }
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-                        if (e instanceof retrofit2.HttpException) {
+                    public void a(Throwable e) {
+                        if (e instanceof j.i_2) {
                             presenter.showError("No Internet Connection.");
                         } else if (e instanceof UnknownHostException) {
                             presenter.showError("Couldn't connect to server.");
@@ -93,7 +93,7 @@ public class PremiumDataLoader implements PurchaseApi.PackagesRequester {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void a() {
 
                     }
                 });
