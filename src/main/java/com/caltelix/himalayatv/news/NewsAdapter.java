@@ -344,13 +344,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // position is the article index passed to bindNews, already adjusted for ad rows.
                 selectedNews = newsList.get(position);
 
-                // Synchronous write on the realm given to the constructor. NewsArticle has no primary
-                // key, so insertOrUpdate stores a new copy of an article Realm does not hold yet.
+                // Synchronous write on the realm given to the constructor. copyToRealmOrUpdate
+                // needs NewsArticle to have a primary key and throws otherwise.
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         selectedNews.setSaved(true);
-                        realm.insertOrUpdate(selectedNews);
+                        realm.copyToRealmOrUpdate(selectedNews);
                         Snackbar.make(view, "Saved !!", Snackbar.LENGTH_SHORT).show();
                         holder.savedIcon.setVisibility(View.GONE);
                         holder.unsavedIcon.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     @Override
                     public void execute(Realm realm) {
                         selectedNews.setSaved(false);
-                        realm.insertOrUpdate(selectedNews);
+                        realm.copyToRealmOrUpdate(selectedNews);
                         Snackbar.make(view, "Removed from Saved news", Snackbar.LENGTH_SHORT).show();
                         holder.savedIcon.setVisibility(View.VISIBLE);
                         holder.unsavedIcon.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<SavedNewsAdapter.Save
                             NewsArticle article = rq.findFirst();
                             article.setSaved(true);
 
-                            realm.insertOrUpdate(article);
+                            realm.copyToRealmOrUpdate(article);
                         }
                         // Transaction was a success.
                     }, new Realm.Transaction.OnSuccess() {
@@ -179,7 +179,7 @@ public class SavedNewsAdapter extends RecyclerView.Adapter<SavedNewsAdapter.Save
                             NewsArticle article = rq.findFirst();
                             article.setSaved(false);
 
-                            realm.insertOrUpdate(article);
+                            realm.copyToRealmOrUpdate(article);
                         }
                         // Transaction was a success.
                     }, new Realm.Transaction.OnSuccess() {

@@ -7,6 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.com_caltelix_himalayatv_news2_NewsArticleRealmProxyInterface;
 
@@ -33,6 +34,7 @@ public class NewsArticle extends RealmObject implements Parcelable, com_caltelix
     @SerializedName("published_date")
     private String publishedDate;
 
+    @PrimaryKey
     @Expose
     @SerializedName("guid")
     private String guid;

@@ -4,6 +4,7 @@ import com.caltelix.himalayatv.model.PopupMessage;
 import com.caltelix.himalayatv.model.UserMessage;
 import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.model.parcel.ChannelView;
+import com.caltelix.himalayatv.news2.NewsArticle;
 import com.caltelix.himalayatv.news2.NewsPage;
 import com.caltelix.himalayatv.notification.NotificationItem;
 
@@ -72,7 +73,14 @@ public class RealmUserStore {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.copyToRealm(pages);
+                // An article keeps the saved mark the user gave it when its page is stored again.
+                for (NewsPage page : pages) {
+                    for (NewsArticle article : page.getArticles()) {
+                        NewsArticle stored = realm.where(NewsArticle.class).equalTo("guid", article.getGuid()).findFirst();
+                        article.setSaved(article.isSaved() || stored != null && stored.isSaved());
+                    }
+                }
+                realm.insertOrUpdate(pages);
             }
         });
     }

@@ -207,6 +207,10 @@ public class MainActivity extends AppCompatActivity implements
             item.setChecked(true);
             showLiveChannel();
             break;
+          case R.id.nav_news:
+            item.setChecked(true);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, new com.caltelix.himalayatv.modules.main.news.NewsFragment()).addToBackStack(null).commit();
+            break;
           default:
             break;
         }
