@@ -6,6 +6,7 @@
  * Everything answers unpaid: no account has credit, no phone has a carrier or wallet balance, no
  * recharge card, coupon or campaign code exists, until a test's own call sets it up
  * (BackendServer.creditBalance, creditPhone, addRechargeCard, addCoupon, addCampaign).
+ * Carrier codes have six digits, wallet (Prabhu Pay) codes four, as the app's code dialogs have boxes.
  */
 package backend;
 
@@ -79,9 +80,14 @@ class Billing {
 
     /** The price slot of a time span ("day", "week", "month") and duration; 422 when there is none. */
     private JsonObject price(JsonObject pkg, String timeSpan, String duration) {
+        return price(pkg, "prices", timeSpan, duration);
+    }
+
+    /** The same from another price list of the package (e.g. "smartcell_prices", where "weeks" is a span). */
+    private JsonObject price(JsonObject pkg, String list, String timeSpan, String duration) {
         JsonObject sameSpan = null;
-        for (JsonObject price : BackendServer.objects(pkg.getAsJsonArray("prices"))) {
-            if (str(price, "type").equalsIgnoreCase(String.valueOf(timeSpan).replaceFirst("(?i)s$", ""))) {
+        for (JsonObject price : BackendServer.objects(pkg.getAsJsonArray(pkg.has(list) ? list : "prices"))) {
+            if (str(price, "type").replaceFirst("(?i)s$", "").equalsIgnoreCase(String.valueOf(timeSpan).replaceFirst("(?i)s$", ""))) {
                 sameSpan = sameSpan == null ? price : sameSpan;
                 if (String.valueOf(num(price, "duration")).equals(String.valueOf(duration).trim())) {
                     return price;
@@ -137,9 +143,13 @@ class Billing {
     }
 
     private List<Object> prices(JsonObject pkg) {
+        return prices(pkg, "prices");
+    }
+
+    private List<Object> prices(JsonObject pkg, String list) {
         List<Object> out = new ArrayList<>();
         int i = 0;
-        for (JsonObject price : BackendServer.objects(pkg.getAsJsonArray("prices"))) {
+        for (JsonObject price : BackendServer.objects(pkg.getAsJsonArray(pkg.has(list) ? list : "prices"))) {
             out.add(obj("type", str(price, "type"), "duration", num(price, "duration"), "price", str(price, "price"),
                     "saved_amount", 0, "productId", ++i));
         }
@@ -215,7 +225,9 @@ class Billing {
         List<Object> list = new ArrayList<>();
         for (JsonObject p : s.list("channel_packages")) {
             if (p.getAsJsonArray("carriers").toString().contains("\"" + r.group(1) + "\"")) {
-                list.add(packageJson(r, u, p, true));
+                Map<String, Object> json = packageJson(r, u, p, true);
+                json.put("package_price", prices(p, r.group(1) + "_prices"));
+                list.add(json);
             }
         }
         return s.json(200, obj("channelPackage", list));
@@ -285,7 +297,7 @@ class Billing {
         if (!p.getAsJsonArray("carriers").toString().contains("\"" + carrier + "\"")) {
             throw s.refuse(422, "This package can't be bought with " + carrierName(carrier) + ".");
         }
-        JsonObject price = price(p, r.p("time_span") != null ? r.p("time_span") : r.need("timeSpan"), r.p("duration"));
+        JsonObject price = price(p, carrier + "_prices", r.p("time_span") != null ? r.p("time_span") : r.need("timeSpan"), r.p("duration"));
         String phone = r.need("phone");
         if (carrier.equals("ntc")) {
             Map<String, String> t = s.transactions.get(r.need("transaction_id"));
@@ -315,7 +327,7 @@ class Billing {
     private Reply walletOtp(String phone, Map<String, String> transaction) {
         String id = UUID.randomUUID().toString();
         s.transactions.put(id, transaction);
-        s.sendCode(phone);
+        s.codes.put(phone, s.sendCode(phone).substring(2));
         return s.json(200, obj("transactionId", id, "cellPhone", phone));
     }
 
@@ -374,7 +386,9 @@ class Billing {
         s.transactions.remove(r.p("transactionId"));
         s.codes.remove(t.get("phone"));
         u.balance += amount;
-        return s.json(200, obj("balance", u.balance));
+        Reply reply = s.json(200, obj("balance", u.balance));
+        reply.headers.put("message", "Rs. " + amount + " has been added to your balance.");
+        return reply;
     }
 
     // ---- recharge card, purchases list, older Ncell subscriptions, coupons ----
@@ -470,7 +484,8 @@ class Billing {
             throw s.refuse(422, "You have used this coupon already.");
         }
         u.balance += credit;
-        return s.json(200, obj("data", obj("coupon", code, "user_balance", u.balance), "title", "Coupon redeemed",
+        return s.json(200, obj("data", obj("coupon", code, "user_balance", u.balance, "title", "Coupon redeemed",
+                "description", "Rs. " + credit + " has been added to your balance."), "title", "Coupon redeemed",
                 "caption", "Rs. " + credit + " has been added to your balance."));
     }
 

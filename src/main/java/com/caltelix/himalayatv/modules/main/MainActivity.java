@@ -908,6 +908,7 @@ public class MainActivity extends AppCompatActivity implements
   @Override
   public void onSubmit(Dialog dialog, OtpRequest otpRequest, String channelSlug, String channelName, String message, String duration, View v, ProgressBar progressBar) {
     PurchaseViewModel viewModel = ViewModelProviders.of(this).get(PurchaseViewModel.class);
+    viewModel.fetchPackage("Bearer " + RealmUserStore.getUser(realm).getToken(), savedPosition, channelSlug, channelName, otpRequest.getCode(), duration, otpRequest.getPhone(), otpRequest.getTransactionId());
     observeStatusResponse(viewModel, dialog, progressBar, v, duration);
   }
 
@@ -1140,6 +1141,7 @@ public class MainActivity extends AppCompatActivity implements
   @Override
   public void submitOtp(String phone, String channelSlug, String channelName, int packageId, String plan, int renewInfo, AlertDialog alertDialog, ProgressBar progressBar) {
     com.caltelix.himalayatv.purchase.PurchaseViewModel subscriptionViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.purchase.PurchaseViewModel.class);
+    subscriptionViewModel.requestSubscription("Bearer " + RealmUserStore.getUser(realm).getToken(), phone, channelName, channelSlug, packageId, plan, renewInfo);
     observeDialogResult(subscriptionViewModel, alertDialog, progressBar);
   }
 

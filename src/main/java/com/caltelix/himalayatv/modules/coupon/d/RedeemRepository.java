@@ -78,7 +78,7 @@ public class RedeemRepository {
                                 priceDetail = gson.fromJson(response.errorBody().string(), PriceDetail.class);
                                 priceDetail.setCurrency(String.valueOf(response.code()));
 
-                                priceDetail.setCouponCode(priceDetail.getCouponCode());
+                                priceDetail.setCouponCode(priceDetail.getMessage());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -1,0 +1,65 @@
+package com.caltelix.himalayatv.modules.payment.rechargecard;
+
+import static com.caltelix.himalayatv.testing.Ui.click;
+import static com.caltelix.himalayatv.testing.Ui.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.caltelix.abctvnepal.R;
+import com.caltelix.himalayatv.testing.AppRule;
+import com.caltelix.himalayatv.testing.StoredUser;
+import com.caltelix.himalayatv.testing.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/** J47: Low Balance → Topup Now → Recharge Card: the card PIN is redeemed for app credit. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeCardActivityTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private Activity open() {
+        Activity packages = StoredUser.openTopUpChooser();
+        click(Ui.dialog().findViewById(R.id.prabhu_card));
+        Intent next = shadowOf(packages).getNextStartedActivity();
+        assertEquals(RechargeCardActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(RechargeCardActivity.class, next).setup().get();
+    }
+
+    private List<String> submit(Activity card, String pin) {
+        type(card.findViewById(R.id.pin_number_et), pin);
+        click(card.findViewById(R.id.submit_button));
+        return Ui.texts(card.findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void unknownAndShortPinsAreRefused() {
+        Activity card = open();
+        assertTrue(submit(card, "1234").contains("Invalid Card Number."));
+        assertTrue(submit(card, "12345678901234").contains("Invalid recharge card."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void registeredCardCreditsTheBalanceOnceThenIsRefusedAsUsed() {
+        app.server().addRechargeCard("98765432109876", 100);
+        Activity card = open();
+        assertTrue(submit(card, "98765432109876").contains("Rs. 100.0 has been added to your balance."));
+        assertTrue(card.findViewById(R.id.submit_button).isEnabled());
+        assertTrue(submit(card, "98765432109876").contains("This recharge card has been used already."));
+    }
+}
