@@ -110,4 +110,8 @@ public class NotificationItem extends RealmObject {
     public void assignId(Integer id){
         notificationId = id;
     }
+
+    public Integer readId(){
+        return notificationId;
+    }
 }

@@ -86,14 +86,24 @@ public class RealmUserStore {
     }
 
     /**
-     * Replaces the stored notifications with the fetched ones.
+     * Stores the fetched notifications as Realm's update by primary key (the id) does: a stored
+     * notification with the same id is replaced where it stands, new ones follow the stored ones,
+     * so a later page adds to the list and a refreshed first page updates it.
      */
     public static void saveNotifications(final List<NotificationItem> items, Realm realm) {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
+                List<NotificationItem> merged = realm.copyFromRealm(realm.where(NotificationItem.class).findAll());
+                for (NotificationItem item : items) {
+                    int at = -1;
+                    for (int i = 0; i < merged.size(); i++) {
+                        if (java.util.Objects.equals(merged.get(i).readId(), item.readId())) at = i;
+                    }
+                    if (at < 0) merged.add(item); else merged.set(at, item);
+                }
                 realm.delete(NotificationItem.class);
-                realm.copyToRealm(items);
+                realm.copyToRealm(merged);
             }
         });
     }

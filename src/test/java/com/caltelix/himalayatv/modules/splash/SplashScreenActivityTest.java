@@ -1,0 +1,101 @@
+package com.caltelix.himalayatv.modules.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caltelix.abctvnepal.R;
+import com.caltelix.himalayatv.ads.AdContainer;
+import com.caltelix.himalayatv.model.AppConfig;
+import com.caltelix.himalayatv.modules.main.MainActivity;
+import com.caltelix.himalayatv.modules.main.news.NewsDetailsActivity;
+import com.caltelix.himalayatv.news2.NewsArticle;
+import com.caltelix.himalayatv.testing.AppRule;
+import com.caltelix.himalayatv.testing.AppStart;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private static AppConfig storedConfig() {
+        return Realm.getDefaultInstance().where(AppConfig.class).findFirst();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void launchShowsTheVersionStoresTheConfigAndStartsMain() {
+        EventBus.getDefault().removeAllStickyEvents();
+        SplashScreenActivity splash = AppStart.splash(new Intent(Intent.ACTION_MAIN));
+
+        assertEquals("Version 1.0", ((TextView) splash.findViewById(R.id.version)).getText().toString());
+        assertNotNull(storedConfig());
+        assertNotNull("the ads answer is handed on", EventBus.getDefault().getStickyEvent(AdContainer.class));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("Main is started once", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedConfigKeepsTheSplashUntilAStoredConfigLetsMainStart() {
+        app.server().setMaintenance(true);
+
+        SplashScreenActivity refused = AppStart.splash(new Intent(Intent.ACTION_MAIN));
+        assertFalse(refused.isFinishing());
+        assertNull(storedConfig());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        app.server().setMaintenance(false);
+        AppStart.splash(new Intent(Intent.ACTION_MAIN));
+        app.server().setMaintenance(true);
+        SplashScreenActivity cached = AppStart.splash(new Intent(Intent.ACTION_MAIN));
+        assertEquals(MainActivity.class.getName(), shadowOf(cached).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedNewsPushFetchesTheArticleAndPostsANotificationThatOpensIt() {
+        AppStart.splash(new Intent().putExtra("redirect", "news").putExtra("message", "Budget session opens")
+                .putExtra("link", "news/n-1001"));
+
+        Intent open = AppStart.notificationTap();
+        assertEquals(NewsDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("n-1001", ((NewsArticle) open.getParcelableExtra("data")).getGuid());
+        NewsDetailsActivity article = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
+        assertTrue(texts(article.getWindow().getDecorView()).contains("Budget session opens in parliament"));
+    }
+
+    @Test
+    public void tappedPushForAChannelPostsANotificationThatOpensTheHomeTab() {
+        AppStart.splash(new Intent().putExtra("redirect", "channel").putExtra("message", "Live now"));
+
+        Intent open = AppStart.notificationTap();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(0, open.getIntExtra("position", -1));
+    }
+}
