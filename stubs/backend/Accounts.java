@@ -26,7 +26,7 @@ class Accounts {
         s.on("POST", "barahi/login", r -> login(r, "5"));
         s.on("POST", "google/login", r -> social(r, "google"));
         s.on("POST", "facebook/login", r -> social(r, "facebook"));
-        s.on("GET", "validateLogin", r -> s.json(200, profile(r, r.user(true), token(r))));
+        s.on("GET", "validateLogin", this::validateLogin);
         s.on("GET", "logout", this::logout);
         s.on("POST", "ntv/signup", this::signUp);
         s.on("POST", "user/update", this::update);
@@ -114,9 +114,31 @@ class Accounts {
         return s.json(200, profile(r, u, s.openSession(u)));
     }
 
+    /**
+     * The account of the token. With param=autoLogin (log in again after a "multilogin" push) a
+     * token that a newer login ended becomes the live session again and the newer one ends.
+     */
+    private Reply validateLogin(Req r) {
+        String token = token(r);
+        User u = r.user(false);
+        if (u == null && "autoLogin".equals(r.p("param")) && s.superseded.containsKey(token)) {
+            User back = s.superseded.remove(token);
+            s.tokens.forEach((t, x) -> {
+                if (x == back) {
+                    s.superseded.put(t, back);
+                }
+            });
+            s.tokens.values().removeIf(x -> x == back);
+            s.tokens.put(token, back);
+            u = back;
+        }
+        return s.json(200, profile(r, u != null ? u : r.user(true), token));
+    }
+
     private Reply logout(Req r) {
         User u = r.user(true);
         s.tokens.values().removeIf(x -> x == u);
+        s.superseded.values().removeIf(x -> x == u);
         return s.json(200, obj("message", "You have been logged out."));
     }
 
@@ -271,7 +293,12 @@ class Accounts {
         u.telephone = mobile;
         u.group = "stb";
         u.active = false;
-        return s.json(201, obj("message", "Registered. Verify your mobile number to activate the account."));
+        sendStbCode(u);
+        // 200 with the text in the "message" header: what the sign-up screen reads as success
+        String message = "Registered. Enter the code sent to your mobile number to activate the account.";
+        Reply reply = s.json(200, obj("message", message));
+        reply.headers.put("message", message);
+        return reply;
     }
 
     private Reply stbActivate(Req r) {

@@ -64,6 +64,8 @@ public class BackendServer {
     // ---- state of this instance ----
     final List<User> users = new ArrayList<>();
     final Map<String, User> tokens = new HashMap<>();
+    /** Tokens a newer login of the same account ended; an "autoLogin" validation takes one back. */
+    final Map<String, User> superseded = new HashMap<>();
     /** Last code sent to an e-mail address or a phone number. */
     final Map<String, String> codes = new HashMap<>();
     /** Password-reset tokens by e-mail/phone or set-top-box id, and the ones whose code was verified. */
@@ -162,6 +164,11 @@ public class BackendServer {
     /** The last code (OTP, activation or reset code) sent to an e-mail address or phone number. */
     public synchronized String issuedCode(String to) {
         return codes.get(to);
+    }
+
+    /** Whether a token is a live session (not ended by a logout or a newer login). */
+    public synchronized boolean sessionOpen(String token) {
+        return tokens.containsKey(token);
     }
 
     /** While on, every API path answers 503. */
@@ -567,6 +574,11 @@ public class BackendServer {
 
     /** Opens a session: one live token per account, so a new login ends the one before. */
     String openSession(User u) {
+        tokens.forEach((t, x) -> {
+            if (x == u) {
+                superseded.put(t, u);
+            }
+        });
         tokens.values().removeIf(x -> x == u);
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u);

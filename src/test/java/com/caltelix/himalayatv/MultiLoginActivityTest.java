@@ -44,6 +44,15 @@ public class MultiLoginActivityTest {
         }
     }
 
+    /** Logs the session of the token out at the stand-in. */
+    private void logout(String token) throws Exception {
+        Request request = new Request.Builder().url(app.url() + "/api/v3/logout")
+                .header("Authorization", "Bearer " + token).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+        }
+    }
+
     /** The stored signed-in user, then the "multilogin" push opens the screen. */
     private MultiLoginActivity openedByPush(String token) {
         UserProfile user = new UserProfile();
@@ -59,7 +68,9 @@ public class MultiLoginActivityTest {
 
     @Test
     public void logInAgainRefreshesTheStoredUserAndRestartsAtTheSplash() throws Exception {
-        MultiLoginActivity screen = openedByPush(login());
+        String token = login();
+        login(); // a later log-in elsewhere ends this session: what the push tells
+        MultiLoginActivity screen = openedByPush(token);
 
         click(screen, R.id.relogin);
 
@@ -72,9 +83,9 @@ public class MultiLoginActivityTest {
     }
 
     @Test
-    public void logInAgainWithAnEndedSessionShowsTheServersRefusal() throws Exception {
+    public void logInAgainWithALoggedOutSessionShowsTheServersRefusal() throws Exception {
         String token = login();
-        login(); // a later log-in elsewhere ends this session
+        logout(token);
         MultiLoginActivity screen = openedByPush(token);
 
         click(screen, R.id.relogin);

@@ -17,6 +17,7 @@ import io.reactivex.schedulers.Schedulers;
  * calling thread (the main looper delivers the results), and after the test the Picasso singleton
  * that MainApplication installs is dropped, since Robolectric creates the Application again for the
  * next test in the same class loader, where Picasso.setSingletonInstance would refuse a second one.
+ * The Facebook SDK is started as its init provider does, from the manifest's app id.
  * <pre>
  * &#64;Rule public final AppRule app = new AppRule();
  * </pre>
@@ -29,6 +30,7 @@ public class AppRule extends BackendRule {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
+        com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
