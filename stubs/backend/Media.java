@@ -1,7 +1,10 @@
 /*
  * Stand-in for the app's backend server: media. The images its data names, each a small PNG of the
- * solid colour at the end of its name, and each live channel's stream: a live HLS playlist with one
- * short MPEG-TS segment of silent AAC audio, whose sequence number and timestamps follow the clock.
+ * solid colour at the end of its name, and each live channel's stream: an HLS master playlist of two
+ * renditions (360p and 720p), each a live playlist of MPEG-TS segments whose sequence numbers and
+ * timestamps follow the clock, reaching back over the last day (the catch-up window that the
+ * programme guide's past programmes are played from). A segment holds silent AAC audio and an H.264
+ * stream that carries only its parameter sets: a player learns the video tracks, no picture is drawn.
  */
 package backend;
 
@@ -17,16 +20,19 @@ import java.util.zip.DeflaterOutputStream;
 
 class Media {
 
-    /** 75 AAC frames of 1024 samples at 48 kHz: 1.6 s. */
-    private static final int FRAMES = 75;
-    private static final long SEGMENT_MS = 1600;
+    /** 1875 AAC frames of 1024 samples at 48 kHz: 40 s. */
+    private static final int FRAMES = 1875;
+    private static final long SEGMENT_MS = 40_000;
+    /** The catch-up (DVR) window of the live playlists: 24 hours. */
+    private static final long WINDOW_MS = 24 * 3_600_000L;
 
     private final BackendServer s;
 
     Media(BackendServer s) {
         this.s = s;
         s.on("GET", "/images/([A-Za-z0-9._-]+\\.png)", this::image);
-        s.on("GET", "/streams/([a-z0-9-]+)/index\\.m3u8", this::playlist);
+        s.on("GET", "/streams/([a-z0-9-]+)/index\\.m3u8", this::master);
+        s.on("GET", "/streams/([a-z0-9-]+)/(360|720)\\.m3u8", this::playlist);
         s.on("GET", "/streams/([a-z0-9-]+)/(\\d+)\\.ts", this::segment);
     }
 
@@ -80,12 +86,26 @@ class Media {
         }
     }
 
+    private Reply master(Req r) {
+        channel(r);
+        String m3u8 = "#EXTM3U\n";
+        for (int height : new int[]{360, 720}) {
+            m3u8 += "#EXT-X-STREAM-INF:BANDWIDTH=" + height * 2500 + ",RESOLUTION=" + height * 16 / 9 + "x" + height
+                    + ",CODECS=\"avc1.42c01e,mp4a.40.2\"\n" + height + ".m3u8\n";
+        }
+        return BackendServer.raw(200, "application/vnd.apple.mpegurl", m3u8.getBytes(StandardCharsets.US_ASCII));
+    }
+
     private Reply playlist(Req r) {
         channel(r);
-        long sequence = System.currentTimeMillis() / SEGMENT_MS;
-        String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:" + sequence + "\n"
-                + "#EXTINF:1.600,\n" + sequence + ".ts\n";
-        return BackendServer.raw(200, "application/vnd.apple.mpegurl", m3u8.getBytes(StandardCharsets.US_ASCII));
+        // the last segment is the latest complete one
+        long last = System.currentTimeMillis() / SEGMENT_MS - 1, first = last - WINDOW_MS / SEGMENT_MS + 1;
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_MS / 1000
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+        for (long sequence = first; sequence <= last; sequence++) {
+            m3u8.append("#EXTINF:").append(SEGMENT_MS / 1000).append(".000,\n").append(sequence).append(".ts\n");
+        }
+        return BackendServer.raw(200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.US_ASCII));
     }
 
     private Reply segment(Req r) {
@@ -94,12 +114,21 @@ class Media {
         return BackendServer.raw(200, "video/mp2t", transportStream(pts));
     }
 
-    /** PAT, PMT (one ADTS AAC stream on PID 0x100) and one PES of silent mono AAC-LC frames. */
+    /** PAT, PMT (ADTS AAC on PID 0x100, H.264 on 0x101), the H.264 parameter sets and one PES of silent mono AAC-LC frames. */
     static byte[] transportStream(long pts) {
         ByteArrayOutputStream ts = new ByteArrayOutputStream();
         packets(ts, 0, psi(new int[]{0x00, 0xB0, 0x0D, 0x00, 0x01, 0xC1, 0x00, 0x00, 0x00, 0x01, 0xF0, 0x00}), -1);
-        packets(ts, 0x1000, psi(new int[]{0x02, 0xB0, 0x12, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xE1, 0x00, 0xF0, 0x00,
-                0x0F, 0xE1, 0x00, 0xF0, 0x00}), -1);
+        packets(ts, 0x1000, psi(new int[]{0x02, 0xB0, 0x17, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xE1, 0x00, 0xF0, 0x00,
+                0x0F, 0xE1, 0x00, 0xF0, 0x00, 0x1B, 0xE1, 0x01, 0xF0, 0x00}), -1);
+        // H.264 on PID 0x101: access unit delimiter, SPS (baseline, 16x16), PPS, delimiter
+        ByteArrayOutputStream video = new ByteArrayOutputStream();
+        for (int b : new int[]{0, 0, 1, 0xE0, 0, 0, 0x80, 0x80, 5, (int) (0x21 | ((pts >> 29) & 0x0E)), (int) (pts >> 22) & 0xFF,
+                (int) ((pts >> 14) & 0xFE) | 1, (int) (pts >> 7) & 0xFF, (int) ((pts << 1) & 0xFE) | 1,
+                0, 0, 0, 1, 0x09, 0xF0, 0, 0, 0, 1, 0x67, 0x42, 0xC0, 0x1E, 0xDA, 0x79,
+                0, 0, 0, 1, 0x68, 0xCE, 0x3C, 0x80, 0, 0, 0, 1, 0x09, 0xF0}) {
+            video.write(b);
+        }
+        packets(ts, 0x101, video.toByteArray(), -1);
         int[] frame = {0xFF, 0xF1, 0x4C, 0x40, 0x01, 0x7F, 0xFC, 0x00, 0x00, 0x00, 0x07};
         ByteArrayOutputStream pes = new ByteArrayOutputStream();
         int length = 3 + 5 + FRAMES * frame.length;

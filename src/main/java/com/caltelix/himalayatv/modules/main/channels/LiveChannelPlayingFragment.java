@@ -254,6 +254,11 @@ int w;
 
             livePosition = getArguments().getInt("positionLive", 0);
             extraChannelName = getArguments().getString("channelName");
+            // Banner and search taps name the channel by slug only; its place in the channel list
+            // (for the strip and for next/prev) follows from the slug.
+            for (ChannelGroup group : realm.where(ChannelGroup.class).findAll())
+                for (int i = 0; i < group.getItems().size(); i++)
+                    if (group.getSlug().contains("channel") && group.getItems().get(i).getSlug().equalsIgnoreCase(slug)) livePosition = i;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -375,7 +380,7 @@ int w;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerViewEpg.getLayoutManager().smoothScrollToPosition(recyclerViewEpg,new RecyclerView.State(),currentProgramIndex -1);
+                            recyclerViewEpg.getLayoutManager().smoothScrollToPosition(recyclerViewEpg,new RecyclerView.State(),Math.max(0, currentProgramIndex -1));
                         }
                     },100);
                     recyclerViewEpg.setSelected(true);

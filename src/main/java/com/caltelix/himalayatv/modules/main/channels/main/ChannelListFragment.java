@@ -196,13 +196,13 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
             // This effectively final copy is what the click listener below captures.
             ChannelGroup finalChannelList = channelList;
 
-            // An EPG passed in the arguments is reused. Otherwise the fetch always uses the first
+            // An EPG passed in the arguments is reused. Otherwise the fetch uses the livePosition
             // channel in the group. The URL is a plain concatenation, so epgUrl must carry no
             // query string: "…/epg" with token "t1" gives "…/epg?token=t1".
             if (epgList != null && epgList.size() > 0) {
                  showEpg(epgList);
             } else {
-                streamPresenter.loadChannels(finalChannelList.getItems().get(0).getEpgUrl() + "?token=" + finalChannelList.getItems().get(0).getEpgToken());
+                streamPresenter.loadChannels(finalChannelList.getItems().get(livePosition).getEpgUrl() + "?token=" + finalChannelList.getItems().get(livePosition).getEpgToken());
             }
 
             recyclerViewChannelList.addOnItemTouchListener(new RecyclerTouchListener(getContext(), new RecyclerTouchListener.OnItemClickListener() {
