@@ -10,14 +10,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.AppStart;
+import com.caltelix.himalayatv.testing.Screens;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Rule;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -83,7 +81,7 @@ public class AppLauncher {
         for (int screen = 1; intent != null && screen <= 8; screen++) {
             System.out.println("\n== Screen " + screen + ": " + text(intent));
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), AppStart.parcelled(intent)).setup().get();
+                    .asSubclass(Activity.class), Screens.parcelled(intent)).setup().get();
             show(activity, screen + "-" + activity.getClass().getSimpleName());
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) System.out.println("(this screen starts no other activity)");
@@ -101,7 +99,7 @@ public class AppLauncher {
     /** Lets the screen's work finish, prints its views and the posted notifications, saves its PNG. */
     private static void show(Activity activity, String name) throws Exception {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Screens.idleFor(300);
         }
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();

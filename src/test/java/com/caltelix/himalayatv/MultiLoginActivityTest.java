@@ -1,6 +1,6 @@
 package com.caltelix.himalayatv;
 
-import static com.caltelix.himalayatv.testing.AppStart.click;
+import static com.caltelix.himalayatv.testing.Ui.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,18 +14,16 @@ import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.AppStart;
+import com.caltelix.himalayatv.testing.Screens;
+import com.caltelix.himalayatv.testing.SignIn;
 import com.caltelix.himalayatv.utils.RealmUserStore;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -34,15 +32,6 @@ public class MultiLoginActivityTest {
 
     @Rule
     public final AppRule app = new AppRule();
-
-    /** Logs sita in at the stand-in (as another device would) and returns the session token. */
-    private String login() throws Exception {
-        Request request = new Request.Builder().url(app.url() + "/api/v1/login")
-                .post(new FormBody.Builder().add("username", "sita").add("password", "sita1234").build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject().get("token").getAsString();
-        }
-    }
 
     /** Logs the session of the token out at the stand-in. */
     private void logout(String token) throws Exception {
@@ -60,16 +49,13 @@ public class MultiLoginActivityTest {
         user.setUsername("sita");
         user.setToken(token);
         RealmUserStore.saveUser(user, Realm.getDefaultInstance());
-        Intent started = shadowOf(AppStart.push("id", "30", "redirect", "multilogin")).getNextStartedActivity();
-        MultiLoginActivity screen = Robolectric.buildActivity(MultiLoginActivity.class, AppStart.parcelled(started)).setup().get();
-        AppStart.idle();
-        return screen;
+        return Screens.next(Screens.push("id", "30", "redirect", "multilogin"), MultiLoginActivity.class);
     }
 
     @Test
     public void logInAgainRefreshesTheStoredUserAndRestartsAtTheSplash() throws Exception {
-        String token = login();
-        login(); // a later log-in elsewhere ends this session: what the push tells
+        String token = SignIn.elsewhere(app, "sita", "sita1234");
+        SignIn.elsewhere(app, "sita", "sita1234"); // a later log-in elsewhere ends this session: what the push tells
         MultiLoginActivity screen = openedByPush(token);
 
         click(screen, R.id.relogin);
@@ -84,7 +70,7 @@ public class MultiLoginActivityTest {
 
     @Test
     public void logInAgainWithALoggedOutSessionShowsTheServersRefusal() throws Exception {
-        String token = login();
+        String token = SignIn.elsewhere(app, "sita", "sita1234");
         logout(token);
         MultiLoginActivity screen = openedByPush(token);
 
@@ -98,7 +84,7 @@ public class MultiLoginActivityTest {
     @Test
     @SuppressWarnings("removal")
     public void quitClearsTheStoredUsersAndEndsTheProcess() throws Exception {
-        MultiLoginActivity screen = openedByPush(login());
+        MultiLoginActivity screen = openedByPush(SignIn.elsewhere(app, "sita", "sita1234"));
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override

@@ -1,23 +1,27 @@
 package com.caltelix.himalayatv.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
+import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltelix.himalayatv.modules.main.MainActivity;
+import com.caltelix.himalayatv.modules.pushnotification.MyFirebaseMessagingService;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -25,13 +29,40 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Starting the app as a user does and reading what its screens show (the Home and Live tests). */
+/**
+ * Starts screens as Android does (the launcher intent, then each started intent, handed over
+ * parcelled), hands the app what the system does (a push, a notification tap) and runs the main looper.
+ */
 public final class Screens {
 
-    /** The screens started here, to be closed after the test (see close). */
+    /** The screens started here in the running test, to be closed after it (see close). */
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     private Screens() {
+    }
+
+    /** Runs the main looper's due work (no time passes). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given milliseconds pass on the main looper, running the work that falls due. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits (up to 10 s) for work of other threads, e.g. the player's, running the main looper meanwhile. */
+    public static void await(String what, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); idleFor(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /**
@@ -48,122 +79,81 @@ public final class Screens {
             }
         }
         STARTED.clear();
-        idle(0);
+        idle();
     }
 
-    private static <T extends Activity> T setUp(ActivityController<T> screen) {
-        STARTED.add(screen);
-        return screen.setup().get();
-    }
-
-    /** Runs the main looper's due work, after letting the given milliseconds pass. */
-    public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Waits (up to 10 s) for work of other threads, e.g. the player's, running the main looper meanwhile. */
-    public static void await(String what, BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); idle(10)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** The splash screen as the launcher starts it, then the MainActivity it starts (Home tab). */
-    public static MainActivity startMain() {
-        Activity splash = setUp(Robolectric.buildActivity(SplashScreenActivity.class));
-        idle(5000);
-        Intent main = shadowOf(splash).getNextStartedActivity();
-        assertNotNull("splash started nothing", main);
-        return start(main);
-    }
-
-    /** MainActivity started with the intent the app built (e.g. a tile's). */
-    public static MainActivity start(Intent intent) {
-        MainActivity main = setUp(Robolectric.buildActivity(MainActivity.class, intent));
-        idle(100);
-        return main;
-    }
-
-    /** Every shown TextView under root whose text is exactly text. */
-    public static List<TextView> all(View root, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(root, text, found);
-        return found;
-    }
-
-    private static void collect(View v, String text, List<TextView> found) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            found.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    public static boolean shows(Activity activity, String text) {
-        return !all(activity.getWindow().getDecorView(), text).isEmpty();
-    }
-
-    /** The shown TextView with this text (the first one). */
-    public static TextView text(Activity activity, String text) {
-        List<TextView> found = all(activity.getWindow().getDecorView(), text);
-        if (found.isEmpty()) {
-            throw new AssertionError("no view shows \"" + text + "\"");
-        }
-        return found.get(0);
-    }
-
-    /** The list row (the RecyclerView's item view) that holds this view. */
-    public static View row(View view) {
-        View v = view;
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Taps the list row that shows this text. */
-    public static void tapRow(Activity activity, String text) {
-        row(text(activity, text)).performClick();
-        idle(100);
-    }
-
-    /** A finger's tap on the list row that shows this text (for lists that watch touches, not clicks). */
-    public static void touchRow(Activity activity, String text) {
-        View row = row(text(activity, text));
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(100);
-    }
-
-    /** A screen the app started by intent (e.g. ViewMoreActivity), built as Android would. */
+    /** Builds the screen with the intent (null: the default one) and lets its first second pass. */
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T started = setUp(Robolectric.buildActivity(screen, intent));
-        idle(100);
+        if (!STARTED.isEmpty() && STARTED.get(0).get().getApplication() != RuntimeEnvironment.getApplication()) {
+            STARTED.clear(); // an earlier test's screens, which it did not close (AppRule stopped them)
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        STARTED.add(controller);
+        T started = controller.setup().get();
+        idleFor(1000); // network results, the splash's 200 ms start
         return started;
     }
 
-    /** Brings a list's item into view and returns its row. */
-    public static View rowAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle(100);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " not laid out", holder);
-        return holder.itemView;
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, null);
+    }
+
+    public static SplashScreenActivity splash(Intent intent) {
+        return start(SplashScreenActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
+    }
+
+    /** The launcher's start: Splash fetches the config, then Main is built with the intent Splash started. */
+    public static MainActivity main() {
+        return next(splash(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)), MainActivity.class);
+    }
+
+    /** The app's start, then a tap on the bottom navigation item. */
+    public static MainActivity tab(int itemId) {
+        MainActivity main = main();
+        Ui.click(main, itemId);
+        return main;
+    }
+
+    /** Builds the activity that {@code from} (a screen or a service) started last, with its intent, as Android would. */
+    public static <T extends Activity> T next(ContextWrapper from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return start(expected, parcelled(intent));
+    }
+
+    /** The class name of the next activity the given one started, or null. */
+    public static String nextStarted(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The intent as the started screen gets it: Android hands it over parcelled, the extras arrive as copies. */
+    public static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** The intent that a tap on the posted system notification sends (the app always posts under id 1). */
+    public static Intent notificationTap() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getNotification(1);
+        assertNotNull("no notification posted", posted);
+        return parcelled(shadowOf(posted.contentIntent).getSavedIntent());
+    }
+
+    /** FCM hands the app's messaging service a data message, as the host does when a push arrives. */
+    public static MyFirebaseMessagingService push(String... keyValues) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+        for (int i = 0; i + 1 < keyValues.length; i += 2) message.addData(keyValues[i], keyValues[i + 1]);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(message.build());
+        idleFor(1000);
+        return service;
     }
 }

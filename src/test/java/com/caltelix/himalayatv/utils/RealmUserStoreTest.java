@@ -3,12 +3,11 @@ package com.caltelix.himalayatv.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.caltelix.himalayatv.model.UserProfile;
+import com.caltelix.himalayatv.testing.Screens;
 
 import io.realm.Realm;
 
@@ -80,7 +79,7 @@ public class RealmUserStoreTest {
         }, null);
         assertFalse(succeeded[0]);
 
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         assertTrue(succeeded[0]);
         assertEquals("async", RealmUserStore.UserRepository.getUser(realm).getToken());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.StoredUser;
+import com.caltelix.himalayatv.testing.SignIn;
 import com.caltelix.himalayatv.testing.Ui;
 
 import org.junit.Rule;
@@ -30,14 +30,13 @@ public class TopUpDialogsTest {
     public final AppRule app = new AppRule();
 
     private void pay(Dialog otp, String code) {
-        Ui.typeCode(code, otp.findViewById(R.id.edit_text_one), otp.findViewById(R.id.edit_text_two),
-                otp.findViewById(R.id.edit_text_three), otp.findViewById(R.id.edit_text_fourth));
+        Ui.typeCode(Ui.root(otp), code);
         click(otp.findViewById(R.id.submit_button));
     }
 
     @Test
     public void walletTopUpNeedsFiftyAndTheCodeAndIsPaidOnceTheWalletHasMoney() {
-        StoredUser.openTopUpChooser();
+        SignIn.topUpChooser();
         click(Ui.dialog().findViewById(R.id.prabhu_pay));
         Dialog form = Ui.dialog();
         type(form.findViewById(R.id.prabhu_mobile), "9812345678");
@@ -62,6 +61,6 @@ public class TopUpDialogsTest {
         pay(otp, code);
         assertFalse(otp.isShowing());
         assertEquals("Rs. 100.0 has been added to your balance.", Ui.toast());
-        assertEquals("100.0", StoredUser.get().getBalanceString());
+        assertEquals("100.0", SignIn.user().getBalanceString());
     }
 }

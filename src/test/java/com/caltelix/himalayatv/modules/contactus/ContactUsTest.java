@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.AppStart;
+import com.caltelix.himalayatv.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +30,7 @@ public class ContactUsTest {
     /** After the app's start (which stores the config with the help-desk numbers), as the Contact rows open it. */
     @Before
     public void start() {
-        SplashScreenActivity splash = AppStart.splash(new Intent(Intent.ACTION_MAIN));
+        SplashScreenActivity splash = Screens.splash(new Intent(Intent.ACTION_MAIN));
         form = root(Robolectric.buildActivity(ContactUs.class, new Intent(splash, ContactUs.class)).setup().get());
     }
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.StoredUser;
+import com.caltelix.himalayatv.testing.SignIn;
 import com.caltelix.himalayatv.testing.Ui;
 
 import org.junit.Rule;
@@ -37,7 +37,7 @@ public class CouponActivityTest {
     @Test
     public void campaignCodeIsRedeemedOnceAndOtherCodesAreRefused() {
         app.server().addCampaign("DASHAIN100", 100);
-        StoredUser.login("sita", "sita1234", "normal");
+        SignIn.stored("sita", "sita1234", "normal");
         Activity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
 
         redeem(activity, "");

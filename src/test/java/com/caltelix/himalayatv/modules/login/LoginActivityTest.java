@@ -1,9 +1,9 @@
 package com.caltelix.himalayatv.modules.login;
 
+import static com.caltelix.himalayatv.testing.Screens.idle;
+import static com.caltelix.himalayatv.testing.Screens.nextStarted;
 import static com.caltelix.himalayatv.testing.Ui.click;
-import static com.caltelix.himalayatv.testing.Ui.idle;
-import static com.caltelix.himalayatv.testing.Ui.latestDialog;
-import static com.caltelix.himalayatv.testing.Ui.nextStarted;
+import static com.caltelix.himalayatv.testing.Ui.dialog;
 import static com.caltelix.himalayatv.testing.Ui.root;
 import static com.caltelix.himalayatv.testing.Ui.snackbar;
 import static com.caltelix.himalayatv.testing.Ui.type;
@@ -72,10 +72,10 @@ public class LoginActivityTest {
     /** Asks for a reset code by e-mail and returns the code dialog that opens. */
     private View requestCode() {
         click(screen, R.id.txt_forget);
-        View forgot = root(latestDialog());
+        View forgot = root(dialog());
         type(forgot, R.id.forget_email, "sita@example.com");
         click(forgot, R.id.send_email);
-        return root(latestDialog());
+        return root(dialog());
     }
 
     @Test
@@ -83,7 +83,7 @@ public class LoginActivityTest {
         View code = requestCode();
         typeCode(code, app.server().issuedCode("sita@example.com"));
         click(code, R.id.login_dbtn_verify_code);
-        Dialog fresh = latestDialog();
+        Dialog fresh = dialog();
         type(root(fresh), R.id.new_pass, "newpass123");
         type(root(fresh), R.id.confirm_pass, "newpass123");
         click(root(fresh), R.id.submit_btn);

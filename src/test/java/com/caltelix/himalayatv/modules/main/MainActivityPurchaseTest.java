@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -15,17 +14,15 @@ import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.model.payment.PaymentRequest;
 import com.caltelix.himalayatv.purchase.PurchaseViewModel;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.StoredUser;
+import com.caltelix.himalayatv.testing.Screens;
+import com.caltelix.himalayatv.testing.SignIn;
 import com.caltelix.himalayatv.testing.Ui;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * J50: the package screens that start an NTC or a Prabhu Pay purchase stay out of the build, so the
@@ -40,19 +37,16 @@ public class MainActivityPurchaseTest {
     public final AppRule app = new AppRule();
 
     private void submit(Dialog otp, String code) {
-        Ui.typeCode(code, otp.findViewById(R.id.edit_text_one), otp.findViewById(R.id.edit_text_two),
-                otp.findViewById(R.id.edit_text_three), otp.findViewById(R.id.edit_text_fourth),
-                otp.findViewById(R.id.edit_text_fifth), otp.findViewById(R.id.edit_text_sixth));
+        Ui.typeCode(Ui.root(otp), code);
         click(otp.findViewById(R.id.submit_code));
     }
 
     @Test
     public void ntcPurchaseIsRefusedUntilTheNtcAccountPays() {
-        StoredUser.login("sita", "sita1234", "ntc");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.idle();
+        SignIn.stored("sita", "sita1234", "ntc");
+        MainActivity main = Screens.start(MainActivity.class);
         main.onResend("9841000001", 1, "month", "1", "0");
-        Ui.idle();
+        Screens.idle();
         assertTrue(Ui.dialogTexts().contains("+977 9841000001"));
         Dialog otp = Ui.dialog();
         String code = app.server().issuedCode("9841000001");
@@ -63,18 +57,17 @@ public class MainActivityPurchaseTest {
         app.server().creditPhone("9841000001", 150);
         submit(otp, code);
         assertEquals("You have bought Basic.", Ui.toast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.idleFor(1000);
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void prabhuPayPurchaseIsRefusedUntilTheWalletPays() {
-        String token = StoredUser.login("sita", "sita1234", "normal").getToken();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.idle();
+        String token = SignIn.stored("sita", "sita1234", "normal").getToken();
+        MainActivity main = Screens.start(MainActivity.class);
         PurchaseViewModel wallet = ViewModelProviders.of(main).get(PurchaseViewModel.class);
         wallet.requestPurchase("Bearer " + token, "9812345678", 1, "month", 1);
-        Ui.idle();
+        Screens.idle();
         PaymentRequest request = wallet.getPurchaseResult().getValue().getRequest();
         PurchaseDialogs dialogs = new PurchaseDialogs();
         dialogs.setOtpListener(main);
@@ -93,8 +86,7 @@ public class MainActivityPurchaseTest {
     }
 
     private void pay(Dialog otp, String code) {
-        Ui.typeCode(code, otp.findViewById(R.id.edit_text_one), otp.findViewById(R.id.edit_text_two),
-                otp.findViewById(R.id.edit_text_three), otp.findViewById(R.id.edit_text_fourth));
+        Ui.typeCode(Ui.root(otp), code);
         click(otp.findViewById(R.id.submit_button));
     }
 }

@@ -1,7 +1,7 @@
 package com.caltelix.himalayatv.modules.main;
 
-import static com.caltelix.himalayatv.testing.AppStart.click;
-import static com.caltelix.himalayatv.testing.AppStart.idle;
+import static com.caltelix.himalayatv.testing.Screens.idle;
+import static com.caltelix.himalayatv.testing.Ui.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +17,7 @@ import com.caltelix.himalayatv.modules.main.channels.LiveChannelPlayingFragment;
 import com.caltelix.himalayatv.modules.main.channels.main.ChannelFragment;
 import com.caltelix.himalayatv.modules.main.vod.VODFragment;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.AppStart;
+import com.caltelix.himalayatv.testing.Screens;
 import com.caltelix.himalayatv.utils.NotificationTopic;
 
 import org.junit.Rule;
@@ -42,7 +42,7 @@ public class MainActivityTest {
 
     @Test
     public void bottomNavigationSwitchesTabsAndBackOnHomeAsksBeforeExit() {
-        MainActivity main = AppStart.main();
+        MainActivity main = Screens.main();
         assertTrue(shown(main) instanceof ChannelFragment);
 
         click(main, R.id.nav_tvshows);
@@ -89,7 +89,7 @@ public class MainActivityTest {
             r.copyToRealm(topic);
         });
 
-        AppStart.main();
+        Screens.main();
 
         assertEquals(95, app.server().viewTime(2));
         assertEquals(0, realm.where(ChannelView.class).findAll().size());

@@ -1,14 +1,13 @@
 package com.caltelix.himalayatv.modules.main;
 
-import static com.caltelix.himalayatv.testing.AppStart.click;
-import static com.caltelix.himalayatv.testing.AppStart.idle;
+import static com.caltelix.himalayatv.testing.Ui.click;
+import static com.caltelix.himalayatv.testing.Ui.rowAt;
+import static com.caltelix.himalayatv.testing.Ui.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,7 +20,7 @@ import com.caltelix.himalayatv.modules.contactus.ContactUs;
 import com.caltelix.himalayatv.modules.notification.NotificationActivity;
 import com.caltelix.himalayatv.modules.settings.WebViewAcitivity;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.AppStart;
+import com.caltelix.himalayatv.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,45 +33,27 @@ public class MoreFragmentTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** A finger tap on a list row (the menu reacts to touches, not to clicks). */
-    static void tap(RecyclerView list, int row) {
-        View child = row(list, row);
-        float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    /** The row's view, scrolled into sight. */
-    static View row(RecyclerView list, int row) {
-        list.scrollToPosition(row);
-        idle();
-        return list.getLayoutManager().findViewByPosition(row);
-    }
-
     @Test
     public void menuRowsOpenRateShareContactAndTheThreePagesInTheWebScreen() {
-        MainActivity main = AppStart.main();
-        click(main, R.id.menu);
+        MainActivity main = Screens.tab(R.id.menu);
         RecyclerView list = main.findViewById(R.id.menu_list);
         String[] titles = {"Rate us", "Share", "Contact us", "Privacy policy", "Terms and conditions", "About us"};
         for (int row = 0; row < titles.length; row++) {
-            assertEquals(titles[row], ((TextView) row(list, row).findViewById(R.id.menu_title)).getText().toString());
+            assertEquals(titles[row], ((TextView) rowAt(list, row).findViewById(R.id.menu_title)).getText().toString());
         }
 
-        tap(list, 0);
+        touch(rowAt(list, 0)); // the menu reacts to touches, not to clicks
         assertEquals("market://details?id=com.caltelix.abctvnepal", shadowOf(main).getNextStartedActivity().getDataString());
-        tap(list, 1);
+        touch(rowAt(list, 1));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.caltelix.abctvnepal"));
-        tap(list, 2);
+        touch(rowAt(list, 2));
         assertEquals(ContactUs.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         String[] pages = {"privacy-policy", "terms-conditions", "about-us"};
         for (int i = 0; i < pages.length; i++) {
-            tap(list, 3 + i);
-            WebViewAcitivity web = AppStart.next(main, WebViewAcitivity.class);
+            touch(rowAt(list, 3 + i));
+            WebViewAcitivity web = Screens.next(main, WebViewAcitivity.class);
             WebView view = web.findViewById(R.id.webView1);
             assertTrue(shadowOf(view).getLastLoadedUrl().contains("/api/v1/" + pages[i] + "?app="));
         }
@@ -80,7 +61,7 @@ public class MoreFragmentTest {
 
     @Test
     public void bellShowsTheUnreadCountAndOpensTheNotificationList() {
-        MainActivity main = AppStart.main();
+        MainActivity main = Screens.main();
         MainApplication application = (MainApplication) main.getApplication();
         application.userId = 3;
         click(main, R.id.menu);
@@ -92,6 +73,6 @@ public class MoreFragmentTest {
 
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(0, application.userId);
-        AppStart.next(main, NotificationActivity.class);
+        Screens.next(main, NotificationActivity.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.caltelix.himalayatv.modules.notification;
 
-import static com.caltelix.himalayatv.testing.AppStart.click;
-import static com.caltelix.himalayatv.testing.AppStart.idle;
+import static com.caltelix.himalayatv.testing.Ui.click;
+import static com.caltelix.himalayatv.testing.Ui.rowAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,7 @@ import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.modules.main.vod.VODPlayerActivity;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.AppStart;
+import com.caltelix.himalayatv.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,38 +33,31 @@ public class NotificationActivityTest {
     private static NotificationActivity openList(MainActivity main) {
         click(main, R.id.menu);
         click(main, R.id.frame_notificaion);
-        return AppStart.next(main, NotificationActivity.class);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.getLayoutManager().findViewByPosition(position);
+        return Screens.next(main, NotificationActivity.class);
     }
 
     private static String title(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.notificaition_title)).getText().toString();
+        return ((TextView) rowAt(list, position).findViewById(R.id.notificaition_title)).getText().toString();
     }
 
     @Test
     public void listShowsTheServersNotificationsAndATapOpensTheChannelOrTheShow() {
-        MainActivity main = AppStart.main();
-        click(main, R.id.nav_tvshows); // the TV-shows tab stores the shows a notification may name
+        MainActivity main = Screens.tab(R.id.nav_tvshows); // the TV-shows tab stores the shows a notification may name
         NotificationActivity list = openList(main);
         RecyclerView rows = list.findViewById(R.id.recycler_notification);
 
         assertEquals(10, rows.getAdapter().getItemCount());
         assertEquals("Prime Debate tonight", title(rows, 0));
-        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.pinned).getVisibility());
+        assertEquals(View.VISIBLE, rowAt(rows, 0).findViewById(R.id.pinned).getVisibility());
 
-        row(rows, 3).findViewById(R.id.relative_content).performClick(); // "Series win", channel 106
+        rowAt(rows, 3).findViewById(R.id.relative_content).performClick(); // "Series win", channel 106
         Intent live = shadowOf(list).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(1, live.getIntExtra("position", 0));
         assertEquals("sports-arena", live.getStringExtra("slug"));
         assertEquals("Sports Arena", live.getStringExtra("channelName"));
 
-        row(rows, 1).findViewById(R.id.relative_content).performClick(); // "New episode", show 201
+        rowAt(rows, 1).findViewById(R.id.relative_content).performClick(); // "New episode", show 201
         Intent show = shadowOf(list).getNextStartedActivity();
         assertEquals(VODPlayerActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("PL-comedy-201", show.getStringExtra("playlist_id"));
@@ -72,12 +65,12 @@ public class NotificationActivityTest {
 
     @Test
     public void scrollingToTheEndFetchesTheNextPage() {
-        MainActivity main = AppStart.main();
+        MainActivity main = Screens.main();
         openList(main).finish();
         RecyclerView rows = openList(main).findViewById(R.id.recycler_notification);
 
-        row(rows, 9);
-        row(rows, 11);
+        rowAt(rows, 9);
+        rowAt(rows, 11);
 
         assertEquals(12, rows.getAdapter().getItemCount());
         assertEquals("Welcome", title(rows, 11));
@@ -85,7 +78,7 @@ public class NotificationActivityTest {
 
     @Test
     public void refusedFetchShowsTheServersMessage() {
-        MainActivity main = AppStart.main();
+        MainActivity main = Screens.main();
         app.server().setMaintenance(true);
 
         NotificationActivity list = openList(main);

@@ -1,7 +1,7 @@
 package com.caltelix.himalayatv.modules.productguide;
 
+import static com.caltelix.himalayatv.testing.Screens.nextStarted;
 import static com.caltelix.himalayatv.testing.Ui.click;
-import static com.caltelix.himalayatv.testing.Ui.nextStarted;
 import static com.caltelix.himalayatv.testing.Ui.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,6 @@
 package com.caltelix.himalayatv.modules.pushnotification;
 
-import static com.caltelix.himalayatv.testing.AppStart.click;
-import static com.caltelix.himalayatv.testing.AppStart.push;
+import static com.caltelix.himalayatv.testing.Screens.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +17,11 @@ import com.caltelix.himalayatv.modules.main.news.NewsDetailsActivity;
 import com.caltelix.himalayatv.news2.NewsArticle;
 import com.caltelix.himalayatv.notification.NotificationItem;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.AppStart;
+import com.caltelix.himalayatv.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
@@ -36,8 +34,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void channelPushIsStoredRaisesTheBadgeAndItsNotificationOpensTheChannel() {
-        MainActivity main = AppStart.main();
-        click(main, R.id.menu);
+        MainActivity main = Screens.tab(R.id.menu);
 
         push("id", "21", "redirect", "channel", "item_id", "104", "title", "Kids World",
                 "message", "Cartoons all morning", "datetime", "2026-01-05 08:00:00", "is_pinned", "false", "is_new", "false");
@@ -47,22 +44,21 @@ public class MyFirebaseMessagingServiceTest {
         TextView badge = main.findViewById(R.id.number_notification);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
-        Intent open = AppStart.notificationTap();
+        Intent open = Screens.notificationTap();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("position", 0));
         assertEquals("kids-world", open.getStringExtra("slug"));
-        MainActivity opened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        AppStart.idle();
+        MainActivity opened = Screens.start(MainActivity.class, open);
         assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof LiveChannelPlayingFragment);
     }
 
     @Test
     public void newsPushFetchesTheArticleAndItsNotificationOpensIt() {
-        AppStart.main();
+        Screens.main();
 
         push("id", "22", "redirect", "news", "item_id", "1001", "link", "news/n-1001", "message", "Budget");
 
-        Intent open = AppStart.notificationTap();
+        Intent open = Screens.notificationTap();
         assertEquals(NewsDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("n-1001", ((NewsArticle) open.getParcelableExtra("data")).getGuid());
     }

@@ -1,7 +1,7 @@
 package com.caltelix.himalayatv.modules.register;
 
 import static com.caltelix.himalayatv.testing.Ui.click;
-import static com.caltelix.himalayatv.testing.Ui.latestDialog;
+import static com.caltelix.himalayatv.testing.Ui.dialog;
 import static com.caltelix.himalayatv.testing.Ui.root;
 import static com.caltelix.himalayatv.testing.Ui.snackbar;
 import static com.caltelix.himalayatv.testing.Ui.type;
@@ -17,7 +17,7 @@ import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.modules.login.LoginActivity;
 import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.AppStart;
+import com.caltelix.himalayatv.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,7 +37,7 @@ public class SignUpActivityTest {
     public void start() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(root(login), R.id.signup_layout);
-        a = AppStart.next(login, SignUpActivity.class);
+        a = Screens.next(login, SignUpActivity.class);
         form = root(a);
     }
 
@@ -53,8 +53,8 @@ public class SignUpActivityTest {
     @Test
     public void signsUpAndThenLogsIn() {
         fill("mina@example.com", "mina1234");
-        click(root(latestDialog()), R.id.btn_ok_reg);
-        LoginActivity login = AppStart.next(a, LoginActivity.class);
+        click(root(dialog()), R.id.btn_ok_reg);
+        LoginActivity login = Screens.next(a, LoginActivity.class);
         type(root(login), R.id.edit_userName, "mina@example.com");
         type(root(login), R.id.edit__login_password, "mina1234");
         click(root(login), R.id.login_normal);
@@ -66,7 +66,7 @@ public class SignUpActivityTest {
         fill("not-an-email", "other");
         assertNotNull(((EditText) form.findViewById(R.id.email)).getError());
         assertNotNull(((EditText) form.findViewById(R.id.retypePassword)).getError());
-        assertNull(latestDialog());
+        assertNull(dialog());
     }
 
     @Test

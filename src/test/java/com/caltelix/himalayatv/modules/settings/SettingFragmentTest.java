@@ -1,8 +1,8 @@
 package com.caltelix.himalayatv.modules.settings;
 
-import static com.caltelix.himalayatv.testing.Ui.idle;
-import static com.caltelix.himalayatv.testing.Ui.latestDialog;
-import static com.caltelix.himalayatv.testing.Ui.nextStarted;
+import static com.caltelix.himalayatv.testing.Screens.idle;
+import static com.caltelix.himalayatv.testing.Screens.nextStarted;
+import static com.caltelix.himalayatv.testing.Ui.dialog;
 import static com.caltelix.himalayatv.testing.Ui.root;
 import static com.caltelix.himalayatv.testing.Ui.snackbar;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +81,7 @@ public class SettingFragmentTest {
         rows.performItemClick(null, 0, 0);
         assertEquals(UserInfoActivity.class.getName(), nextStarted(main));
         rows.performItemClick(null, 1, 1);
-        assertNotNull(latestDialog().findViewById(R.id.prabhu_card));
+        assertNotNull(dialog().findViewById(R.id.prabhu_card));
     }
 
     @Test

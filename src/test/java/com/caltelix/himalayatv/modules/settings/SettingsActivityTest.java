@@ -1,6 +1,6 @@
 package com.caltelix.himalayatv.modules.settings;
 
-import static com.caltelix.himalayatv.testing.Ui.idle;
+import static com.caltelix.himalayatv.testing.Screens.idle;
 import static com.caltelix.himalayatv.testing.Ui.root;
 import static org.junit.Assert.assertEquals;
 

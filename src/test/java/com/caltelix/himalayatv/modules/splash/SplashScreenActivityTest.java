@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caltelix.abctvnepal.R;
@@ -19,7 +17,8 @@ import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.modules.main.news.NewsDetailsActivity;
 import com.caltelix.himalayatv.news2.NewsArticle;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.AppStart;
+import com.caltelix.himalayatv.testing.Screens;
+import com.caltelix.himalayatv.testing.Ui;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -40,19 +39,10 @@ public class SplashScreenActivityTest {
         return Realm.getDefaultInstance().where(AppConfig.class).findFirst();
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
     @Test
     public void launchShowsTheVersionStoresTheConfigAndStartsMain() {
         EventBus.getDefault().removeAllStickyEvents();
-        SplashScreenActivity splash = AppStart.splash(new Intent(Intent.ACTION_MAIN));
+        SplashScreenActivity splash = Screens.splash(new Intent(Intent.ACTION_MAIN));
 
         assertEquals("Version 1.0", ((TextView) splash.findViewById(R.id.version)).getText().toString());
         assertNotNull(storedConfig());
@@ -66,35 +56,35 @@ public class SplashScreenActivityTest {
     public void refusedConfigKeepsTheSplashUntilAStoredConfigLetsMainStart() {
         app.server().setMaintenance(true);
 
-        SplashScreenActivity refused = AppStart.splash(new Intent(Intent.ACTION_MAIN));
+        SplashScreenActivity refused = Screens.splash(new Intent(Intent.ACTION_MAIN));
         assertFalse(refused.isFinishing());
         assertNull(storedConfig());
         assertNull(shadowOf(refused).getNextStartedActivity());
 
         app.server().setMaintenance(false);
-        AppStart.splash(new Intent(Intent.ACTION_MAIN));
+        Screens.splash(new Intent(Intent.ACTION_MAIN));
         app.server().setMaintenance(true);
-        SplashScreenActivity cached = AppStart.splash(new Intent(Intent.ACTION_MAIN));
+        SplashScreenActivity cached = Screens.splash(new Intent(Intent.ACTION_MAIN));
         assertEquals(MainActivity.class.getName(), shadowOf(cached).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void tappedNewsPushFetchesTheArticleAndPostsANotificationThatOpensIt() {
-        AppStart.splash(new Intent().putExtra("redirect", "news").putExtra("message", "Budget session opens")
+        Screens.splash(new Intent().putExtra("redirect", "news").putExtra("message", "Budget session opens")
                 .putExtra("link", "news/n-1001"));
 
-        Intent open = AppStart.notificationTap();
+        Intent open = Screens.notificationTap();
         assertEquals(NewsDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("n-1001", ((NewsArticle) open.getParcelableExtra("data")).getGuid());
         NewsDetailsActivity article = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
-        assertTrue(texts(article.getWindow().getDecorView()).contains("Budget session opens in parliament"));
+        assertTrue(Ui.shows(article, "Budget session opens in parliament"));
     }
 
     @Test
     public void tappedPushForAChannelPostsANotificationThatOpensTheHomeTab() {
-        AppStart.splash(new Intent().putExtra("redirect", "channel").putExtra("message", "Live now"));
+        Screens.splash(new Intent().putExtra("redirect", "channel").putExtra("message", "Live now"));
 
-        Intent open = AppStart.notificationTap();
+        Intent open = Screens.notificationTap();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(0, open.getIntExtra("position", -1));
     }

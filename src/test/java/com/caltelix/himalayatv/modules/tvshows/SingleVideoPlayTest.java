@@ -7,14 +7,15 @@ import android.view.View;
 
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
-import com.caltelix.himalayatv.testing.ShowsNewsBase;
+import com.caltelix.himalayatv.testing.AppRule;
+import com.caltelix.himalayatv.testing.Screens;
 import com.google.android.youtube.player.RecordingYouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,13 +24,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SingleVideoPlayTest extends ShowsNewsBase {
+public class SingleVideoPlayTest {
+    @Rule public final AppRule app = new AppRule();
 
     private static SingleVideoPlayActivity start(String videoId) {
-        SingleVideoPlayActivity screen = Robolectric.buildActivity(SingleVideoPlayActivity.class,
-                new Intent().putExtra("videoId", videoId)).setup().get();
-        idle();
-        return screen;
+        return Screens.start(SingleVideoPlayActivity.class, new Intent().putExtra("videoId", videoId));
     }
 
     @Test

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.caltelix.himalayatv.promo.PriceDetail;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.StoredUser;
-import com.caltelix.himalayatv.testing.Ui;
+import com.caltelix.himalayatv.testing.Screens;
+import com.caltelix.himalayatv.testing.SignIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,17 +25,17 @@ public class RedeemViewModelTest {
     public final AppRule app = new AppRule();
 
     private PriceDetail redeem(String code) {
-        String auth = "Bearer " + StoredUser.get().getToken();
+        String auth = "Bearer " + SignIn.user().getToken();
         RedeemViewModel viewModel = new RedeemViewModel(RuntimeEnvironment.getApplication());
         viewModel.redeem(auth, code, 1, "month", "");
         viewModel.getResult().observeForever(result -> { });
-        Ui.idle();
+        Screens.idle();
         return viewModel.getResult().getValue();
     }
 
     @Test
     public void couponTakesItsShareOffThePackagePriceAndUnknownCodesAreRefused() {
-        StoredUser.login("sita", "sita1234", "normal");
+        SignIn.stored("sita", "sita1234", "normal");
         app.server().addCoupon("TIHAR20", 20);
 
         PriceDetail accepted = redeem("TIHAR20");

@@ -1,7 +1,7 @@
 package com.caltelix.himalayatv.modules.login.isp;
 
+import static com.caltelix.himalayatv.testing.Screens.nextStarted;
 import static com.caltelix.himalayatv.testing.Ui.click;
-import static com.caltelix.himalayatv.testing.Ui.nextStarted;
 import static com.caltelix.himalayatv.testing.Ui.root;
 import static com.caltelix.himalayatv.testing.Ui.snackbar;
 import static com.caltelix.himalayatv.testing.Ui.type;

@@ -1,8 +1,8 @@
 package com.caltelix.himalayatv.modules.login.stb;
 
+import static com.caltelix.himalayatv.testing.Screens.nextStarted;
 import static com.caltelix.himalayatv.testing.Ui.click;
-import static com.caltelix.himalayatv.testing.Ui.latestDialog;
-import static com.caltelix.himalayatv.testing.Ui.nextStarted;
+import static com.caltelix.himalayatv.testing.Ui.dialog;
 import static com.caltelix.himalayatv.testing.Ui.root;
 import static com.caltelix.himalayatv.testing.Ui.snackbar;
 import static com.caltelix.himalayatv.testing.Ui.type;
@@ -57,10 +57,10 @@ public class SetupBoxLoginActivityTest {
     @Test
     public void notActivatedBoxIsActivatedByCodeThenLogsIn() {
         login("CAS1002", "box22222");
-        View error = root(latestDialog());
+        View error = root(dialog());
         assertEquals("Verification Error!", ((TextView) error.findViewById(R.id.error_title)).getText().toString());
         click(error, R.id.ok_btn);
-        View code = root(latestDialog());
+        View code = root(dialog());
         assertEquals("9811000006", ((TextView) code.findViewById(R.id.phone_no)).getText().toString());
         typeCode(code, "000000".equals(app.server().issuedCode("9811000006")) ? "111111" : "000000");
         click(code, R.id.submit_code);
@@ -73,20 +73,20 @@ public class SetupBoxLoginActivityTest {
     @Test
     public void wrongPasswordIsRefused() {
         login("CAS1001", "wrong");
-        assertEquals("The password is incorrect.", ((TextView) root(latestDialog()).findViewById(R.id.error_msg)).getText().toString());
+        assertEquals("The password is incorrect.", ((TextView) root(dialog()).findViewById(R.id.error_msg)).getText().toString());
         assertNull(nextStarted(a));
     }
 
     @Test
     public void forgottenPasswordIsResetByPhoneCode() {
         click(screen, R.id.forgot_password);
-        View forgot = root(latestDialog());
+        View forgot = root(dialog());
         type(forgot, R.id.fcas_id, "CAS1001");
         click(forgot, R.id.submit_btn);
-        View code = root(latestDialog());
+        View code = root(dialog());
         typeCode(code, app.server().issuedCode("9811000005"));
         click(code, R.id.submit_code);
-        View fresh = root(latestDialog());
+        View fresh = root(dialog());
         type(fresh, R.id.new_pass, "newbox1234");
         type(fresh, R.id.confirm_pass, "newbox1234");
         click(fresh, R.id.submit_btn);

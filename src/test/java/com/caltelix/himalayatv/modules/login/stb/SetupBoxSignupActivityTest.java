@@ -1,8 +1,8 @@
 package com.caltelix.himalayatv.modules.login.stb;
 
+import static com.caltelix.himalayatv.testing.Screens.nextStarted;
 import static com.caltelix.himalayatv.testing.Ui.click;
-import static com.caltelix.himalayatv.testing.Ui.latestDialog;
-import static com.caltelix.himalayatv.testing.Ui.nextStarted;
+import static com.caltelix.himalayatv.testing.Ui.dialog;
 import static com.caltelix.himalayatv.testing.Ui.root;
 import static com.caltelix.himalayatv.testing.Ui.snackbar;
 import static com.caltelix.himalayatv.testing.Ui.type;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.AppStart;
+import com.caltelix.himalayatv.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,7 +36,7 @@ public class SetupBoxSignupActivityTest {
     public void start() {
         SetupBoxLoginActivity login = Robolectric.buildActivity(SetupBoxLoginActivity.class).setup().get();
         click(root(login), R.id.signup_layout);
-        a = AppStart.next(login, SetupBoxSignupActivity.class);
+        a = Screens.next(login, SetupBoxSignupActivity.class);
         form = root(a);
     }
 
@@ -51,11 +51,11 @@ public class SetupBoxSignupActivityTest {
     @Test
     public void signsUpActivatesAndLogsIn() {
         signUp("CAS2001", "9812345678");
-        View code = root(latestDialog());
+        View code = root(dialog());
         assertEquals("9812345678", ((TextView) code.findViewById(R.id.phone_no)).getText().toString());
         typeCode(code, app.server().issuedCode("9812345678"));
         click(code, R.id.submit_code);
-        SetupBoxLoginActivity login = AppStart.next(a, SetupBoxLoginActivity.class);
+        SetupBoxLoginActivity login = Screens.next(a, SetupBoxLoginActivity.class);
         View screen = root(login);
         assertEquals("Your account is activated. Please log in.", snackbar(screen));
         assertEquals("CAS2001", ((EditText) screen.findViewById(R.id.cas_id)).getText().toString());
@@ -67,7 +67,7 @@ public class SetupBoxSignupActivityTest {
     @Test
     public void registeredBoxIsRefused() {
         signUp("CAS1001", "9812345678");
-        View error = root(latestDialog());
+        View error = root(dialog());
         assertEquals("This set-top box is registered already.", ((TextView) error.findViewById(R.id.error_msg)).getText().toString());
     }
 

@@ -1,14 +1,15 @@
 package com.caltelix.himalayatv.modules.main.channels;
 
-import static com.caltelix.himalayatv.testing.Screens.idle;
-import static com.caltelix.himalayatv.testing.Screens.rowAt;
-import static com.caltelix.himalayatv.testing.Screens.shows;
-import static com.caltelix.himalayatv.testing.Screens.start;
-import static com.caltelix.himalayatv.testing.Screens.startMain;
-import static com.caltelix.himalayatv.testing.Screens.touchRow;
 import static com.caltelix.himalayatv.testing.Screens.await;
-import static com.caltelix.himalayatv.testing.Screens.row;
-import static com.caltelix.himalayatv.testing.Screens.text;
+import static com.caltelix.himalayatv.testing.Screens.idleFor;
+import static com.caltelix.himalayatv.testing.Screens.main;
+import static com.caltelix.himalayatv.testing.Screens.next;
+import static com.caltelix.himalayatv.testing.Screens.tab;
+import static com.caltelix.himalayatv.testing.Ui.row;
+import static com.caltelix.himalayatv.testing.Ui.rowAt;
+import static com.caltelix.himalayatv.testing.Ui.showing;
+import static com.caltelix.himalayatv.testing.Ui.shows;
+import static com.caltelix.himalayatv.testing.Ui.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,54 +79,47 @@ public class LiveTabTest {
         return ((TextView) row.findViewById(R.id.epg_title)).getText().toString();
     }
 
-    private static MainActivity liveTab() {
-        MainActivity main = startMain();
-        main.findViewById(R.id.live_tv).performClick();
-        idle(100);
-        return main;
-    }
-
     @Test
     public void liveTabPlaysTheFirstChannelAndNextAndPreviousSwitchChannels() {
-        MainActivity main = liveTab();
+        MainActivity main = tab(R.id.live_tv);
         assertEquals(stream("news-24"), playing(main));
         assertTrue(player(main).getPlayWhenReady());
         assertEquals("Night Bulletin", firstProgramme(main));
 
         main.findViewById(R.id.exo_next).performClick();
-        idle(100);
+        idleFor(100);
         assertEquals(stream("valley-news"), playing(main));
         assertEquals("Valley News", title(main));
 
         main.findViewById(R.id.exo_prev).performClick();
-        idle(100);
+        idleFor(100);
         main.findViewById(R.id.exo_prev).performClick();
-        idle(100);
+        idleFor(100);
         assertEquals(stream("sports-arena"), playing(main));
         assertEquals("Sports Arena", title(main));
     }
 
     @Test
     public void aSearchResultOpensLiveOnItsChannelWithItsGuideAndPlaceInTheList() {
-        MainActivity home = startMain();
+        MainActivity home = main();
         ((EditText) home.findViewById(androidx.appcompat.R.id.search_src_text)).setText("music");
-        idle(1100);
+        idleFor(1100);
         rowAt(home.findViewById(R.id.search_listview), 0).findViewById(R.id.fm_name).performClick();
-        MainActivity main = start(shadowOf(home).getNextStartedActivity());
+        MainActivity main = next(home, MainActivity.class);
 
         assertEquals(stream("music-max"), playing(main));
         assertEquals("Music Max", title(main));
         assertEquals("Night Grooves", firstProgramme(main));
 
         main.findViewById(R.id.exo_next).performClick();
-        idle(100);
+        idleFor(100);
         assertEquals(stream("kids-world"), playing(main));
     }
 
     @Test
     public void tappingAChannelInTheStripPlaysItWithItsGuide() {
-        MainActivity main = liveTab();
-        touchRow(main, "Kids World");
+        MainActivity main = tab(R.id.live_tv);
+        touch(row(showing(main, "Kids World")));
 
         assertEquals(stream("kids-world"), playing(main));
         assertEquals("Kids World", ((TextView) main.findViewById(R.id.live_title)).getText().toString());
@@ -134,34 +128,34 @@ public class LiveTabTest {
 
     @Test
     public void fullScreenHidesTheBarsAndBackReturnsToThePlayerThenToHome() {
-        MainActivity main = liveTab();
+        MainActivity main = tab(R.id.live_tv);
         main.findViewById(R.id.fullScreen).performClick();
-        idle(100);
+        idleFor(100);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         assertEquals(View.GONE, main.findViewById(R.id.bottom_navigaion).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.toolbar_common).getVisibility());
 
         main.onBackPressed();
-        idle(100);
+        idleFor(100);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_navigaion).getVisibility());
         assertTrue("back leaves full screen only", player(main).getPlayWhenReady());
 
         Player player = player(main);
         main.onBackPressed();
-        idle(100);
+        idleFor(100);
         assertFalse(player.getPlayWhenReady());
         assertTrue(shows(main, "Live Channels"));
     }
 
     @Test
     public void theGuideShowsTheDaysAndTheProgrammesOfTheDayTapped() {
-        MainActivity main = liveTab();
-        View onAirRow = row(text(main, "On Air"));
+        MainActivity main = tab(R.id.live_tv);
+        View onAirRow = row(showing(main, "On Air"));
         String onAir = ((TextView) onAirRow.findViewById(R.id.epg_title)).getText().toString();
         int onAirIndex = ((RecyclerView) onAirRow.getParent()).getChildAdapterPosition(onAirRow);
         main.findViewById(R.id.epg).performClick();
-        idle(200);
+        idleFor(200);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.slideView).getVisibility());
         assertEquals(onAir, ((TextView) main.findViewById(R.id.on_air_txt_name)).getText().toString());
@@ -188,10 +182,10 @@ public class LiveTabTest {
 
     @Test
     public void inFullScreenTheGuideListsTheDayChosen() {
-        MainActivity main = liveTab();
+        MainActivity main = tab(R.id.live_tv);
         main.findViewById(R.id.fullScreen).performClick();
         main.findViewById(R.id.epg).performClick();
-        idle(200);
+        idleFor(200);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.epgInLandscape).getVisibility());
         RecyclerView guide = main.findViewById(R.id.rvEpgGuide);
@@ -214,11 +208,11 @@ public class LiveTabTest {
 
     @Test
     public void tappingTheProgrammeOnAirPlaysItFromItsStartAndAComingOneIsRefused() throws Exception {
-        MainActivity main = liveTab();
+        MainActivity main = tab(R.id.live_tv);
         Player player = player(main);
         await("the live window", () -> player.getDuration() > 0);
 
-        View onAir = row(text(main, "On Air"));
+        View onAir = row(showing(main, "On Air"));
         String name = ((TextView) onAir.findViewById(R.id.epg_title)).getText().toString();
         String from = ((TextView) onAir.findViewById(R.id.time_epg)).getText().toString().substring(0, 5);
         long start = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).parse(
@@ -236,7 +230,7 @@ public class LiveTabTest {
         if (next < strip.getAdapter().getItemCount()) {
             long position = player.getCurrentPosition();
             rowAt(strip, next).findViewById(R.id.linearLayout).performClick();
-            idle(100);
+            idleFor(100);
             assertTrue(shows(main, "DVR Not Available."));
             assertEquals(position, player.getCurrentPosition(), 2000);
         }
@@ -244,13 +238,13 @@ public class LiveTabTest {
 
     @Test
     public void theQualityMenuListsTheHeightsOfTheStreamAndPinsTheOneChosen() {
-        MainActivity main = liveTab();
+        MainActivity main = tab(R.id.live_tv);
         SimpleExoPlayer player = (SimpleExoPlayer) player(main);
         await("the video tracks", () -> player.getRendererType(0) == C.TRACK_TYPE_VIDEO
                 && player.getCurrentTrackGroups().length > 0 && ((DefaultTrackSelector) player.getTrackSelector())
                 .getCurrentMappedTrackInfo().getTrackGroups(0).length > 0);
         main.findViewById(R.id.abr).performClick();
-        idle(100);
+        idleFor(100);
 
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         java.util.List<String> titles = new java.util.ArrayList<>();
@@ -259,7 +253,7 @@ public class LiveTabTest {
         }
         assertEquals(java.util.Arrays.asList("Auto", "360p", "720p"), titles);
         items.performItemClick(null, 2, 0);
-        idle(100);
+        idleFor(100);
         assertEquals("720p", ((TextView) main.findViewById(R.id.abr)).getText().toString());
         DefaultTrackSelector selector = (DefaultTrackSelector) player.getTrackSelector();
         TrackGroupArray video = selector.getCurrentMappedTrackInfo().getTrackGroups(0);
@@ -267,7 +261,7 @@ public class LiveTabTest {
         assertEquals(720, video.get(pinned.groupIndex).getFormat(pinned.tracks[0]).height);
 
         main.findViewById(R.id.abr).performClick();
-        idle(100);
+        idleFor(100);
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
         assertEquals("Auto", ((TextView) main.findViewById(R.id.abr)).getText().toString());
         assertFalse(selector.getParameters().hasSelectionOverride(0, video));

@@ -1,13 +1,13 @@
 package com.caltelix.himalayatv.modules.main.viewmore;
 
-import static com.caltelix.himalayatv.testing.Screens.idle;
-import static com.caltelix.himalayatv.testing.Screens.rowAt;
-import static com.caltelix.himalayatv.testing.Screens.shows;
-import static com.caltelix.himalayatv.testing.Screens.startMain;
-import static com.caltelix.himalayatv.testing.Screens.text;
+import static com.caltelix.himalayatv.testing.Screens.idleFor;
+import static com.caltelix.himalayatv.testing.Screens.main;
+import static com.caltelix.himalayatv.testing.Screens.next;
+import static com.caltelix.himalayatv.testing.Ui.rowAt;
+import static com.caltelix.himalayatv.testing.Ui.showing;
+import static com.caltelix.himalayatv.testing.Ui.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -36,9 +36,9 @@ public class ViewMoreActivityTest {
 
     @Test
     public void listsTheSectionAndLoadsTheNextPageAtTheEnd() {
-        MainActivity main = startMain();
-        ((View) text(main, "Latest News").getParent()).findViewById(R.id.more_button).performClick();
-        ViewMoreActivity more = Screens.start(ViewMoreActivity.class, shadowOf(main).getNextStartedActivity());
+        MainActivity main = main();
+        ((View) showing(main, "Latest News").getParent()).findViewById(R.id.more_button).performClick();
+        ViewMoreActivity more = next(main, ViewMoreActivity.class);
 
         assertEquals("Latest News", ((android.widget.TextView) more.findViewById(R.id.title_more)).getText().toString());
         assertTrue(shows(more, "National team wins the series"));
@@ -48,7 +48,7 @@ public class ViewMoreActivityTest {
 
         rowAt(list, 7);
         list.scrollBy(0, 5000);
-        idle(1500);
+        idleFor(1500);
         // pages 3 and 4 (the last: 14 articles in all), each once
         assertEquals(14, list.getAdapter().getItemCount());
 

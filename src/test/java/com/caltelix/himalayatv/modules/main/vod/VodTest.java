@@ -9,24 +9,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.model.catalog.Collection;
 import com.caltelix.himalayatv.modules.main.MainActivity;
-import com.caltelix.himalayatv.testing.ShowsNewsBase;
+import com.caltelix.himalayatv.testing.AppRule;
 import com.google.android.youtube.player.RecordingYouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
+import static com.caltelix.himalayatv.testing.Screens.idle;
+import static com.caltelix.himalayatv.testing.Screens.next;
+import static com.caltelix.himalayatv.testing.Screens.start;
+import static com.caltelix.himalayatv.testing.Screens.tab;
+import static com.caltelix.himalayatv.testing.Ui.rowAt;
+import static com.caltelix.himalayatv.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class VodTest extends ShowsNewsBase {
+public class VodTest {
+    @Rule public final AppRule app = new AppRule();
 
     private static RecordingYouTubePlayer player(VODPlayerActivity screen) {
         return ((YouTubePlayerFragment) screen.getFragmentManager().findFragmentById(R.id.youtube_view)).getPlayer();
@@ -34,22 +41,22 @@ public class VodTest extends ShowsNewsBase {
 
     /** The horizontal grid of videos in the first section row. */
     private static RecyclerView firstRowVideos(MainActivity main) {
-        return row(main.findViewById(R.id.recycler_view), 0).findViewById(R.id.horizontal_recycler_view);
+        return rowAt(main.findViewById(R.id.recycler_view), 0).findViewById(R.id.horizontal_recycler_view);
     }
 
     @Test
     public void tvShowsTabListsCachesAndPagesTheSections() {
-        MainActivity main = openTab(R.id.nav_tvshows);
+        MainActivity main = tab(R.id.nav_tvshows);
         RecyclerView list = main.findViewById(R.id.recycler_view);
-        assertEquals("Comedy Nights", text(row(list, 0), R.id.title));
+        assertEquals("Comedy Nights", text(rowAt(list, 0), R.id.title));
         assertEquals(1, Realm.getDefaultInstance().where(Collection.class).findAll().size());
         list.scrollBy(0, 10000);
         idle();
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("Music Sessions", text(row(list, 3), R.id.title));
+        assertEquals("Music Sessions", text(rowAt(list, 3), R.id.title));
 
         RecyclerView videos = firstRowVideos(main);
-        assertEquals("Episode 1: Opening Night", text(row(videos, 0), R.id.vod_name));
+        assertEquals("Episode 1: Opening Night", text(rowAt(videos, 0), R.id.vod_name));
         videos.scrollBy(10000, 0);
         idle();
         assertEquals(6, videos.getAdapter().getItemCount());
@@ -57,7 +64,7 @@ public class VodTest extends ShowsNewsBase {
 
     @Test
     public void serverErrorShowsTheRetryRowAndTheSnackbarRetryLoads() {
-        MainActivity main = openTab(R.id.home);
+        MainActivity main = tab(R.id.home);
         app.server().setMaintenance(true);
         main.findViewById(R.id.nav_tvshows).performClick();
         idle();
@@ -67,28 +74,28 @@ public class VodTest extends ShowsNewsBase {
         app.server().setMaintenance(false);
         main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         idle();
-        assertEquals("Comedy Nights", text(row(main.findViewById(R.id.recycler_view), 0), R.id.title));
+        assertEquals("Comedy Nights", text(rowAt(main.findViewById(R.id.recycler_view), 0), R.id.title));
     }
 
     @Test
     public void viewAllShowsTheSectionAndPagesIt() {
-        MainActivity main = openTab(R.id.nav_tvshows);
-        row(main.findViewById(R.id.recycler_view), 0).findViewById(R.id.more_button).performClick();
-        VODViewAllActivity all = follow(main, VODViewAllActivity.class);
+        MainActivity main = tab(R.id.nav_tvshows);
+        rowAt(main.findViewById(R.id.recycler_view), 0).findViewById(R.id.more_button).performClick();
+        VODViewAllActivity all = next(main, VODViewAllActivity.class);
         assertEquals("Comedy Nights", text(all.getWindow().getDecorView(), R.id.title_more));
         RecyclerView grid = all.findViewById(R.id.more_recyclerview);
-        assertEquals("Episode 1: Opening Night", text(row(grid, 0), R.id.vod_name));
+        assertEquals("Episode 1: Opening Night", text(rowAt(grid, 0), R.id.vod_name));
         grid.scrollBy(0, 10000);
         idle();
         assertEquals(6, grid.getAdapter().getItemCount());
-        assertEquals("Episode 6: Finale", text(row(grid, 5), R.id.vod_name));
+        assertEquals("Episode 6: Finale", text(rowAt(grid, 5), R.id.vod_name));
     }
 
     @Test
     public void tappedVideoPlaysAndTheListSwitchesVideos() {
-        MainActivity main = openTab(R.id.nav_tvshows);
-        row(firstRowVideos(main), 1).performClick();
-        VODPlayerActivity screen = follow(main, VODPlayerActivity.class);
+        MainActivity main = tab(R.id.nav_tvshows);
+        rowAt(firstRowVideos(main), 1).performClick();
+        VODPlayerActivity screen = next(main, VODPlayerActivity.class);
         assertEquals("cmdy0000002", player(screen).getVideoId());
         ListView videos = screen.findViewById(R.id.videoListView);
         assertEquals(6, videos.getAdapter().getCount());
@@ -98,16 +105,12 @@ public class VodTest extends ShowsNewsBase {
 
     @Test
     public void playlistByIdPlaysItsFirstVideoAndAnUnknownIdSaysSo() {
-        openTab(R.id.home);
-        VODPlayerActivity screen = Robolectric.buildActivity(VODPlayerActivity.class,
-                new Intent().putExtra("playlist_id", "202")).setup().get();
-        idle();
+        tab(R.id.home);
+        VODPlayerActivity screen = start(VODPlayerActivity.class, new Intent().putExtra("playlist_id", "202"));
         assertEquals("cook0000001", player(screen).getVideoId());
         assertEquals(4, ((ListView) screen.findViewById(R.id.videoListView)).getAdapter().getCount());
 
-        VODPlayerActivity unknown = Robolectric.buildActivity(VODPlayerActivity.class,
-                new Intent().putExtra("playlist_id", "999")).setup().get();
-        idle();
+        VODPlayerActivity unknown = start(VODPlayerActivity.class, new Intent().putExtra("playlist_id", "999"));
         assertEquals("Playlist not found.", ShadowToast.getTextOfLatestToast());
         assertFalse(unknown.isFinishing());
     }

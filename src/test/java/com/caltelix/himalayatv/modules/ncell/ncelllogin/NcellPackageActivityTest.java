@@ -10,13 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.model.AppConfig;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.StoredUser;
+import com.caltelix.himalayatv.testing.Screens;
+import com.caltelix.himalayatv.testing.SignIn;
 import com.caltelix.himalayatv.testing.Ui;
 
 import io.realm.Realm;
@@ -24,10 +24,7 @@ import io.realm.Realm;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * J49: the host starts the carrier package screen for an Ncell or SmartCell user; Buy asks for a
@@ -40,26 +37,22 @@ public class NcellPackageActivityTest {
     public final AppRule app = new AppRule();
 
     private Activity start(String extraInfo) {
-        StoredUser.login("sita", "sita1234", extraInfo);
-        Activity activity = Robolectric.buildActivity(NcellPackageActivity.class).setup().get();
-        Ui.idle();
-        return activity;
+        SignIn.stored("sita", "sita1234", extraInfo);
+        return Screens.start(NcellPackageActivity.class);
     }
 
     /** Verify dialog: types the code the stand-in sent to the phone and presses Verify. */
     private Dialog verify(String code) {
         Dialog verify = dialog();
-        Ui.typeCode(code, verify.findViewById(R.id.edit_text_one), verify.findViewById(R.id.edit_text_two),
-                verify.findViewById(R.id.edit_text_three), verify.findViewById(R.id.edit_text_fourth),
-                verify.findViewById(R.id.edit_text_fifth), verify.findViewById(R.id.edit_text_sixth));
+        Ui.typeCode(Ui.root(verify), code);
         click(verify.findViewById(R.id.login_dbtn_verify_code));
         return verify;
     }
 
     private void assertBoughtAndRestarted(Activity activity) {
         assertTrue(Ui.texts(activity.findViewById(android.R.id.content)).contains("You have bought Basic."));
-        assertTrue(StoredUser.get().isPremium());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(SignIn.user().isPremium());
+        Screens.idleFor(1000);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NcellPackageActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -112,7 +105,7 @@ public class NcellPackageActivityTest {
     @Test
     public void codeRequestForAnAccountWithoutAPhoneIsRefused() {
         Activity activity = start("ncell");
-        Realm.getDefaultInstance().executeTransaction(r -> StoredUser.get().setTelephone(null));
+        Realm.getDefaultInstance().executeTransaction(r -> SignIn.user().setTelephone(null));
         click(activity.findViewById(R.id.buy));
         click(dialog().findViewById(R.id.okPurchaseButton));
         Ui.ok();

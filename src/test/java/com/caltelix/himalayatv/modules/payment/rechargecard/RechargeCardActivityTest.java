@@ -2,26 +2,21 @@ package com.caltelix.himalayatv.modules.payment.rechargecard;
 
 import static com.caltelix.himalayatv.testing.Ui.click;
 import static com.caltelix.himalayatv.testing.Ui.type;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.StoredUser;
+import com.caltelix.himalayatv.testing.Screens;
+import com.caltelix.himalayatv.testing.SignIn;
 import com.caltelix.himalayatv.testing.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 /** J47: Low Balance → Topup Now → Recharge Card: the card PIN is redeemed for app credit. */
@@ -32,11 +27,9 @@ public class RechargeCardActivityTest {
     public final AppRule app = new AppRule();
 
     private Activity open() {
-        Activity packages = StoredUser.openTopUpChooser();
+        Activity packages = SignIn.topUpChooser();
         click(Ui.dialog().findViewById(R.id.prabhu_card));
-        Intent next = shadowOf(packages).getNextStartedActivity();
-        assertEquals(RechargeCardActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(RechargeCardActivity.class, next).setup().get();
+        return Screens.next(packages, RechargeCardActivity.class);
     }
 
     private List<String> submit(Activity card, String pin) {
@@ -50,7 +43,7 @@ public class RechargeCardActivityTest {
         Activity card = open();
         assertTrue(submit(card, "1234").contains("Invalid Card Number."));
         assertTrue(submit(card, "12345678901234").contains("Invalid recharge card."));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.idleFor(2000);
         assertTrue(card.isFinishing());
     }
 

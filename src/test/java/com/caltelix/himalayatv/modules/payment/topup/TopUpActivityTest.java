@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.StoredUser;
+import com.caltelix.himalayatv.testing.SignIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class TopUpActivityTest {
 
     @Test
     public void loadsThePaymentFormOfTheChosenMethodWithTheUsersToken() {
-        String token = StoredUser.login("sita", "sita1234", "normal").getToken();
+        String token = SignIn.stored("sita", "sita1234", "normal").getToken();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopUpActivity.class).putExtra("paymentmethod", "esewa");
         TopUpActivity activity = Robolectric.buildActivity(TopUpActivity.class, intent).setup().get();
 

@@ -1,8 +1,8 @@
 package com.caltelix.himalayatv.modules.settings.account;
 
+import static com.caltelix.himalayatv.testing.Screens.nextStarted;
 import static com.caltelix.himalayatv.testing.Ui.click;
-import static com.caltelix.himalayatv.testing.Ui.latestDialog;
-import static com.caltelix.himalayatv.testing.Ui.nextStarted;
+import static com.caltelix.himalayatv.testing.Ui.dialog;
 import static com.caltelix.himalayatv.testing.Ui.root;
 import static com.caltelix.himalayatv.testing.Ui.snackbar;
 import static com.caltelix.himalayatv.testing.Ui.type;
@@ -47,7 +47,7 @@ public class UserInfoActivityTest {
 
     private View editProfile(String first, String phone) {
         click(screen, R.id.linearLayoutEditProfile);
-        View dialog = root(latestDialog());
+        View dialog = root(dialog());
         type(dialog, R.id.edit_dfname, first);
         type(dialog, R.id.edit_dphone, phone);
         click(dialog, R.id.dbtn_send);
@@ -56,7 +56,7 @@ public class UserInfoActivityTest {
 
     private void changePassword(String old, String fresh) {
         click(screen, R.id.linearLayoutChangePassword);
-        View dialog = root(latestDialog());
+        View dialog = root(dialog());
         type(dialog, R.id.edit_opsd, old);
         type(dialog, R.id.edit_npsd, fresh);
         type(dialog, R.id.edit_cnpsd, fresh);
@@ -75,7 +75,7 @@ public class UserInfoActivityTest {
     public void tooLongPhoneIsRefusedOnTheForm() {
         View dialog = editProfile("Sita", "98419999991");
         assertNotNull(((EditText) dialog.findViewById(R.id.edit_dphone)).getError());
-        assertTrue(latestDialog().isShowing());
+        assertTrue(dialog().isShowing());
     }
 
     @Test

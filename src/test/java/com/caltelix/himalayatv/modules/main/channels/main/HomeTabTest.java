@@ -1,12 +1,13 @@
 package com.caltelix.himalayatv.modules.main.channels.main;
 
 import static com.caltelix.himalayatv.testing.Screens.await;
-import static com.caltelix.himalayatv.testing.Screens.idle;
-import static com.caltelix.himalayatv.testing.Screens.rowAt;
-import static com.caltelix.himalayatv.testing.Screens.shows;
-import static com.caltelix.himalayatv.testing.Screens.startMain;
-import static com.caltelix.himalayatv.testing.Screens.tapRow;
-import static com.caltelix.himalayatv.testing.Screens.text;
+import static com.caltelix.himalayatv.testing.Screens.idleFor;
+import static com.caltelix.himalayatv.testing.Screens.main;
+import static com.caltelix.himalayatv.testing.Ui.click;
+import static com.caltelix.himalayatv.testing.Ui.row;
+import static com.caltelix.himalayatv.testing.Ui.rowAt;
+import static com.caltelix.himalayatv.testing.Ui.showing;
+import static com.caltelix.himalayatv.testing.Ui.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +59,7 @@ public class HomeTabTest {
 
     @Test
     public void homeShowsTheFeedOfTheServerAndKeepsItWhenARefreshFails() {
-        MainActivity main = startMain();
+        MainActivity main = main();
 
         for (String shown : new String[]{"Live Channels", "Latest News", "TV Shows", "News 24", "Valley News",
                 "National team wins the series", "Comedy Nights"}) {
@@ -69,14 +70,14 @@ public class HomeTabTest {
         assertEquals(4, cached.getGroups().size());
 
         app.server().setMaintenance(true);
-        MainActivity again = startMain();
+        MainActivity again = main();
         assertTrue(shows(again, "News 24"));
         assertTrue(shows(again, "Error: Internal server error"));
     }
 
     @Test
     public void bannerTapsOpenTheScreenOfTheirType() {
-        MainActivity main = startMain();
+        MainActivity main = main();
         RecyclerView slider = main.findViewById(R.id.recycler_sliders);
         await("the slider's turn", () -> slider.getChildAdapterPosition(slider.getChildAt(0)) > 0);
 
@@ -103,9 +104,9 @@ public class HomeTabTest {
 
     @Test
     public void tilesOpenTheLiveChannelOrTheArticle() {
-        MainActivity main = startMain();
+        MainActivity main = main();
 
-        tapRow(main, "Music Max");
+        click(row(showing(main, "Music Max")));
         Intent live = next(main);
         assertEquals(MainActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(1, live.getIntExtra("position", 0));
@@ -113,7 +114,7 @@ public class HomeTabTest {
         assertEquals(2, live.getIntExtra("positionLive", 0));
         assertEquals("Music Max", live.getStringExtra("channelName"));
 
-        tapRow(main, "National team wins the series");
+        click(row(showing(main, "National team wins the series")));
         Intent article = next(main);
         assertEquals(NewsDetailsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("National team wins the series", ((NewsArticle) article.getParcelableExtra("data")).getTitle());
@@ -121,17 +122,17 @@ public class HomeTabTest {
 
     @Test
     public void aRowLoadsItsNextPageAtItsEndAndMoreOpensTheWholeSection() {
-        MainActivity main = startMain();
-        RecyclerView newsRow = (RecyclerView) ((View) text(main, "Latest News").getParent().getParent())
+        MainActivity main = main();
+        RecyclerView newsRow = (RecyclerView) ((View) showing(main, "Latest News").getParent().getParent())
                 .findViewById(R.id.horizontal_recycler_view);
         assertEquals(4, newsRow.getAdapter().getItemCount());
 
         rowAt(newsRow, 3);
         newsRow.scrollBy(500, 0);
-        idle(1500);
+        idleFor(1500);
         assertEquals(8, newsRow.getAdapter().getItemCount());
 
-        ((View) text(main, "Latest News").getParent()).findViewById(R.id.more_button).performClick();
+        ((View) showing(main, "Latest News").getParent()).findViewById(R.id.more_button).performClick();
         Intent more = next(main);
         assertEquals(ViewMoreActivity.class.getName(), more.getComponent().getClassName());
         ChannelGroup section = more.getParcelableExtra("homeData");
@@ -140,10 +141,10 @@ public class HomeTabTest {
 
     @Test
     public void searchListsMatchesAndOpensTheTappedOne() {
-        MainActivity main = startMain();
+        MainActivity main = main();
         EditText query = main.findViewById(androidx.appcompat.R.id.search_src_text);
         query.setText("music");
-        idle(1100);
+        idleFor(1100);
 
         assertTrue(shows(main, "Music Max"));
         assertTrue(shows(main, "Music Sessions"));

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.testing.AppRule;
-import com.caltelix.himalayatv.testing.StoredUser;
+import com.caltelix.himalayatv.testing.Screens;
+import com.caltelix.himalayatv.testing.SignIn;
 import com.caltelix.himalayatv.testing.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J51: the host starts the older Ncell subscription list; a row is bought from the user's Ncell account. */
@@ -31,9 +31,8 @@ public class NcellPackageOldActivityTest {
 
     @Test
     public void subscriptionIsRefusedUntilTheNcellAccountPaysThenBackOpensHome() {
-        StoredUser.login("sita", "sita1234", "ncell");
-        Activity activity = Robolectric.buildActivity(NcellPackageOldActivity.class).setup().get();
-        Ui.idle();
+        SignIn.stored("sita", "sita1234", "ncell");
+        Activity activity = Screens.start(NcellPackageOldActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
