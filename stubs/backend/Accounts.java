@@ -59,7 +59,7 @@ class Accounts {
         String name = ((u.firstName == null ? "" : u.firstName) + " " + (u.lastName == null ? "" : u.lastName)).trim();
         return obj("user_id", u.id, "username", u.username, "user_email", u.email, "name", name,
                 "first_name", u.firstName, "last_name", u.lastName, "telephone", u.telephone,
-                "avatar", u.avatar == null ? null : r.image(u.avatar), "user_group", u.group,
+                "avatar", u.avatar == null ? "" : r.image(u.avatar), "user_group", u.group,
                 "signup_date", u.signupDate, "created_at", u.signupDate, "is_trial", u.trial ? 1 : 0,
                 "notification", unread, "user_balance", u.balance, "premium", premium, "is_subscribed", subscribed,
                 "last_purchased_date", u.lastPurchase, "message_status", false, "token", token);
@@ -135,8 +135,9 @@ class Accounts {
         return s.json(200, profile(r, u != null ? u : r.user(true), token));
     }
 
+    /** Ends the token's session; a guest (no token) holds none, so its logout is done at once. */
     private Reply logout(Req r) {
-        User u = r.user(true);
+        User u = token(r).isEmpty() ? null : r.user(true);
         s.tokens.values().removeIf(x -> x == u);
         s.superseded.values().removeIf(x -> x == u);
         return s.json(200, obj("message", "You have been logged out."));

@@ -82,6 +82,16 @@ public final class Screens {
         idle();
     }
 
+    /** Another screen covers this one for a while (it pauses), then it comes back (it resumes), as Android drives it. */
+    public static void coverAndReturn(Activity screen) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+            }
+        }
+        idle();
+    }
+
     /** Builds the screen with the intent (null: the default one) and lets its first second pass. */
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         if (!STARTED.isEmpty() && STARTED.get(0).get().getApplication() != RuntimeEnvironment.getApplication()) {

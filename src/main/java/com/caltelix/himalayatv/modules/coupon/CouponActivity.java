@@ -34,7 +34,7 @@ import io.realm.Realm;
  * Coupon redemption screen. It sends the code through CouponViewModel and shows the PromoResponse
  * caption as a snackbar or dialog.
  */
-public class CouponActivity extends AppCompatActivity {
+public class CouponActivity extends AppCompatActivity implements com.caltelix.himalayatv.data.balance.BalanceApi.BalanceListener {
 
     ImageView hamImage;
     Button btnReddemOffer;
@@ -80,6 +80,8 @@ public class CouponActivity extends AppCompatActivity {
                         txtDescription.setText(promoResponse.getData().getDescription());
                         btnHome.setOnClickListener(view -> dialog.dismiss());
                         dialog.show();
+                        // The credit changed the balance: it is loaded and passed on, as after a top-up.
+                        new com.caltelix.himalayatv.data.balance.BalancePresenter(CouponActivity.this).loadBalance(bearerToken);
 
                     } else {
 
@@ -180,5 +182,14 @@ public class CouponActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onSuccess(com.caltelix.himalayatv.model.audio.Volume volume) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(volume);
+    }
+
+    @Override
+    public void onError(String errorMessage) {
     }
 }

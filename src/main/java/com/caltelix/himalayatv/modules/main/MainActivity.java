@@ -657,6 +657,9 @@ public class MainActivity extends AppCompatActivity implements
       getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
+    // Paired with the matching call in onDestroy, and done before any observer here can post to
+    // it.
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
     // ButterKnife.bind must follow setContentView so the @BindView fields resolve.
     // bottomNavigationView is used right after this.
     setContentView(R.layout.activity_main);
@@ -739,6 +742,8 @@ public class MainActivity extends AppCompatActivity implements
   @Override
   protected void onDestroy() {
     timber.log.Timber.d("onDestroy");
+    // Made before super.onDestroy, matching the call made at the start of onCreate.
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -761,8 +766,27 @@ public class MainActivity extends AppCompatActivity implements
 
   }
 
+  /**
+   * A new balance from a screen above this one (a recharge card, a top-up, a coupon): the stored
+   * user's balance follows it, as after a wallet top-up.
+   */
+  @org.greenrobot.eventbus.Subscribe
+  public void onBalanceChanged(final com.caltelix.himalayatv.model.audio.Volume volume) {
+    final com.caltelix.himalayatv.model.UserProfile user = RealmUserStore.getUser(realm);
+    realm.executeTransaction(r -> user.setBalance(volume.getVolume()));
+  }
+
+  /** The More tab's header opens the settings in the tab's place; Back returns to More. */
+  public void showSettings() {
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, new com.caltelix.himalayatv.modules.settings.SettingFragment()).addToBackStack("SettingFragment").commit();
+  }
+
   @Override
   public void onBackPressed() {
+    if (getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof com.caltelix.himalayatv.modules.settings.SettingFragment) {
+      showMore();
+      return;
+    }
     // While the live tab (index 1) is checked, the registered listener gets the first chance to
     // handle back.
     if (bottomNavigationView.getMenu().getItem(1).isChecked()) {

@@ -99,6 +99,11 @@ public class MoreFragment extends Fragment {
             }
         });
 
+        // The user's picture and name open the settings (account and about).
+        View.OnClickListener openSettings = v -> ((MainActivity) getActivity()).showSettings();
+        circleImageView.setOnClickListener(openSettings);
+        userName.setOnClickListener(openSettings);
+
         NetworkChecker networkChecker = new NetworkChecker(getActivity());
         application = (MainApplication) getActivity().getApplicationContext();
 
@@ -222,6 +227,10 @@ public class MoreFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Back from another screen (onPause unregistered), the badge follows pushes again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Forces portrait orientation on every resume.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }

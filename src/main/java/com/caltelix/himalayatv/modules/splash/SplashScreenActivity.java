@@ -133,6 +133,29 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
         AppConstants.flag = true;
     }
     /**
+     * The notification opens the live tab on the pushed channel; its stream is named by the slug of
+     * the stored channel with the same id, as a pushed channel opens from the messaging service.
+     */
+    private void openChannel(com.caltelix.himalayatv.channel.Channel channel) {
+        Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
+        intent.putExtra("position", 1);
+        intent.putExtra("channelName", channel.getName());
+        for (com.caltelix.himalayatv.channel2.ChannelGroup group : realm.where(com.caltelix.himalayatv.channel2.ChannelGroup.class).findAll())
+            for (com.caltelix.himalayatv.channel2.Channel item : group.getItems())
+                if (item.getId() == channel.getId()) intent.putExtra("slug", item.getSlug());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        showNotification(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT), pushMessage + "", channel.getLogo() + "");
+    }
+    /**
+     * The notification plays the pushed movie's video (a YouTube id) in the single-video player.
+     */
+    private void openMovie(com.caltelix.himalayatv.data.model.Movie movie) {
+        Intent intent = new Intent(SplashScreenActivity.this, com.caltelix.himalayatv.modules.tvshows.SingleVideoPlayActivity.class);
+        intent.putExtra("videoId", movie.getTrailer());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        showNotification(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT), pushMessage + "", movie.getLogo() + "");
+    }
+    /**
      * Writes a fixed guest profile inside a Realm transaction: user id 1, zero balance, empty
      * token and avatar, not premium.
      */
@@ -327,7 +350,8 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                 });
     }
     /**
-     * On 200 this only walks both lists and sets AppConstants.flag.
+     * On 200 the channel whose id was pushed is found in the category, and a notification that opens
+     * it is posted.
      */
     public void fetchCategoryChannels(Context context, String deviceId, String postId, String categoryId,List<ChannelCategory> categories) {
         ApiServiceFactory.createV3().create(CategoryApi.class)
@@ -356,6 +380,8 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                             for(int i =0;i<response.body().getChannels().size();i++){
                                 response.body().getChannels().get(i).getId();
                                 Integer.parseInt(postId);
+                                if (response.body().getChannels().get(i).getId() == Integer.parseInt(postId))
+                                    openChannel(response.body().getChannels().get(i));
                             }
                             AppConstants.flag = true;
 
@@ -417,7 +443,8 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
     }
     /**
      * Requests page "1" of movies in categoryId and compares each entry's id with postId, ignoring
-     * case. postId must not be null when the page has entries.
+     * case; the matching movie's notification is posted. postId must not be null when the page has
+     * entries.
      */
     public void fetchMovie(Context context, String deviceId, String postId, String categoryId) {
         ApiServiceFactory.createV3().create(CategoryApi.class)
@@ -439,6 +466,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                             for(int i =0;i<response.body().getMovieList().size();i++){
                                 String id =response.body().getMovieList().get(i).getUniqueIdValue();
                                 if(postId.equalsIgnoreCase(id)) {
+                                    openMovie(response.body().getMovieList().get(i));
 
                                 }
 
@@ -520,6 +548,8 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
             });
 
         }
+        // As after a logout, the guest takes the place of the cleared accounts.
+        insertGuestUser(realm, this);
         String topic = UserSession.appIdentifierFor(null);
         FirebaseMessaging.getInstance().subscribeToTopic(topic);
 

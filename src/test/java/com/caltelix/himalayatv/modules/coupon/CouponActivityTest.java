@@ -37,7 +37,7 @@ public class CouponActivityTest {
     @Test
     public void campaignCodeIsRedeemedOnceAndOtherCodesAreRefused() {
         app.server().addCampaign("DASHAIN100", 100);
-        SignIn.stored("sita", "sita1234", "normal");
+        SignIn.mainAs("sita", "sita1234"); // the screen under the coupon screen keeps the stored balance
         Activity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
 
         redeem(activity, "");
@@ -46,6 +46,7 @@ public class CouponActivityTest {
 
         redeem(activity, "DASHAIN100");
         assertTrue(Ui.dialogTexts().contains("Rs. 100.0 has been added to your balance."));
+        assertEquals("100.0", SignIn.user().getBalanceString());
         click(Ui.dialog().findViewById(R.id.btn_go_home_back));
         assertTrue(redeem(activity, "DASHAIN100").contains("You have used this coupon already."));
     }

@@ -74,5 +74,11 @@ public class MoreFragmentTest {
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(0, application.userId);
         Screens.next(main, NotificationActivity.class);
+
+        // Back from the list, the badge follows the next push.
+        Screens.coverAndReturn(main);
+        Screens.push("redirect", "channel", "message", "Live now");
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 }

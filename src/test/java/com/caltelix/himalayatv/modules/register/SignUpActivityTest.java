@@ -8,7 +8,6 @@ import static com.caltelix.himalayatv.testing.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -32,9 +31,10 @@ public class SignUpActivityTest {
     private SignUpActivity a;
     private View form;
 
-    /** Opens sign-up the way the login screen does. */
+    /** After the app's start, opens sign-up the way the login screen does. */
     @Before
     public void start() {
+        Screens.splash(new android.content.Intent(android.content.Intent.ACTION_MAIN));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(root(login), R.id.signup_layout);
         a = Screens.next(login, SignUpActivity.class);
@@ -58,7 +58,10 @@ public class SignUpActivityTest {
         type(root(login), R.id.edit_userName, "mina@example.com");
         type(root(login), R.id.edit__login_password, "mina1234");
         click(root(login), R.id.login_normal);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = Screens.next(login, MainActivity.class);
+        click(main, R.id.menu);
+        click(main, R.id.user_image); // the new account, with no picture, opens its settings
+        assertEquals("NRs 0.00", ((android.widget.TextView) main.findViewById(R.id.current_balace)).getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.caltelix.himalayatv.ads.AdContainer;
 import com.caltelix.himalayatv.model.AppConfig;
 import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.modules.main.news.NewsDetailsActivity;
+import com.caltelix.himalayatv.modules.tvshows.SingleVideoPlayActivity;
 import com.caltelix.himalayatv.news2.NewsArticle;
 import com.caltelix.himalayatv.testing.AppRule;
 import com.caltelix.himalayatv.testing.Screens;
@@ -78,6 +79,24 @@ public class SplashScreenActivityTest {
         assertEquals("n-1001", ((NewsArticle) open.getParcelableExtra("data")).getGuid());
         NewsDetailsActivity article = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
         assertTrue(Ui.shows(article, "Budget session opens in parliament"));
+    }
+
+    @Test
+    public void tappedPushNamingAChannelOrAMoviePostsANotificationThatOpensIt() {
+        Screens.main(); // the app was used before: its home feed names the channels' streams
+        Screens.splash(new Intent().putExtra("redirect", "channel").putExtra("message", "Live now")
+                .putExtra("item_id", "102").putExtra("category", "1"));
+        Intent channel = Screens.notificationTap();
+        assertEquals(MainActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals(1, channel.getIntExtra("position", -1));
+        assertEquals("valley-news", channel.getStringExtra("slug"));
+        assertEquals("Valley News", channel.getStringExtra("channelName"));
+
+        Screens.splash(new Intent().putExtra("redirect", "movie").putExtra("message", "New film")
+                .putExtra("item_id", "mv-503").putExtra("category", "2"));
+        Intent movie = Screens.notificationTap();
+        assertEquals(SingleVideoPlayActivity.class.getName(), movie.getComponent().getClassName());
+        assertEquals("mvtr0000503", movie.getStringExtra("videoId"));
     }
 
     @Test
