@@ -100,6 +100,11 @@ public class ApiServiceFactory {
         }
     }
 
+    /** Same as createV1Tv (the tv segment of the v1 host). */
+    public static Retrofit createV1Ntv() {
+        return createV1Tv();
+    }
+
     /**
      * Same setup as createV1; only the base URL differs, adding the tv segment.
      */

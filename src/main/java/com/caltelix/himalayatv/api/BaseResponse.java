@@ -39,4 +39,21 @@ public abstract class BaseResponse {
     public void setResponseCode(String responseCode) {
         this.responseCode = responseCode;
     }
+
+    /** The names the screens and repositories use: the code is responseCode, the message is error. */
+    public String getCode() {
+        return responseCode;
+    }
+
+    public void setStatusCode(String statusCode) {
+        this.responseCode = statusCode;
+    }
+
+    public String getMessage() {
+        return error;
+    }
+
+    public void setMessage(String message) {
+        this.error = message;
+    }
 }

@@ -91,21 +91,21 @@ public class ContentUsageRepository {
                         ContentDataLegacy apiStatus = new ContentDataLegacy();
                         // "SelfErrorCode" marks a failure caught on the device. It can never equal
                         // a numeric code sent by the server.
-                        apiStatus.setResponseCode("SelfErrorCode");
+                        apiStatus.setStatusCode("SelfErrorCode");
                         t.printStackTrace();
 
                         // Checks run in order and the first match picks the message. j.i_2 and
                         // ConnectException map to the same text.
                         if(t instanceof retrofit2.HttpException) {
-                            apiStatus.setError("Error: Data could not be fetched");
+                            apiStatus.setMessage("Error: Data could not be fetched");
                         } else if(t instanceof UnknownHostException) {
-                            apiStatus.setError("Could not connect to server");
+                            apiStatus.setMessage("Could not connect to server");
                         } else if(t instanceof SocketTimeoutException) {
-                            apiStatus.setError("TIME OUT Please check you connection.");
+                            apiStatus.setMessage("TIME OUT Please check you connection.");
                         } else if(t instanceof ConnectException){
-                            apiStatus.setError("Error: Data could not be fetched");
+                            apiStatus.setMessage("Error: Data could not be fetched");
                         } else {
-                            apiStatus.setError("Error: Internal server error");
+                            apiStatus.setMessage("Error: Internal server error");
                         }
 
                         result.setValue(apiStatus);

@@ -14,4 +14,9 @@ public class ApiError {
     public String getError() {
         return error;
     }
+
+    /** Same as getError. */
+    public String getMessage() {
+        return error;
+    }
 }

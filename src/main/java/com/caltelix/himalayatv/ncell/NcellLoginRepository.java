@@ -93,7 +93,7 @@ public class NcellLoginRepository {
                         ApiResponse apiResponse = new ApiResponse();
                         // Same 420 code that PurchaseRepository uses for thrown errors, but stored
                         // here as a string.
-                        apiResponse.setResponseCode("420");
+                        apiResponse.setStatusCode("420");
                         String errorMessage;
 
                         // The first matching type wins. Here j.i_2 gets its own text, separate
@@ -110,7 +110,7 @@ public class NcellLoginRepository {
                             errorMessage = "Internal Server Error.";
                         }
 
-                        apiResponse.setError(errorMessage);
+                        apiResponse.setMessage(errorMessage);
                         result.setValue(apiResponse);
                     }
 

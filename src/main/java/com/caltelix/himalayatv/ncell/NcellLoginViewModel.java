@@ -24,6 +24,11 @@ public class NcellLoginViewModel extends AndroidViewModel {
         loginResult = NcellLoginRepository.getInstance().requestNcellLogin(request);
     }
 
+    /** Same as requestNcellLogin. */
+    public void requestLogin(Feedback request) {
+        requestNcellLogin(request);
+    }
+
     public LiveData<ApiResponse> getLoginResult() {
         return loginResult;
     }

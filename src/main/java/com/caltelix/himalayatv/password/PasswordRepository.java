@@ -50,7 +50,7 @@ public class PasswordRepository {
     public LiveData<ApiResult> checkForgotCode(String emailPhone, String code) {
 
         // This call is built from createV1Ntv, while resetPassword uses createV3.
-        Retrofit retrofit = ApiServiceFactory.createV1Tv();
+        Retrofit retrofit = ApiServiceFactory.createV1Ntv();
 
         final MutableLiveData<ApiResult> result = new MutableLiveData<>();
         // The api field is replaced on each call, by either method.

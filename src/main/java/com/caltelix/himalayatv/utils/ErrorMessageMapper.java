@@ -26,4 +26,9 @@ public class ErrorMessageMapper {
         }
         return errorMessage;
     }
+
+    /** Same as errorMessageFor. */
+    public String getErrorMessage(Throwable throwable) {
+        return errorMessageFor(throwable);
+    }
 }

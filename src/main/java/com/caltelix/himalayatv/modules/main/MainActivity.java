@@ -105,12 +105,12 @@ public class MainActivity extends AppCompatActivity implements
   Realm realm;
   public MoreFragment moreFragment = null;
 
-  @BindView(R.id.bottom_navigaion) BottomNavigationView bottomNavigationView;
+  @BindView(R.id.navigation) BottomNavigationView bottomNavigationView;
   /**
    * Static, so it holds the layout of the most recently created MainActivity.
    */
   public static LinearLayout adBottomLayout;
-  @BindView(R.id.nitvAdImageView) ImageView nitvAdImageView;
+  @BindView(R.id.adImageView) ImageView nitvAdImageView;
 
   /**
    * When true, the navigation listener treats every tap as a change of tab.
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements
         // With a null result only touch is restored; the progress bar and the dialog are left as
         // they are.
         if (statusResponseApiResult != null) {
-          if (statusResponseApiResult.getResponseCode().equalsIgnoreCase("200")) {
+          if (statusResponseApiResult.getCode().equalsIgnoreCase("200")) {
             progressBar.setVisibility(View.GONE);
             if (dialog != null) {
               if (dialog.isShowing()) {
@@ -261,11 +261,11 @@ public class MainActivity extends AppCompatActivity implements
 
           } else {
 
-            String msg = statusResponseApiResult.getError();
+            String msg = statusResponseApiResult.getMessage();
             // Only 404 and 500 replace the server message with fixed text; every other failure
             // code shows the server message as it is.
-            if (statusResponseApiResult.getResponseCode().equalsIgnoreCase("404")) msg = AppConstants.notFoundMessage;
-            if (statusResponseApiResult.getResponseCode().equalsIgnoreCase("500")) msg = "Error: Internal server error";
+            if (statusResponseApiResult.getCode().equalsIgnoreCase("404")) msg = AppConstants.notFoundMessage;
+            if (statusResponseApiResult.getCode().equalsIgnoreCase("500")) msg = "Error: Internal server error";
             progressBar.setVisibility(View.GONE);
             Snackbar snackbar = UiHelper.createStyledSnackbar(v);
             snackbar.setText(msg);
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements
             OtpDialog otpDialog = new OtpDialog();
             otpDialog.setSubmitListener(MainActivity.this);
             otpDialog.setResendListener(MainActivity.this);
-            otpDialog.show(MainActivity.this, savedPosition, packageId, channelId, category, phone, apiResultApiResult.getTransaction().getTransactionId());
+            otpDialog.show(MainActivity.this, savedPosition, packageId, channelId, category, phone, apiResultApiResult.getTransaction().getId());
           } else {
             String msg = apiResultApiResult.getMessage();
             if (apiResultApiResult.getStatus() == 404) msg = AppConstants.notFoundMessage;
@@ -393,19 +393,19 @@ public class MainActivity extends AppCompatActivity implements
             ? dialog.findViewById(android.R.id.content) : findViewById(android.R.id.content));
         if (ncellLoginApiResult != null) {
           String msg;
-          if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("420")) msg = ncellLoginApiResult.getError();
-          else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("200")) {
+          if (ncellLoginApiResult.getCode().equalsIgnoreCase("420")) msg = ncellLoginApiResult.getMessage();
+          else if (ncellLoginApiResult.getCode().equalsIgnoreCase("200")) {
             OtpDialogHelper helper = new OtpDialogHelper();
             helper.setVerifyListener(MainActivity.this);
             helper.setResendListener(MainActivity.this);
             helper.showOtpDialog(MainActivity.this, position, packageId, channelId, category, phone, main_progress);
             timber.log.Timber.d("show Dialog now");
             return;
-          } else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("422")) msg = ncellLoginApiResult.getError();
-          else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("401")) msg = ncellLoginApiResult.getError();
-          else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("402")) msg = ncellLoginApiResult.getError();
-          else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("403")) msg = ncellLoginApiResult.getError();
-          else if (ncellLoginApiResult.getResponseCode().equalsIgnoreCase("404")) msg = ncellLoginApiResult.getError();
+          } else if (ncellLoginApiResult.getCode().equalsIgnoreCase("422")) msg = ncellLoginApiResult.getMessage();
+          else if (ncellLoginApiResult.getCode().equalsIgnoreCase("401")) msg = ncellLoginApiResult.getMessage();
+          else if (ncellLoginApiResult.getCode().equalsIgnoreCase("402")) msg = ncellLoginApiResult.getMessage();
+          else if (ncellLoginApiResult.getCode().equalsIgnoreCase("403")) msg = ncellLoginApiResult.getMessage();
+          else if (ncellLoginApiResult.getCode().equalsIgnoreCase("404")) msg = ncellLoginApiResult.getMessage();
           else msg = "Internal Server error";
 
           snackbar.setText(msg);
@@ -431,13 +431,13 @@ public class MainActivity extends AppCompatActivity implements
         Snackbar snackbar = UiHelper.createStyledSnackbar(v);
         String msg;
         if (ncellPackageApiResult != null) {
-          if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("SelfErrorCode")){
+          if (ncellPackageApiResult.getCode().equalsIgnoreCase("SelfErrorCode")){
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getError();
+            msg = ncellPackageApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("200")) {
+          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("200")) {
 
             progressBar.setVisibility(View.GONE);
             if (dialog != null) {
@@ -462,37 +462,37 @@ public class MainActivity extends AppCompatActivity implements
                 startActivity(i);
               }
             }, 1000L);
-          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("422")) {
+          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("422")) {
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getError();
+            msg = ncellPackageApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("401")) {
+          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("401")) {
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getError();
+            msg = ncellPackageApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("402")) {
+          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("402")) {
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getError();
+            msg = ncellPackageApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("403")) {
+          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("403")) {
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getError();
+            msg = ncellPackageApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("404")) {
+          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("404")) {
             progressBar.setVisibility(View.GONE);
-            msg = ncellPackageApiResult.getError();
+            msg = ncellPackageApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (ncellPackageApiResult.getResponseCode().equalsIgnoreCase("500")) {
+          } else if (ncellPackageApiResult.getCode().equalsIgnoreCase("500")) {
             progressBar.setVisibility(View.GONE);
             msg = "Internal Server error";
 
@@ -983,7 +983,7 @@ public class MainActivity extends AppCompatActivity implements
     MessageCallback loginRequest = new MessageCallback();
     loginRequest.onMessage(phone);
     NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(this).get(NcellLoginViewModel.class);
-    ncellLoginViewModel.login(loginRequest);
+    ncellLoginViewModel.requestLogin(loginRequest);
     onNcellLoginViewModelReady(ncellLoginViewModel, phone, position, packageId, channelId, category);
   }
 
@@ -1087,13 +1087,13 @@ public class MainActivity extends AppCompatActivity implements
         Snackbar snackbar = UiHelper.createStyledSnackbar(v);
         String msg;
         if (responseApiResult != null) {
-          if (responseApiResult.getResponseCode().equalsIgnoreCase("SelfErrorCode")){
+          if (responseApiResult.getCode().equalsIgnoreCase("SelfErrorCode")){
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getError();
+            msg = responseApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("200")) {
+          } else if (responseApiResult.getCode().equalsIgnoreCase("200")) {
 
             progressBar.setVisibility(View.GONE);
             if (dialog != null) {
@@ -1118,37 +1118,37 @@ public class MainActivity extends AppCompatActivity implements
                 startActivity(i);
               }
             }, 1000L);
-          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("422")) {
+          } else if (responseApiResult.getCode().equalsIgnoreCase("422")) {
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getError();
+            msg = responseApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("401")) {
+          } else if (responseApiResult.getCode().equalsIgnoreCase("401")) {
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getError();
+            msg = responseApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("402")) {
+          } else if (responseApiResult.getCode().equalsIgnoreCase("402")) {
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getError();
+            msg = responseApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("403")) {
+          } else if (responseApiResult.getCode().equalsIgnoreCase("403")) {
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getError();
+            msg = responseApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("404")) {
+          } else if (responseApiResult.getCode().equalsIgnoreCase("404")) {
             progressBar.setVisibility(View.GONE);
-            msg = responseApiResult.getError();
+            msg = responseApiResult.getMessage();
 
             snackbar.setText(msg);
             snackbar.show();
-          } else if (responseApiResult.getResponseCode().equalsIgnoreCase("500")) {
+          } else if (responseApiResult.getCode().equalsIgnoreCase("500")) {
             progressBar.setVisibility(View.GONE);
             msg = "Internal Server error";
 
@@ -1192,7 +1192,7 @@ public class MainActivity extends AppCompatActivity implements
     Feedback feedback = new Feedback();
     feedback.showMessage(phone);
     com.caltelix.himalayatv.ncell.NcellLoginViewModel showDialog = ViewModelProviders.of(this).get(com.caltelix.himalayatv.ncell.NcellLoginViewModel.class);
-    showDialog.requestNcellLogin(feedback);
+    showDialog.requestLogin(feedback);
     observeMobileLogin(showDialog, phone,position, packageId, channelId, category);
   }
 

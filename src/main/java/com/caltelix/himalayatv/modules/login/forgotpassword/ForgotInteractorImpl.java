@@ -30,7 +30,7 @@ public class ForgotInteractorImpl implements LoginApi.ErrorCallback {
     public void requestPasswordReset(String email) {
         //make api call and notify presenter
 
-        ApiServiceFactory.createV1Tv()
+        ApiServiceFactory.createV1Ntv()
                 .create(LoginApi.class)
                 .forgotPassword(email)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -59,7 +59,7 @@ public class ForgotInteractorImpl implements LoginApi.ErrorCallback {
                             // server error text.
                             try {
                                 ApiError apiError = gson.fromJson(t.errorBody().string(), ApiError.class);
-                                callback.showError(apiError.getError());
+                                callback.showError(apiError.getMessage());
                             }
                             catch (Exception ex){
                                 ex.printStackTrace();
@@ -85,7 +85,7 @@ public class ForgotInteractorImpl implements LoginApi.ErrorCallback {
                     public void onError(Throwable e) {
 
                         e.printStackTrace();
-                        String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
+                        String errorMessage = new ErrorMessageMapper().getErrorMessage(e);
                         callback.showError(errorMessage);
                     }
 

@@ -62,7 +62,7 @@ public class IspLoginModel implements LoginApi.SocialLoginCallback {
 
                             try {
                                 ApiError error = gson.fromJson(response.errorBody().string(), ApiError.class);
-                                listener.onRequestFailed(error.getError());
+                                listener.onRequestFailed(error.getMessage());
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -80,7 +80,7 @@ public class IspLoginModel implements LoginApi.SocialLoginCallback {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
+                        String errorMessage = new ErrorMessageMapper().getErrorMessage(e);
                         listener.onRequestFailed(errorMessage);
                     }
 

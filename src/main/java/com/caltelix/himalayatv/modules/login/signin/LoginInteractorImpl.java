@@ -72,7 +72,7 @@ public class LoginInteractorImpl implements LoginApi.SocialErrorCallback {
                             // instead.
                             try {
                                 ApiError apiError = gson.fromJson(t.errorBody().string(), ApiError.class);
-                                callback.showError(apiError.getError());
+                                callback.showError(apiError.getMessage());
                             }
                             catch (Exception ex){
                                 ex.printStackTrace();
@@ -99,7 +99,7 @@ public class LoginInteractorImpl implements LoginApi.SocialErrorCallback {
                         // Transport failures go through ErrorMessageMapper, so the callback gets
                         // the mapped message and not the exception itself.
                         e.printStackTrace();
-                        String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
+                        String errorMessage = new ErrorMessageMapper().getErrorMessage(e);
                         callback.showError(errorMessage);
                     }
 

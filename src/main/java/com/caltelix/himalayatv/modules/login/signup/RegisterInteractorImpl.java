@@ -35,7 +35,7 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
     @Override
     public void register(String first_name, String last_name, String username, String email, String password,String phone,String facebook_id,String google_id, String login_ttype) {
 
-        ApiServiceFactory.createV1Tv()
+        ApiServiceFactory.createV1Ntv()
                 .create(LoginApi.class)
                 .facebookLogin(first_name,last_name,username,email,password,phone,facebook_id,google_id,login_ttype)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -95,7 +95,7 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
                             // unparsable body shows the internal server error text.
                             try {
                                 ApiError apiError = gson.fromJson(t.errorBody().string(), ApiError.class);
-                                callback.showError(apiError.getError());
+                                callback.showError(apiError.getMessage());
                             }
                             catch (Exception ex){
                                 ex.printStackTrace();
@@ -120,7 +120,7 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
                     public void onError(Throwable e) {
                         // Unlike the other interactors, this handler prints no stack trace; only
                         // the mapped message reaches the callback.
-                        String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
+                        String errorMessage = new ErrorMessageMapper().getErrorMessage(e);
                         callback.showError(errorMessage);
                     }
 

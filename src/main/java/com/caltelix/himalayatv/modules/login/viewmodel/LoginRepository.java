@@ -32,7 +32,7 @@ public class LoginRepository {
     public LiveData<SessionHolder> login(String first_name, String last_name, String username, String email, String password,String phone,String facebook_id,String google_id, String login_type) {
         final MutableLiveData<SessionHolder> result = new MutableLiveData<>();
 
-        ApiServiceFactory.createV1Tv()
+        ApiServiceFactory.createV1Ntv()
                 .create(LoginApi.class)
                 .googleLogin(first_name, last_name, username, email, password, phone, facebook_id, google_id, login_type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -82,7 +82,7 @@ public class LoginRepository {
                     @Override
                     public void onError(Throwable e) {
 
-                        String errorMessage = new ErrorMessageMapper().errorMessageFor(e);
+                        String errorMessage = new ErrorMessageMapper().getErrorMessage(e);
                         SessionHolder sessionHolder = new SessionHolder();
                         // A failure with no response is posted as status 420 with the mapped
                         // message, so observers always get a holder here.

@@ -26,6 +26,11 @@ public class NcellLoginViewModel extends AndroidViewModel {
 
     }
 
+    /** Same as login. */
+    public void requestLogin(MessageCallback messageCallback) {
+        login(messageCallback);
+    }
+
     /**
      * Null until login has been called.
      */

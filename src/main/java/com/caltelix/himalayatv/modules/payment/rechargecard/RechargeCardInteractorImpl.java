@@ -76,7 +76,7 @@ public class RechargeCardInteractorImpl implements ScratchCardCallback {
                             Timber.d("onResponse: 400-500,", new Object[0]);
                             try {
                                 ApiError apiError = gson.fromJson(response.errorBody().string(), ApiError.class);
-                                callback.onRechargeCardError(apiError.getError());
+                                callback.onRechargeCardError(apiError.getMessage());
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -395,11 +395,11 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
             @Override
             public void onChanged(PackageSuccessResponse responseView) {
                 if (responseView != null) {
-                    if (responseView.getResponseCode().equalsIgnoreCase("SelfErrorCode")) {
+                    if (responseView.getCode().equalsIgnoreCase("SelfErrorCode")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, responseView.getError(), Snackbar.LENGTH_SHORT);
                         snackbar.show();
-                    } else if (responseView.getResponseCode().equalsIgnoreCase("200")) {
+                    } else if (responseView.getCode().equalsIgnoreCase("200")) {
 
                         // Anchored on the activity content rather than v, because the dialog
                         // holding v is dismissed right after.
@@ -437,11 +437,11 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
                             }
                         });
                         updateBuyButtons();
-                    } else if (responseView.getResponseCode().equalsIgnoreCase("422") || responseView.getResponseCode().equalsIgnoreCase("401") || responseView.getResponseCode().equalsIgnoreCase("402") || responseView.getResponseCode().equalsIgnoreCase("403") || responseView.getResponseCode().equalsIgnoreCase("404")) {
+                    } else if (responseView.getCode().equalsIgnoreCase("422") || responseView.getCode().equalsIgnoreCase("401") || responseView.getCode().equalsIgnoreCase("402") || responseView.getCode().equalsIgnoreCase("403") || responseView.getCode().equalsIgnoreCase("404")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, responseView.getError(), Snackbar.LENGTH_LONG);
                         snackbar.show();
-                    } else if (responseView.getResponseCode().equalsIgnoreCase("500")) {
+                    } else if (responseView.getCode().equalsIgnoreCase("500")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, "Internal Server error", Snackbar.LENGTH_LONG);
                         snackbar.show();
@@ -469,11 +469,11 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
             @Override
             public void onChanged(PackageSuccessResponse responseView) {
                 if (responseView != null) {
-                    if (responseView.getResponseCode().equalsIgnoreCase("SelfErrorCode")) {
+                    if (responseView.getCode().equalsIgnoreCase("SelfErrorCode")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, responseView.getError(), Snackbar.LENGTH_SHORT);
                         snackbar.show();
-                    } else if (responseView.getResponseCode().equalsIgnoreCase("200")) {
+                    } else if (responseView.getCode().equalsIgnoreCase("200")) {
 
                         Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), responseView.getSuccess(), Snackbar.LENGTH_LONG);
                         snackbar.show();
@@ -507,11 +507,11 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
                         });
                         updateBuyButtons();
 
-                    } else if (responseView.getResponseCode().equalsIgnoreCase("422") || responseView.getResponseCode().equalsIgnoreCase("401") || responseView.getResponseCode().equalsIgnoreCase("402") || responseView.getResponseCode().equalsIgnoreCase("403") || responseView.getResponseCode().equalsIgnoreCase("404")) {
+                    } else if (responseView.getCode().equalsIgnoreCase("422") || responseView.getCode().equalsIgnoreCase("401") || responseView.getCode().equalsIgnoreCase("402") || responseView.getCode().equalsIgnoreCase("403") || responseView.getCode().equalsIgnoreCase("404")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, responseView.getError(), Snackbar.LENGTH_LONG);
                         snackbar.show();
-                    } else if (responseView.getResponseCode().equalsIgnoreCase("500")) {
+                    } else if (responseView.getCode().equalsIgnoreCase("500")) {
                         verifyProgress.setVisibility(View.GONE);
                         Snackbar snackbar = Snackbar.make(v, "Internal Server error", Snackbar.LENGTH_LONG);
                         snackbar.show();

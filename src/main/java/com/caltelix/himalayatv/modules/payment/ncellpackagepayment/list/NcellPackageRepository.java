@@ -58,7 +58,7 @@ public class NcellPackageRepository implements NcellApi.NcellErrorListener {
                             Timber.d("onResponse: 400-500,");
                             try {
                                 ApiError error = gson.fromJson(response.errorBody().string(), ApiError.class);
-                                callback.onError(error.getError());
+                                callback.onError(error.getMessage());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 callback.onError("Error: Internal server error");
