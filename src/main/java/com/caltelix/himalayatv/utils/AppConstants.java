@@ -21,4 +21,7 @@ public class AppConstants {
 
     // Audience Network serves test ads for a placement id prefixed with the test ad type.
     public static String FB_TEST_PLACEMENT_ID = "IMG_16_9_APP_INSTALL#" + adPlacementId;
+
+    /** Same text as notFoundMessage, which nothing reassigns. */
+    public static final String NOT_FOUND_MESSAGE = notFoundMessage;
 }

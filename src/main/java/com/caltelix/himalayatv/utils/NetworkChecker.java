@@ -33,4 +33,9 @@ public class NetworkChecker {
         // With no active network this returns false and leaves the flags unchanged.
         return info != null && (mobileConnected || wifiConnected);
     }
+
+    /** Same as isOnline(). */
+    public boolean isConnected() {
+        return isOnline();
+    }
 }

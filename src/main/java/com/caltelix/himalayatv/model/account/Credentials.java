@@ -20,4 +20,12 @@ public class Credentials {
     public int getRetryCount() {
         return retryCount;
     }
+    /** Same as getRetryCount(). */
+    public int getStatusCode() {
+        return retryCount;
+    }
+    /** Same as getPassword(). */
+    public String getMessage() {
+        return password;
+    }
 }

@@ -13,4 +13,8 @@ public class Avatar {
     public String getMobile() {
         return mobile;
     }
+    /** Same as getMobile(). */
+    public String getTitle() {
+        return mobile;
+    }
 }

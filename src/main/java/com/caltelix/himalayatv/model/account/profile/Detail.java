@@ -32,4 +32,14 @@ public class Detail {
     public int getOrder() {
         return order;
     }
+
+    /** Same as getOrder(). */
+    public int getStatusCode() {
+        return order;
+    }
+
+    /** Same as getTitle(). */
+    public String getMessage() {
+        return title;
+    }
 }

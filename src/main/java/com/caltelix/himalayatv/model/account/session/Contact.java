@@ -17,4 +17,12 @@ public class Contact {
     public String getMobile() {
         return mobile;
     }
+    /** Same as getToken(). */
+    public String getAge() {
+        return token;
+    }
+    /** Same as getMobile(). */
+    public String getName() {
+        return mobile;
+    }
 }

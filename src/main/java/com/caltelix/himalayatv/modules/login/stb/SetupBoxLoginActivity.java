@@ -118,8 +118,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
    * response, null included, so the user can retry.
    */
   private void submitForgotPasswordCode(String code, Button submitBtn) {
-    otpViewModel.loadStatus(enteredCasId, code);
-    otpViewModel.getDeviceResult().observe(this, new Observer<Profile>() {
+    otpViewModel.verifyPasswordResetCode(enteredCasId, code);
+    otpViewModel.getPasswordResetCodeResult().observe(this, new Observer<Profile>() {
       @Override
       public void onChanged(Profile stbOtpResponse) {
         if (codeProgress != null) {
@@ -370,8 +370,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
    * attemptLogin.
    */
   private void verifyCodeAndLogin(String code, final Button submitButton) {
-    otpViewModel.loadPairing(enteredCasId, code);
-    otpViewModel.getPairingResult().observe(this, new Observer<Detail>() {
+    otpViewModel.verifyActivationCode(enteredCasId, code);
+    otpViewModel.getActivationCodeResult().observe(this, new Observer<Detail>() {
       @Override
       public void onChanged(Detail loginResponse) {
         if (codeProgress != null) {
@@ -414,8 +414,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
    * else shows an error.
    */
   private void login(String casId, String password) {
-    loginViewModel.loadActivation(casId, password);
-    loginViewModel.getActivationResult().observe(this, new Observer<Account>() {
+    loginViewModel.login(casId, password);
+    loginViewModel.getLoginResult().observe(this, new Observer<Account>() {
       @Override
       public void onChanged(Account account) {
         if (account != null) {
@@ -461,8 +461,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
   private void changePassword(String newPassword, String repeatPassword) {
     // resetToken comes from the password-reset response, so the forgot-password flow must have run
     // before this.
-    changePasswordViewModel.loadCredentials(enteredCasId, newPassword, repeatPassword, resetToken);
-    changePasswordViewModel.getCredentialsResult().observe(this, new Observer<Profile>() {
+    changePasswordViewModel.changePassword(enteredCasId, newPassword, repeatPassword, resetToken);
+    changePasswordViewModel.getChangePasswordResult().observe(this, new Observer<Profile>() {
       @Override
       public void onChanged(Profile changePassResponse) {
         newPasswordProgress.setVisibility(View.GONE);
@@ -499,8 +499,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
    * only reports inside the open dialog. back becomes that dialog's type.
    */
   private void requestOtp(final String type, final String back) {
-    otpViewModel.loadDevice(enteredCasId);
-    otpViewModel.getStatusResult().observe(this, new Observer<Detail>() {
+    otpViewModel.requestVerificationCode(enteredCasId);
+    otpViewModel.getVerificationCodeResult().observe(this, new Observer<Detail>() {
       @Override
       public void onChanged(Detail otpResponse) {
         if (loginProgress.isShown()) {
@@ -513,7 +513,7 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
           if (otpResponse.getOrder() == 200) {
             if (!type.equalsIgnoreCase(resendAction)) {
               // The avatar title is what the dialog displays as the phone number.
-              showOtpDialog(back, otpResponse.getAvatar().getMobile());
+              showOtpDialog(back, otpResponse.getAvatar().getTitle());
             } else {
               snackbar = makeSnackbar("Code sent Successfully. Please Enter Code.", otpDialog);
               snackbar.show();
@@ -641,8 +641,8 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
           hideKeyboard(casIdEt);
           progressBar.setVisibility(View.VISIBLE);
 
-          changePasswordViewModel.loadLogin(enteredCasId);
-          changePasswordViewModel.getLoginResult().observe(SetupBoxLoginActivity.this, new Observer<Session>() {
+          changePasswordViewModel.requestPasswordReset(enteredCasId);
+          changePasswordViewModel.getPasswordResetResult().observe(SetupBoxLoginActivity.this, new Observer<Session>() {
             @Override
             public void onChanged(Session session) {
               progressBar.setVisibility(View.GONE);
@@ -652,9 +652,9 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
                 if (session.getVersion() == 200) {
                   // The token is kept for changePassword, and the contact name is shown as the
                   // phone number.
-                  resetToken = session.getContact().getToken();
+                  resetToken = session.getContact().getAge();
 
-                  showOtpDialog("forgot_password", session.getContact().getMobile());
+                  showOtpDialog("forgot_password", session.getContact().getName());
                 } else {
                   String error = session.getLabel();
                   if (session.getVersion() == 404) {
@@ -857,7 +857,7 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
         NetworkChecker networkChecker = new NetworkChecker(SetupBoxLoginActivity.this);
 
         // Without a network the click does nothing and the inputs stay enabled.
-        if (networkChecker.isOnline()) {
+        if (networkChecker.isConnected()) {
           // Inputs are disabled before validation. attemptLogin re-enables them on a validation
           // failure, and the login observer does so on most error responses.
           disableInputs();

@@ -93,19 +93,19 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
      */
     private void activateAccount(String otpCode, ProgressBar codeVerifyProgress) {
 
-        otpViewModel.loadPairing(casIdValue, otpCode);
-        otpViewModel.getPairingResult().observe(SetupBoxSignupActivity.this, new Observer<Detail>() {
+        otpViewModel.activateAccount(casIdValue, otpCode);
+        otpViewModel.getActivateResponse().observe(SetupBoxSignupActivity.this, new Observer<Detail>() {
             @Override
             public void onChanged(Detail detail) {
                 if (detail != null) {
-                    if (detail.getOrder() == 200) {
+                    if (detail.getStatusCode() == 200) {
                         SetupBoxLoginActivity.start(SetupBoxSignupActivity.this, getString(R.string.sign_up_success), casIdValue);
                     } else {
                         codeVerifyProgress.setVisibility(View.GONE);
                         submitCodeButton.setClickable(true);
 
-                        String message = detail.getTitle();
-                        if (detail.getOrder() == 404) {
+                        String message = detail.getMessage();
+                        if (detail.getStatusCode() == 404) {
                             message = "Error 404: Not Found!";
                         }
                         new ErrorDialog(SetupBoxSignupActivity.this, message, "Verification Failed!").show();
@@ -220,17 +220,17 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             // The argument order matches SetupBoxApi.register: cas id, password, mobile, then
             // confirmation.
-            signupViewModel.login(casIdValue, passwordValue, mobileNumberValue, confirmPasswordValue);
+            signupViewModel.register(casIdValue, passwordValue, mobileNumberValue, confirmPasswordValue);
             // If credentials is null, only the inputs are re-enabled and the progress bar stays
             // visible.
-            signupViewModel.getLoginResult().observe(this, new Observer<Credentials>() {
+            signupViewModel.getRegisterResponse().observe(this, new Observer<Credentials>() {
                 @Override
                 public void onChanged(Credentials credentials) {
                     enableInputs();
                     if (credentials != null) {
-                        if (credentials.getRetryCount() == 200) {
+                        if (credentials.getStatusCode() == 200) {
                             progressBar.setVisibility(View.GONE);
-                            Snackbar snackBar = Snackbar.make(findViewById(android.R.id.content), credentials.getPassword(), Snackbar.LENGTH_SHORT);
+                            Snackbar snackBar = Snackbar.make(findViewById(android.R.id.content), credentials.getMessage(), Snackbar.LENGTH_SHORT);
                             View snackbarView = snackBar.getView();
 
                             TextView snackBarTextView = snackbarView.findViewById(R.id.snackbar_text);
@@ -241,7 +241,7 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
 
                             showOtpDialog(mobileNumberValue);
                             enableInputs();
-                        } else if (credentials.getRetryCount() == 422) {
+                        } else if (credentials.getStatusCode() == 422) {
                             progressBar.setVisibility(View.GONE);
                             AlertDialog.Builder builder = new AlertDialog.Builder(SetupBoxSignupActivity.this);
                             final AlertDialog dialog = builder.create();
@@ -259,7 +259,7 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
                             Button action = dialogView.findViewById(R.id.ok_btn);
 
                             errorTitle.setText("SignUp Failed!");
-                            errorMsg.setText(credentials.getPassword());
+                            errorMsg.setText(credentials.getMessage());
                             action.setText("Login");
 
                             closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
                         } else {
                             enableInputs();
                             progressBar.setVisibility(View.GONE);
-                            ErrorDialog  errorDialog = new ErrorDialog(SetupBoxSignupActivity.this, credentials.getPassword(), "SignUp Failed!");
+                            ErrorDialog  errorDialog = new ErrorDialog(SetupBoxSignupActivity.this, credentials.getMessage(), "SignUp Failed!");
                             errorDialog.show();
                         }
                     }
@@ -325,22 +325,22 @@ public class SetupBoxSignupActivity extends AppCompatActivity {
      * the server message.
      */
     private void requestOtp() {
-        otpViewModel.loadDevice(casIdValue);
-        otpViewModel.getStatusResult().observe(SetupBoxSignupActivity.this, new Observer<Detail>() {
+        otpViewModel.requestOtp(casIdValue);
+        otpViewModel.getOtpResponse().observe(SetupBoxSignupActivity.this, new Observer<Detail>() {
             @Override
             public void onChanged(Detail detail) {
                 enableInputs();
 
                 if (detail != null) {
                     Snackbar snackbar;
-                    if (detail.getOrder() == 200) {
+                    if (detail.getStatusCode() == 200) {
                         snackbar = buildSnackbar("Code sent Successfully. Please Enter Code.", otpDialog);
                     } else {
-                        String message = detail.getTitle();
-                        if (detail.getOrder() == 404) {
-                            message = AppConstants.notFoundMessage;
+                        String message = detail.getMessage();
+                        if (detail.getStatusCode() == 404) {
+                            message = AppConstants.NOT_FOUND_MESSAGE;
                         }
-                        if (detail.getOrder() == 500) {
+                        if (detail.getStatusCode() == 500) {
                             message = "Error: Internal server error";
                         }
                         snackbar = buildSnackbar(message, otpDialog);

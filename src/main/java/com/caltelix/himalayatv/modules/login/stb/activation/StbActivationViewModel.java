@@ -26,4 +26,14 @@ public class StbActivationViewModel extends AndroidViewModel {
     public LiveData<Account> getActivationResult() {
         return activationResult;
     }
+
+    /** Same as loadActivation(..). */
+    public void login(String key, String macAddress) {
+        loadActivation(key, macAddress);
+    }
+
+    /** Same as getActivationResult(). */
+    public LiveData<Account> getLoginResult() {
+        return getActivationResult();
+    }
 }

@@ -52,4 +52,54 @@ public class StbDeviceViewModel extends AndroidViewModel {
         return statusResult;
     }
 
+    /** Same as loadStatus(..). */
+    public void verifyPasswordResetCode(String deviceid, String code) {
+        loadStatus(deviceid, code);
+    }
+
+    /** Same as getDeviceResult(). */
+    public LiveData<Profile> getPasswordResetCodeResult() {
+        return getDeviceResult();
+    }
+
+    /** Same as loadPairing(..). */
+    public void verifyActivationCode(String macAddress, String code) {
+        loadPairing(macAddress, code);
+    }
+
+    /** Same as getPairingResult(). */
+    public LiveData<Detail> getActivationCodeResult() {
+        return getPairingResult();
+    }
+
+    /** Same as loadPairing(..). */
+    public void activateAccount(String macAddress, String code) {
+        loadPairing(macAddress, code);
+    }
+
+    /** Same as getPairingResult(). */
+    public LiveData<Detail> getActivateResponse() {
+        return getPairingResult();
+    }
+
+    /** Same as loadDevice(..). */
+    public void requestVerificationCode(String macAddress) {
+        loadDevice(macAddress);
+    }
+
+    /** Same as getStatusResult(). */
+    public LiveData<Detail> getVerificationCodeResult() {
+        return getStatusResult();
+    }
+
+    /** Same as loadDevice(..). */
+    public void requestOtp(String macAddress) {
+        loadDevice(macAddress);
+    }
+
+    /** Same as getStatusResult(). */
+    public LiveData<Detail> getOtpResponse() {
+        return getStatusResult();
+    }
+
 }

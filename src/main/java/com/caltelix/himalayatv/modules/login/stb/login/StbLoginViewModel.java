@@ -44,4 +44,24 @@ public class StbLoginViewModel extends AndroidViewModel {
     }
 
 
+    /** Same as loadCredentials(..). */
+    public void changePassword(String email, String newPassword, String confirmPassword, String signature) {
+        loadCredentials(email, newPassword, confirmPassword, signature);
+    }
+
+    /** Same as getCredentialsResult(). */
+    public LiveData<Profile> getChangePasswordResult() {
+        return getCredentialsResult();
+    }
+
+    /** Same as loadLogin(..). */
+    public void requestPasswordReset(String username) {
+        loadLogin(username);
+    }
+
+    /** Same as getLoginResult(). */
+    public LiveData<Session> getPasswordResetResult() {
+        return getLoginResult();
+    }
+
 }

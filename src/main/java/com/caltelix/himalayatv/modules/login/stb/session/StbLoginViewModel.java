@@ -31,4 +31,14 @@ public class StbLoginViewModel extends AndroidViewModel {
         return loginResult;
     }
 
+    /** Same as login(..). */
+    public void register(String apkKey, String apkName, String apkId, String deviceId) {
+        login(apkKey, apkName, apkId, deviceId);
+    }
+
+    /** Same as getLoginResult(). */
+    public LiveData<Credentials> getRegisterResponse() {
+        return getLoginResult();
+    }
+
 }
