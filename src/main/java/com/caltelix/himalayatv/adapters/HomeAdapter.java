@@ -274,10 +274,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // API 24 is where the two HTML helpers split.
         if (Build.VERSION.SDK_INT >= 24) {
             descriptionView = viewHolder.descriptionView;
-            text = UiHelper.convertHtml(description);
+            text = UiHelper.htmlToText(description);
         } else {
             descriptionView = viewHolder.descriptionView;
-            text = UiHelper.convertHtml(description);
+            text = UiHelper.htmlToTextLegacy(description);
         }
         descriptionView.setText(text);
 
@@ -382,9 +382,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         String title = items.get(position).getTitle();
         final VideoViewHolder viewHolder = (VideoViewHolder) holder;
 
-        if (items.get(position).getCount().intValue() > 0) {
+        if (items.get(position).getVideoCount().intValue() > 0) {
             viewHolder.listLayout.setVisibility(View.VISIBLE);
-            viewHolder.videoCountView.setText(items.get(position).getCount() + " +");
+            viewHolder.videoCountView.setText(items.get(position).getVideoCount() + " +");
         } else {
             viewHolder.listLayout.setVisibility(View.GONE);
         }

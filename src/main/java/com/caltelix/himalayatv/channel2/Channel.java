@@ -271,6 +271,11 @@ public class Channel extends RealmObject implements Parcelable {
         return count;
     }
 
+    /** Same as getCount(). */
+    public Integer getVideoCount() {
+        return getCount();
+    }
+
     public String getCreatedAt() {
         return createdAt;
     }

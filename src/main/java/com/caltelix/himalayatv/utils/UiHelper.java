@@ -100,4 +100,14 @@ public class UiHelper {
         return result + "";
     }
 
+    /** Same as convertHtml(..). */
+    public static String htmlToText(String htmlText) {
+        return convertHtml(htmlText);
+    }
+
+    /** Same as convertHtml(..). */
+    public static String htmlToTextLegacy(String htmlText) {
+        return convertHtml(htmlText);
+    }
+
 }

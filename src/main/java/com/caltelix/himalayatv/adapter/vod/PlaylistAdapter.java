@@ -54,6 +54,16 @@ public class PlaylistAdapter extends ArrayAdapter<VideoItem> {
         this.notifyDataSetChanged();
     }
 
+    /** Same as setSelectedIndex(..). */
+    public void setSelectedPosition(int index) {
+        setSelectedIndex(index);
+    }
+
+    /** Same as setItems(..). */
+    public void setVideos(List<VideoItem> items) {
+        setItems(items);
+    }
+
     @Override
     public int getCount() {
         return items.size();

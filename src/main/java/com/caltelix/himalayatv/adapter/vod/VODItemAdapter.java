@@ -95,6 +95,11 @@ public class VODItemAdapter extends RecyclerView.Adapter<VODItemAdapter.VODItemV
         this.notifyDataSetChanged();
     }
 
+    /** Same as setCategory(..). */
+    public void setPlaylist(Section sec) {
+        setCategory(sec);
+    }
+
     class VODItemViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         TextView nameView;

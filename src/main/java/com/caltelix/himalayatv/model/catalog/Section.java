@@ -197,6 +197,11 @@ public class Section extends RealmObject implements Parcelable, com_caltelix_him
         return realmGet$items();
     }
 
+    /** Same as getItems(). */
+    public List<VideoItem> getVideos() {
+        return getItems();
+    }
+
     public String getSlug() {
         return realmGet$slug();
     }
@@ -207,6 +212,26 @@ public class Section extends RealmObject implements Parcelable, com_caltelix_him
 
     public void setTotalPage(Integer totalPage) {
         realmSet$totalPage(totalPage);
+    }
+
+    /** Same as getTotalItems(). */
+    public Integer getTotal() {
+        return getTotalItems();
+    }
+
+    /** Same as setTotalItems(..). */
+    public void setTotal(Integer total) {
+        setTotalItems(total);
+    }
+
+    /** Same as getTotalPage(). */
+    public Integer getLastPage() {
+        return getTotalPage();
+    }
+
+    /** Same as setTotalPage(..). */
+    public void setLastPage(Integer lastPage) {
+        setTotalPage(lastPage);
     }
 
     public String getShortName() {
@@ -226,6 +251,10 @@ public class Section extends RealmObject implements Parcelable, com_caltelix_him
     }
     public int getPageNumber() {
         return realmGet$pageNumber();
+    }
+    /** Same as getPageNumber(): the repository stores the HTTP status code there. */
+    public int getStatusCode() {
+        return getPageNumber();
     }
     /**
      * 0 means the Parcel holds no file descriptors.

@@ -157,7 +157,7 @@ public class VODPlayerActivity extends AppCompatActivity {
                     currentIndex = i;
                     videoId = videoList.get(i).getVideoId();
                     playVideo(videoId);
-                    adapter.setSelectedIndex(i);
+                    adapter.setSelectedPosition(i);
                 }
             });
 
@@ -174,24 +174,24 @@ public class VODPlayerActivity extends AppCompatActivity {
      */
     private void observeMoreVideos() {
         loadingMore = true;
-        vodViewModel.getDetailData().observe(this, new Observer<Section>() {
+        vodViewModel.getNextPage().observe(this, new Observer<Section>() {
             @Override
             public void onChanged(Section section) {
                 progressBar.setVisibility(View.GONE);
                 loadingMore = false;
                 if (section != null) {
-                    if (section.getPageNumber() == 200) {
+                    if (section.getStatusCode() == 200) {
                         List<VideoItem> itemList = new ArrayList<>();
-                        itemList.addAll(section.getItems());
-                        playlist.getItems().addAll(itemList);
+                        itemList.addAll(section.getVideos());
+                        playlist.getVideos().addAll(itemList);
                         playlist.setPrevPageUrl(section.getPrevPageUrl());
                         playlist.setNextPageUrl(section.getNextPageUrl());
-                        playlist.setTotalItems(section.getTotalItems());
-                        playlist.setTotalPage(section.getTotalPage());
+                        playlist.setTotal(section.getTotal());
+                        playlist.setLastPage(section.getLastPage());
                         // Re-pointed at the grown list so row clicks can reach the appended
                         // videos.
-                        videoList = playlist.getItems();
-                        adapter.setItems(videoList);
+                        videoList = playlist.getVideos();
+                        adapter.setVideos(videoList);
                     } else {
                         // On any status other than 200 the paging fields keep their old values, so
                         // the same page is requested again on a later scroll.
@@ -214,7 +214,7 @@ public class VODPlayerActivity extends AppCompatActivity {
             @Override public void onScroll(AbsListView absListView, int i, int visible_item_count,
                                            int total_item_count) {
 
-                int limit = playlist.getTotalPage();
+                int limit = playlist.getLastPage();
                 // Fixed at 1, so the test only asks whether the playlist has more than one page;
                 // progress through pages is tracked by nextPageUrl.
                 int currentPage = 1;
@@ -238,7 +238,7 @@ public class VODPlayerActivity extends AppCompatActivity {
                                 vodViewModel = ViewModelProviders.of(VODPlayerActivity.this)
                                         .get(VodViewModel.class);
 
-                                vodViewModel.loadDetails(playlist.getNextPageUrl());
+                                vodViewModel.fetchNextPage(playlist.getNextPageUrl());
 
                                 observeMoreVideos();
                             }
@@ -306,7 +306,7 @@ public class VODPlayerActivity extends AppCompatActivity {
                                     currentIndex = i;
                                     videoId = videoList.get(i).getVideoId();
                                     playVideo(videoId);
-                                    adapter.setSelectedIndex(i);
+                                    adapter.setSelectedPosition(i);
                                 }
                             });
 

@@ -100,7 +100,7 @@ public class VODViewAllActivity extends AppCompatActivity {
 
                 // Paging runs only while the playlist has more than one page and a non-empty
                 // next-page URL; currentPage stays 1 and serves only this comparison.
-                int limit = playlist.getTotalPage();
+                int limit = playlist.getLastPage();
                 int currentPage = 1;
 
                 if (limit > currentPage && playlist.getNextPageUrl() != null
@@ -115,7 +115,7 @@ public class VODViewAllActivity extends AppCompatActivity {
                                 progress_bar_more.setVisibility(View.VISIBLE);
                                 //load the next page via api call
                                 vodViewModel = ViewModelProviders.of(VODViewAllActivity.this).get(VodViewModel.class);
-                                vodViewModel.loadDetails(playlist.getNextPageUrl());
+                                vodViewModel.fetchNextPage(playlist.getNextPageUrl());
 
                                 observeMoreVideos();
                             }
@@ -136,21 +136,21 @@ public class VODViewAllActivity extends AppCompatActivity {
      */
     private void observeMoreVideos() {
         loadingMore = true;
-        vodViewModel.getDetailData().observe(this, new Observer<Section>() {
+        vodViewModel.getNextPage().observe(this, new Observer<Section>() {
             @Override
             public void onChanged(Section section) {
                 progress_bar_more.setVisibility(View.GONE);
                 loadingMore = false;
                 if (section != null) {
-                    if (section.getPageNumber() == 200) {
+                    if (section.getStatusCode() == 200) {
                         List<VideoItem> itemList = new ArrayList<>();
-                        itemList.addAll(section.getItems());
-                        playlist.getItems().addAll(itemList);
+                        itemList.addAll(section.getVideos());
+                        playlist.getVideos().addAll(itemList);
                         playlist.setPrevPageUrl(section.getPrevPageUrl());
                         playlist.setNextPageUrl(section.getNextPageUrl());
-                        playlist.setTotalItems(section.getTotalItems());
-                        playlist.setTotalPage(section.getTotalPage());
-                        adapter.setCategory(playlist);
+                        playlist.setTotal(section.getTotal());
+                        playlist.setLastPage(section.getLastPage());
+                        adapter.setPlaylist(playlist);
                     } else {
                         Snackbar.make(findViewById(android.R.id.content), section.getShortName(), Snackbar.LENGTH_SHORT).show();
                     }

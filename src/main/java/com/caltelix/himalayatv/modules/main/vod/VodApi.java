@@ -19,14 +19,14 @@ import com.caltelix.himalayatv.model.catalog.Section;
 public interface VodApi {
 
     @GET("vods")
-    Observable<Response<Collection>> getVods(
+    Observable<Response<Collection>> getNews(
             @Header("api-key") String apiKey,
             @Header("app") String appName,
             @Header("app-id") int appId
     );
 
     @GET
-    Observable<Response<Collection>> getVodsByUrl(
+    Observable<Response<Collection>> getSearchResults(
             @Header("api-key") String apiKey,
             @Header("app") String appName,
             @Header("app-id") int appId,
@@ -45,7 +45,7 @@ public interface VodApi {
     );
 
     @GET
-    Observable<Response<Section>> getPlaylistByUrl(
+    Observable<Response<Section>> getDetails(
             @Header("api-key") String apiKey,
             @Header("app") String appName,
             @Header("app-id") int appId,

@@ -49,7 +49,7 @@ public class VodRepository {
     public LiveData<Collection> loadNews() {
         final MutableLiveData<Collection> data = new MutableLiveData<>();
         ApiServiceFactory.createV1().create(VodApi.class)
-                .getVods("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId())
+                .getNews("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io()).subscribe(new Observer<Response<Collection>>() {
                     @Override
@@ -123,7 +123,7 @@ public class VodRepository {
     public LiveData<Collection> loadSearch(String key) {
         final MutableLiveData<Collection> data = new MutableLiveData<>();
         ApiServiceFactory.createV1().create(VodApi.class)
-                .getVodsByUrl("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId(), key)
+                .getSearchResults("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId(), key)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io()).subscribe(new Observer<Response<Collection>>() {
             @Override
@@ -186,7 +186,7 @@ public class VodRepository {
     public LiveData<Section> loadDetails(String key) {
         final MutableLiveData<Section> data = new MutableLiveData<>();
         ApiServiceFactory.createV1().create(VodApi.class)
-                .getPlaylistByUrl("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId(), key)
+                .getDetails("YOUR_API_SECRET", "abc-news", cachedConfig.getAppId(), key)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io()).subscribe(new Observer<Response<Section>>() {
                     @Override

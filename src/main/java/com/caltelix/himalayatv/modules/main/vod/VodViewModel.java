@@ -49,4 +49,14 @@ public class VodViewModel extends AndroidViewModel {
         return detailData;
     }
 
+    /** Same as loadDetails(..). */
+    public void fetchNextPage(String key) {
+        loadDetails(key);
+    }
+
+    /** Same as getDetailData(). */
+    public LiveData<Section> getNextPage() {
+        return getDetailData();
+    }
+
 }
