@@ -309,7 +309,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (!loading && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount &&
                         firstVisibleItemPosition >= 0) {
                     holder.progressBar.setVisibility(View.VISIBLE);
-                    viewMoreViewModel.load(channelGroupList.getGroups().get(position).getNextPageUrl());
+                    viewMoreViewModel.loadNextPage(channelGroupList.getGroups().get(position).getNextPageUrl());
                     loadSection(position, homeAdapter, holder.progressBar, holder.horizontalList);
                 }
 

@@ -50,11 +50,26 @@ public class PopupMessage extends RealmObject implements com_caltelix_himalayatv
         realmSet$title(title);
     }
 
+    /** Same as setBody(String). */
+    public void setMessage(String message) {
+        setBody(message);
+    }
+
+    /** Same as setTitleAlt(String): it writes title, not a link. */
+    public void setLink(String link) {
+        setTitleAlt(link);
+    }
+
     /**
      * @return The body
      */
     public String getBody() {
         return realmGet$body();
+    }
+
+    /** Same as getBody(). */
+    public String getMessage() {
+        return getBody();
     }
 
     /**

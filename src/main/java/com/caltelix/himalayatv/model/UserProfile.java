@@ -142,6 +142,11 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
         realmSet$pendingFlag(pendingFlag);
     }
 
+    /** Same as setPendingFlag(boolean). */
+    public void setLoggedIn(boolean loggedIn) {
+        setPendingFlag(loggedIn);
+    }
+
     public void setTrial(int trial) {
         realmSet$trial(trial);
     }
@@ -156,6 +161,11 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
 
     public String getToken() {
         return realmGet$token();
+    }
+
+    /** Same as getToken(). */
+    public String getApiToken() {
+        return getToken();
     }
 
     public void setNotification(int notification) {
@@ -183,6 +193,11 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
 
     public void setAvatar(String avatar) {
         realmSet$avatar(avatar);
+    }
+
+    /** Same as setAvatar(String). */
+    public void setPictureUrl(String pictureUrl) {
+        setAvatar(pictureUrl);
     }
 
     public String getEmail() {
@@ -232,6 +247,11 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
         return realmGet$pendingFlag();
     }
 
+    /** Same as isPendingFlag(). */
+    public boolean isLoggedIn() {
+        return isPendingFlag();
+    }
+
     @Override
     public void realmSet$username(String username) {
         this.username = username;
@@ -252,6 +272,11 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
 
     public void setExtraInfo(String extraInfo) {
         realmSet$extraInfo(extraInfo);
+    }
+
+    /** Same as setExtraInfo(String). */
+    public void setLoginType(String loginType) {
+        setExtraInfo(loginType);
     }
 
     public void setUsername(String username) {
@@ -354,6 +379,11 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
 
     public void setPopupMessageValue(PopupMessage popupMessage) {
         realmSet$popupMessage(popupMessage);
+    }
+
+    /** Same as setPopupMessageValue(PopupMessage). */
+    public void setPopupMessage(PopupMessage popupMessage) {
+        setPopupMessageValue(popupMessage);
     }
 
     @Override

@@ -24,7 +24,7 @@ public interface PackageApi {
      */
     @FormUrlEncoded
     @POST("purchase/channel/package/smartcell")
-    Observable<Response<PackageSuccessResponse>> purchaseSmartcellPackage(
+    Observable<Response<PackageSuccessResponse>> purchasePackage(
             @Header("Authorization") String authHeader,
             @retrofit2.http.Field("channelPackageId") int idOfChannelPackage,
             @retrofit2.http.Field("timeSpan") String timeSpan,

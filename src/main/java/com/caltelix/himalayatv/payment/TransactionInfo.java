@@ -14,4 +14,9 @@ public class TransactionInfo {
     public String getTransactionId() {
         return transactionId;
     }
+
+    /** Same as getTransactionId(). */
+    public String getId() {
+        return getTransactionId();
+    }
 }

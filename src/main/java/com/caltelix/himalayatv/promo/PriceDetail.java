@@ -45,6 +45,11 @@ public class PriceDetail {
         this.currency = currency;
     }
 
+    /** Same as setCurrency(String). */
+    public void setPrice(String price){
+        setCurrency(price);
+    }
+
     public Double getPriceAfterDiscount() {
         return priceAfterDiscount;
     }

@@ -23,4 +23,9 @@ public class BalanceResponse {
     public float getUserBalance() {
         return userBalance;
     }
+
+    /** Same as getUserBalance(). */
+    public float getBalance() {
+        return getUserBalance();
+    }
 }

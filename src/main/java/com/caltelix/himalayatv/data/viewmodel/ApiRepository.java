@@ -124,7 +124,7 @@ public class ApiRepository {
 
         api = retrofit.create(PackageApi.class);
 
-        api.purchaseSmartcellPackage(token,id,deviceId,msisdn,authToken,pinCode,paymentType)
+        api.purchasePackage(token,id,deviceId,msisdn,authToken,pinCode,paymentType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<PackageSuccessResponse>>() {

@@ -15,9 +15,12 @@ import retrofit2.http.POST;
  * Both calls send the caller's token under "Authorization" and the code as a field named "coupon".
  */
 public interface CouponApi {
+    /**
+     * The campaign redeem call, which the note on redeem below calls redeemCampaign.
+     */
     @FormUrlEncoded
     @POST("coupons/redeem/campaign")
-    Observable<Response<PromoResponse>> redeemCampaign(@Header("Authorization") String bearerToken, @Field("coupon") String coupon);
+    Observable<Response<PromoResponse>> verifyCoupon(@Header("Authorization") String bearerToken, @Field("coupon") String coupon);
 
 
     /**
@@ -26,7 +29,7 @@ public interface CouponApi {
      */
     @FormUrlEncoded
     @POST("coupons/redeem/package")
-    Observable<Response<PriceDetail>> redeemPackage(@Header("Authorization") String bearerToken, @Field("coupon") String coupon, @Field("package_id") int id, @Field("type") String type, @Field("is_subscribe") String s);
+    Observable<Response<PriceDetail>> redeem(@Header("Authorization") String bearerToken, @Field("coupon") String coupon, @Field("package_id") int id, @Field("type") String type, @Field("is_subscribe") String s);
 
 
 }

@@ -54,7 +54,7 @@ public class CouponRepository {
         Retrofit retrofit  = ApiServiceFactory.createV5();
         final MutableLiveData<PromoResponse> data = new MutableLiveData<>();
         apiService = retrofit.create(CouponApi.class);
-        apiService.redeemCampaign(code, userId)
+        apiService.verifyCoupon(code, userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<PromoResponse>>() {

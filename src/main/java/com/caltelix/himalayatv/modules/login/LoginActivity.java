@@ -128,7 +128,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                             user.setEmail(user.facebookId + "@users.example");
                         }
                         user.name = object.getString("name");
-                        user.setAvatar(object.getJSONObject("picture").getJSONObject("data").getString("url"));
+                        user.setPictureUrl(object.getJSONObject("picture").getJSONObject("data").getString("url"));
                         // Splits on runs of whitespace: "First Middle Last" sends First as the
                         // first name and Middle as the last name, dropping the rest; a one-word
                         // name is sent as both.
@@ -634,7 +634,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                 // The login screen is finished before the session is set up and the main screen is
                 // started at position 0.
                 finish();
-                SplashScreenActivity.insertGuestUser(realm, LoginActivity.this);
+                SplashScreenActivity.setupSession(realm, LoginActivity.this);
                 {
                     intent = new Intent(LoginActivity.this, MainActivity.class);
                     intent.putExtra("position", 0);

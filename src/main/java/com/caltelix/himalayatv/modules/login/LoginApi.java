@@ -28,11 +28,12 @@ public interface LoginApi {
 
     /**
      * Takes only username, password and firebaseToken, with no device fields.
+     * Despite its name it posts to barahi/login, not to the "ispLogin" path.
      */
     @POST("barahi/login")
     @Headers("X-Requested-With:XMLHttpRequest")
     @FormUrlEncoded
-    Observable<Response<UserProfile>> barahiLogin(@Field("username") String username,
+    Observable<Response<UserProfile>> ispLogin(@Field("username") String username,
                               @Field("password") String password,
                               @Field("firebaseToken") String firebaseToken);
 
@@ -85,12 +86,13 @@ public interface LoginApi {
 
 
     /**
+     * The Facebook login; the name matches its caller, RegisterInteractorImpl.register.
      * firstDeviceVersion and OSVersion are annotated as device_version and os.
      */
     @POST("facebook/login")
     @Headers("X-Requested-With:XMLHttpRequest")
     @FormUrlEncoded
-    Observable<Response<UserProfile>> facebookLogin(@Field("userId") String userId,
+    Observable<Response<UserProfile>> register(@Field("userId") String userId,
                                                       @Field("firstName") String firstName,
                                                       @Field("lastName") String lastName,
                                                       @Field("email") String email,

@@ -181,6 +181,11 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
             }
         });
     }
+
+    /** Same as insertGuestUser(Realm, Context). */
+    public static void setupSession(Realm realm, final Context context) {
+        insertGuestUser(realm, context);
+    }
     /**
      * Routes a push. With no id and no category, "news" fetches an article by link, and any other
      * target shows a notification that opens MainActivity. With an id or a category, "channel" and

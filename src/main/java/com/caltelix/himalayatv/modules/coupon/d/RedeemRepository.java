@@ -46,7 +46,7 @@ public class RedeemRepository {
         Retrofit retrofit = ApiServiceFactory.createV3();
         final MutableLiveData<PriceDetail> data = new MutableLiveData<>();
         apiService = retrofit.create(CouponApi.class);
-        apiService.redeemPackage(code, userId, groupId, firebaseToken, deviceType)
+        apiService.redeem(code, userId, groupId, firebaseToken, deviceType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<PriceDetail>>() {
@@ -92,7 +92,7 @@ public class RedeemRepository {
                         PriceDetail priceDetail = new PriceDetail();
                         // "SelfErrorCode" keeps thrown failures apart from the numeric codes held
                         // in the same field.
-                        priceDetail.setCurrency("SelfErrorCode");
+                        priceDetail.setPrice("SelfErrorCode");
 
                         // The user-facing message travels in the coupon code field, so read it
                         // from there when currency is "SelfErrorCode".

@@ -77,14 +77,14 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
         // in the loop.
         if (userProfiles.size() > 0){
             for (int i= 0; i < userProfiles.size(); i++){
-                hasSession = userProfiles.get(i).isPendingFlag();
+                hasSession = userProfiles.get(i).isLoggedIn();
             }
         }
 
         String token = null;
         if (hasSession){
             UserProfile userProfile = UserRepository.getCurrentUser(realm);
-            token = "Bearer " + userProfile.getToken();
+            token = "Bearer " + userProfile.getApiToken();
             token = "Bearer " + userProfile.getToken();
         }
 
@@ -141,7 +141,7 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
         //to determine if a previous user exists,
         if(userProfiles.size() > 0){
             for (int i= 0; i < userProfiles.size(); i++){
-                userHasOrderedPackage = userProfiles.get(i).isPendingFlag();
+                userHasOrderedPackage = userProfiles.get(i).isLoggedIn();
             }
 
             if(userHasOrderedPackage){
@@ -186,8 +186,8 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The profile is saved as logged in before openNextScreen, which reads the stored profiles
         // to choose the screen.
-        userProfile.setPendingFlag(true);
-        userProfile.setExtraInfo(AppConstants.ispOperator);
+        userProfile.setLoggedIn(true);
+        userProfile.setLoginType(AppConstants.ispOperator);
         RealmUserStore.saveUser(userProfile, realm);
         openNextScreen();
         // Hidden even when openNextScreen returned early.
@@ -209,8 +209,8 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
     @Override
     public void onSocialLoginSuccess(UserProfile userProfile) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        userProfile.setPendingFlag(true);
-        userProfile.setExtraInfo(AppConstants.ispOperator);
+        userProfile.setLoggedIn(true);
+        userProfile.setLoginType(AppConstants.ispOperator);
         RealmUserStore.saveUser(userProfile, realm);
         openNextScreen();
         progressBarISP.setVisibility(View.INVISIBLE);

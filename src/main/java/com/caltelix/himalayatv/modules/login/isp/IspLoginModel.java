@@ -53,8 +53,8 @@ public class IspLoginModel implements LoginApi.SocialLoginCallback {
                         // before notifying the listener.
                         if (response.code() == 200) {
                             UserProfile userProfile = response.body();
-                            userProfile.setPendingFlag(true);
-                            userProfile.setExtraInfo(AppConstants.ispOperator);
+                            userProfile.setLoggedIn(true);
+                            userProfile.setLoginType(AppConstants.ispOperator);
                             RealmUserStore.saveUser(userProfile, realm);
                             listener.onLoginSuccess(userProfile);
                         }

@@ -37,7 +37,7 @@ public class LoginInteractorImpl implements LoginApi.SocialErrorCallback {
 
         ApiServiceFactory.createV3()
                 .create(LoginApi.class)
-                .barahiLogin(email,password,device_id)
+                .ispLogin(email,password,device_id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<UserProfile>>() {
@@ -59,8 +59,8 @@ public class LoginInteractorImpl implements LoginApi.SocialErrorCallback {
                         if (t.code() == 200) {
 
                             UserProfile user = t.body();
-                            user.setPendingFlag(true);
-                            user.setExtraInfo(AppConstants.ispOperator);
+                            user.setLoggedIn(true);
+                            user.setLoginType(AppConstants.ispOperator);
                             RealmUserStore.saveUser(user,realm);
                             callback.onLoginSuccess(user);
 

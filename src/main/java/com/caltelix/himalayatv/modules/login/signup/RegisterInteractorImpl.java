@@ -37,7 +37,7 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
 
         ApiServiceFactory.createV1Tv()
                 .create(LoginApi.class)
-                .facebookLogin(first_name,last_name,username,email,password,phone,facebook_id,google_id,login_ttype)
+                .register(first_name,last_name,username,email,password,phone,facebook_id,google_id,login_ttype)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<UserProfile>>() {
@@ -56,10 +56,10 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
                             // registration keeps any saved user.
                             RealmUserStore.clearUsers(realm);
                             final UserProfile user = t.body();
-                            user.setPendingFlag(true);
+                            user.setLoggedIn(true);
                             // The login type saved here is always the Facebook type, whatever
                             // login_ttype was sent.
-                            user.setExtraInfo(AppConstants.facebookType);
+                            user.setLoginType(AppConstants.facebookType);
                             realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
@@ -69,14 +69,14 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
                                     // become empty strings.
                                     if(user.getPopupMessage().getTitle() !=null) {
                                         popupModel.setTitle(user.getPopupMessage().getTitle());
-                                        popupModel.setBody(user.getPopupMessage().getBody());
+                                        popupModel.setMessage(user.getPopupMessage().getMessage());
                                         popupModel.setImage(user.getPopupMessage().getImage());
                                     }
                                     else {
                                         popupModel.setTitle("");
-                                        popupModel.setBody("");
+                                        popupModel.setMessage("");
                                         popupModel.setImage("");
-                                        popupModel.setTitleAlt("");
+                                        popupModel.setLink("");
                                     }
                                     realm.copyToRealm(popupModel);
                                 }
@@ -85,7 +85,7 @@ public class RegisterInteractorImpl implements LoginApi.FacebookLoginRequestCall
                             // after the transaction. Only after that is the user saved and
                             // reported.
                             PopupMessage popudata = realm.where(PopupMessage.class).findFirst();
-                            user.setPopupMessageValue(popudata);
+                            user.setPopupMessage(popudata);
                             RealmUserStore.saveUser(user,realm);
                             callback.onRegisterSuccess(user);
 

@@ -27,7 +27,7 @@ public interface ChannelsApi {
      */
     @GET("home")
     @Headers({"X-Requested-With:XMLHttpRequest"})
-    Observable<Response<ChannelGroupList>> fetchHome(
+    Observable<Response<ChannelGroupList>> getHomeData(
             @Header("api-key") String apiKey,
             @Header("app") String appName,
             @Header("app-id") int appId);

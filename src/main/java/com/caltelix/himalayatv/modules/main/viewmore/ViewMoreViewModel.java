@@ -21,6 +21,11 @@ public class ViewMoreViewModel extends androidx.lifecycle.AndroidViewModel {
         result = ViewMoreRepository.getInstance().loadViewMore(nextUrl);
     }
 
+    /** Same as load(String). */
+    public void loadNextPage(String nextUrl) {
+        load(nextUrl);
+    }
+
     public LiveData<ChannelGroup> getResult() {
         return result;
     }

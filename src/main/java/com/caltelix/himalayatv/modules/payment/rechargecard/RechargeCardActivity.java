@@ -139,7 +139,7 @@ public class RechargeCardActivity extends AppCompatActivity implements ScratchCa
         // that order.
         org.greenrobot.eventbus.EventBus.getDefault().post(balanceResponse);
         Volume volume = new Volume();
-        volume.applyVolume(balanceResponse.getUserBalance());
+        volume.applyVolume(balanceResponse.getBalance());
         org.greenrobot.eventbus.EventBus.getDefault().post(volume);
         hideProgressAndGoBack();
     }

@@ -217,7 +217,7 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
                         channelAdapter.notifyDataSetChanged();
                         channelSlug = finalChannelList.getItems().get(position).getSlug();
                         ((LiveChannelPlayingFragment) getActivity().getSupportFragmentManager().findFragmentByTag("LiveChannelPlayingFragment")).playChannel(finalChannelList.getItems().get(position).getTitle(), finalChannelList.getItems().get(position).getSlug(), finalChannelList.getItems().get(position).getLogo(), getActivity(), position);
-                        streamPresenter.loadChannels(finalChannelList.getItems().get(position).getEpgUrl() + "?token=" + finalChannelList.getItems().get(position).getEpgToken());
+                        streamPresenter.fetchEpg(finalChannelList.getItems().get(position).getEpgUrl() + "?token=" + finalChannelList.getItems().get(position).getEpgToken());
                         liveTitle.setText(finalChannelList.getItems().get(position).getTitle());
 
                         RequestCreator requestCreator = Picasso.get().load(finalChannelList.getItems().get(position).getLogo());
@@ -271,7 +271,7 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
             if (epgList != null && epgList.size() > 0) {
                 showEpg(epgList);
             } else {
-                streamPresenter.loadChannels(groupItems.getItems().get(0).getEpgUrl() + "?token=" + groupItems.getItems().get(0).getEpgToken());
+                streamPresenter.fetchEpg(groupItems.getItems().get(0).getEpgUrl() + "?token=" + groupItems.getItems().get(0).getEpgToken());
             }
 
         }

@@ -143,7 +143,7 @@ public class ChannelPresenter implements ChannelsApi.ErrorPresenter {
         // Home-data request. Its response handling matches showError apart from the steps inside
         // the transaction, so a change to one switch usually belongs in both.
         ApiServiceFactory.createV2().create(ChannelsApi.class)
-                .fetchHome("YOUR_API_SECRET","abc-news",user.getAppId())
+                .getHomeData("YOUR_API_SECRET","abc-news",user.getAppId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -27,6 +27,11 @@ public class ChannelPresenter implements ChannelsApi.ViewMarker, ChannelsApi.Pre
         actions.loadChannels(url);
     }
 
+    /** Same as loadChannels(String). */
+    public void fetchEpg(String url) {
+        loadChannels(url);
+    }
+
     public void loadChannelDetail(String apiKey, int appId, String type, String slug) {
         actions.loadChannelDetail(apiKey, appId, type, slug);
     }
