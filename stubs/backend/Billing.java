@@ -146,12 +146,19 @@ class Billing {
         return prices(pkg, "prices");
     }
 
+    /** The price slots; saved_amount is what a slot saves against buying its days at the daily price (0 without one). */
     private List<Object> prices(JsonObject pkg, String list) {
         List<Object> out = new ArrayList<>();
+        List<JsonObject> slots = BackendServer.objects(pkg.getAsJsonArray(pkg.has(list) ? list : "prices"));
+        float daily = 0;
+        for (JsonObject price : slots) {
+            daily = daily == 0 && "day".equalsIgnoreCase(str(price, "type")) ? amount(price) / Math.max(1, num(price, "duration")) : daily;
+        }
         int i = 0;
-        for (JsonObject price : BackendServer.objects(pkg.getAsJsonArray(pkg.has(list) ? list : "prices"))) {
+        for (JsonObject price : slots) {
+            float saved = daily * days(str(price, "type")) * Math.max(1, num(price, "duration")) - amount(price);
             out.add(obj("type", str(price, "type"), "duration", num(price, "duration"), "price", str(price, "price"),
-                    "saved_amount", 0, "productId", ++i));
+                    "saved_amount", Math.max(0, saved), "productId", ++i));
         }
         return out;
     }

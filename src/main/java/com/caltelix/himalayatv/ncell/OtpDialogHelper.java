@@ -205,6 +205,10 @@ public class OtpDialogHelper {
         this.verifyListener = verifyListener;
     }
 
+    public void setSubmitListener(OtpVerifyListener verifyListener) {
+        setVerifyListener(verifyListener);
+    }
+
     public void setResendListener(ResendListener resendListener) {
         this.resendListener = resendListener;
     }

@@ -54,6 +54,10 @@ public class PurchaseViewModel extends AndroidViewModel {
     /**
      * Null until requestSubscription has run. Fetch it again after each request.
      */
+    public LiveData<PaymentState> getBuyResult() {
+        return getPurchaseResult();
+    }
+
     public LiveData<StatusResponse> getSubscriptionResult() {
         return subscriptionResult;
     }

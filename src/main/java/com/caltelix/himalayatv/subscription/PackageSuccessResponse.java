@@ -35,6 +35,13 @@ public class PackageSuccessResponse extends BaseResponse {
     @SerializedName("package_id")
     private int packageId;
 
+    @SerializedName("time_span")
+    private String timeSpan;
+
+    public String getTimeSpan() {
+        return timeSpan;
+    }
+
     public PackageSuccessResponse() {
 
     }
@@ -66,6 +73,11 @@ public class PackageSuccessResponse extends BaseResponse {
                         ",expiry_flag = '" + expiryFlag + '\'' +
                         ",package_id = '" + packageId + '\'' +
                         "}";
+    }
+
+    /** The server's error text (BaseResponse's error). */
+    public String getErrorMessage() {
+        return getError();
     }
 
     public boolean getExpiryFlagValue() {

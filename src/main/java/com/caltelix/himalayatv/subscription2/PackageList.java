@@ -25,6 +25,11 @@ public class PackageList implements Parcelable {
         in.readList(channelPackages, SubscriptionPackage.class.getClassLoader());
     }
 
+    /** The channel packages, under the name the package pages read them by. */
+    public List<SubscriptionPackage> getPackages() {
+        return getChannelPackages();
+    }
+
     public List<SubscriptionPackage> getChannelPackages() {
         return channelPackages;
     }

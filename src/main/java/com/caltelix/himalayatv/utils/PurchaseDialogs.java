@@ -807,6 +807,11 @@ public class PurchaseDialogs {
      */
     public interface RenewListener {
         void renew(String str, int i, String str2, String str3, String str4);
+
+        /** renew under the name ChannelPackageNewSubFragment gives it. */
+        default void onNcellOtpWithDialog(String str, int i, String str2, String str3, String str4) {
+            renew(str, i, str2, str3, str4);
+        }
     }
 
 
@@ -869,6 +874,23 @@ public class PurchaseDialogs {
         this.oneTimeListener = oneTimeListener;
     }
 
+
+    /** The channel package page's names for setOtpListener, showOtpDialog, confirmNcellPurchase and confirmNtcOneTimePurchase. */
+    public void setOtpSubmitListener(OtpSubmitListener otpListener) {
+        setOtpListener(otpListener);
+    }
+
+    public void showPrabhuOtpDialog(Activity activity, String phone, String telephone, int value, String period, int status) {
+        showOtpDialog(activity, phone, telephone, value, period, status);
+    }
+
+    public void confirmRenewablePurchase(Context context, UserProfile userProfile, SubscriptionPackage subscriptionPackage, boolean switchFlag, String telephoneFlag, int index, ProgressBar progressBar) {
+        confirmNcellPurchase(context, userProfile, subscriptionPackage, switchFlag, telephoneFlag, index, progressBar);
+    }
+
+    public void confirmNcellOneTimePurchase(Context context, UserProfile userProfile, SubscriptionPackage subscriptionPackage, boolean switchFlag, String telephoneFlag, int index, ProgressBar progressBar) {
+        confirmNtcOneTimePurchase(context, userProfile, subscriptionPackage, switchFlag, telephoneFlag, index, progressBar);
+    }
 
     public void setOtpListener(OtpSubmitListener otpListener){
 
@@ -1108,6 +1130,11 @@ public class PurchaseDialogs {
 
     public interface SubscribeListener {
         void subscribe(String str, int i, String str2, String str3, String str4);
+
+        /** subscribe under the name ChannelPackageNewSubFragment gives it. */
+        default void onSendCodeWithDialog(String str, int i, String str2, String str3, String str4) {
+            subscribe(str, i, str2, str3, str4);
+        }
     }
 
     public interface PackagePurchaseListener {
@@ -1122,6 +1149,11 @@ public class PurchaseDialogs {
 
     public interface OneTimeListener {
         void purchaseOneTime(String str, int i, String str2, String str3, String str4);
+
+        /** purchaseOneTime under the name ChannelPackageNewSubFragment gives it. */
+        default void onVerifyOtpWithDialog(String str, int i, String str2, String str3, String str4) {
+            purchaseOneTime(str, i, str2, str3, str4);
+        }
     }
 
     public interface ViewObserver {
@@ -1143,6 +1175,11 @@ public class PurchaseDialogs {
      */
     public interface OtpSubmitListener {
         void submitOtp(String phoneNumber,String telephone, String otpNo, int operator, String time, int switchFlag,AlertDialog dlg, ProgressBar progressBar);
+
+        /** submitOtp under the name ChannelPackageNewSubFragment gives it. */
+        default void onCardPaymentRequested(String phoneNumber, String telephone, String otpNo, int operator, String time, int switchFlag, AlertDialog dlg, ProgressBar progressBar) {
+            submitOtp(phoneNumber, telephone, otpNo, operator, time, switchFlag, dlg, progressBar);
+        }
     }
 
     public interface ErrorObserver {

@@ -51,7 +51,7 @@ public class PackageChannelAdapter extends RecyclerView.Adapter<PackageChannelAd
         // An empty logo skips loading, so a recycled holder keeps the image from its last bind.
         if(!channels.get(position).getLogo().equalsIgnoreCase("")){
             RequestCreator requestCreator = Picasso.get().load(channels.get(position).getLogo());
-            requestCreator.b(R.drawable.placeholder_livetv);
+            requestCreator.placeholder(R.drawable.placeholder_livetv);
             // Cache only on the first try. The load in onError drops this policy so the network
             // can serve the logo.
             requestCreator.networkPolicy(NetworkPolicy.OFFLINE);
@@ -66,7 +66,7 @@ public class PackageChannelAdapter extends RecyclerView.Adapter<PackageChannelAd
 
                     // Reads the current list at the index captured when this row was bound.
                     RequestCreator requestCreator2 = Picasso.get().load(channels.get(position).getLogo());
-                    requestCreator2.b(R.drawable.placeholder_livetv);
+                    requestCreator2.placeholder(R.drawable.placeholder_livetv);
                     requestCreator2.into(holder.posterImage);
                 }
             });

@@ -18,6 +18,11 @@ public class PaymentState {
         return message;
     }
 
+    /** The request the wallet reply carries (transaction id and phone), as getRequest. */
+    public PaymentRequest getData() {
+        return getRequest();
+    }
+
     public PaymentRequest getRequest() {
         return request;
     }

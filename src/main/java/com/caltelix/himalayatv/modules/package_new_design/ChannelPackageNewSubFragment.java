@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.s0;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -38,11 +38,11 @@ import com.caltelix.himalayatv.model.AppConfig;
 import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.promo.PriceDetail;
 import com.caltelix.himalayatv.model.response.ApiStatus;
-import com.caltelix.himalayatv.model.otp.CodeResult;
+import com.caltelix.himalayatv.model.response.ApiResponse;
 import com.caltelix.himalayatv.model.response.Feedback;
 import com.caltelix.himalayatv.payment.OtpRequest;
 import com.caltelix.himalayatv.payment.PaymentResult;
-import com.caltelix.himalayatv.model.prabhupay.PrabhuPayResponse;
+import com.caltelix.himalayatv.model.payment.PaymentState;
 import com.caltelix.himalayatv.subscription.ApiResult;
 import com.caltelix.himalayatv.subscription.CodeResponse;
 import com.caltelix.himalayatv.subscription.MessageCallback;
@@ -56,13 +56,11 @@ import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellLoginViewModel;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.NcellOtpDialogHelper;
 import com.caltelix.himalayatv.modules.ncell.ncelllogin.ncellpackage.NcellPackageViewModel;
 import com.caltelix.himalayatv.purchase2.OtpDialog;
-import com.caltelix.himalayatv.payment.otp.OtpLoginViewModel;
 import com.caltelix.himalayatv.data.viewmodel.ResponseViewModel;
-import com.caltelix.himalayatv.payment.verification.PurchaseOtpDialog;
-import com.caltelix.himalayatv.payment.verification.viewmodel.PurchaseViewModel;
+import com.caltelix.himalayatv.ncell.OtpDialogHelper;
+import com.caltelix.himalayatv.purchase.repository.PurchaseViewModel;
 import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
 import com.caltelix.himalayatv.features.subscription.packagepurchase.impl.ChannelPurchasePresenter;
-import com.caltelix.himalayatv.payment.wallet.viewmodel.PackagePaymentViewModel;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
@@ -83,7 +81,7 @@ import java.util.Date;
  */
 public class ChannelPackageNewSubFragment extends Fragment implements MoviePackageApi.ChannelPurchaseView
         , PurchaseDialogs.RenewListener, PurchaseDialogs.SubscribeListener, PurchaseDialogs.OneTimeListener,
-        OtpDialog.ResendListener, OtpDialog.SubmitListener, NcellOtpDialogHelper.PurchaseListener, NcellOtpDialogHelper.SubmitListener, PurchaseOtpDialog.SubmitListener, PurchaseOtpDialog.ResendListener, PurchaseDialogs.OtpSubmitListener {
+        OtpDialog.ResendListener, OtpDialog.SubmitListener, NcellOtpDialogHelper.PurchaseListener, NcellOtpDialogHelper.SubmitListener, OtpDialogHelper.OtpVerifyListener, OtpDialogHelper.ResendListener, PurchaseDialogs.OtpSubmitListener {
 
     TextView textDay;
     TextView textWeek;
@@ -104,7 +102,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
     LinearLayout packageBuyDay;
 
-    s0 packageSwitchButton;
+    SwitchCompat packageSwitchButton;
 
     LinearLayout linearLayoutExpiry;
     LinearLayout linearSubscribe;
@@ -171,8 +169,8 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         // The bundle must hold "channelpackagedata"; without it packageData is null and the next
         // line throws. "tabPos" falls back to 0, the first package.
-        packageData = m().getParcelable("channelpackagedata");
-        tabPosition = m().getInt("tabPos", 0);
+        packageData = getArguments().getParcelable("channelpackagedata");
+        tabPosition = getArguments().getInt("tabPos", 0);
 
         selectedPackage = packageData.getPackages().get(tabPosition);
         bindPackageDetails();
@@ -554,7 +552,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         btnViewChannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog channelDialog = new Dialog(h());
+                final Dialog channelDialog = new Dialog(getActivity());
 
                 channelDialog.setContentView(R.layout.dialog_view_channels);
 
@@ -565,9 +563,9 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 ImageView cancelImage = channelDialog.findViewById(R.id.image_cross_package);
 
                 // Channels are shown three per row, with a new adapter each time the dialog opens.
-                recyclerView.setLayoutManager(new GridLayoutManager(h(),3));
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
 
-                channelAdapter = new PackageChannelAdapter(h(), selectedPackage.getChannels());
+                channelAdapter = new PackageChannelAdapter(getActivity(), selectedPackage.getChannels());
                 recyclerView.setAdapter(channelAdapter);
 
                 cancelImage.setOnClickListener(new View.OnClickListener() {
@@ -768,7 +766,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         paymentHelper = new PurchaseDialogs();
         paymentHelper.setSubscribeListener(this);
-        paymentHelper.confirmSmartcellPurchase(h(), userProfile.getTelephone(), selectedPackage, autoRenewal, packageIndex, progressBar);
+        paymentHelper.confirmSmartcellPurchase(getActivity(), userProfile.getTelephone(), selectedPackage, autoRenewal, packageIndex, progressBar);
     }
 
     /**
@@ -779,7 +777,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         progressBar.setVisibility(View.VISIBLE);
         paymentHelper = new PurchaseDialogs();
         paymentHelper.setOneTimeListener(this);
-        paymentHelper.confirmNcellOneTimePurchase(h(), userProfile, selectedPackage, autoPay, autoRenewal, packageIndex, progressBar);
+        paymentHelper.confirmNcellOneTimePurchase(getActivity(), userProfile, selectedPackage, autoPay, autoRenewal, packageIndex, progressBar);
 
     }
 
@@ -791,7 +789,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         progressBar.setVisibility(View.VISIBLE);
         paymentHelper = new PurchaseDialogs();
         paymentHelper.setRenewListener(this);
-        paymentHelper.confirmRenewablePurchase(h(), userProfile, selectedPackage, autoPay, autoRenewal, packageIndex, progressBar);
+        paymentHelper.confirmRenewablePurchase(getActivity(), userProfile, selectedPackage, autoPay, autoRenewal, packageIndex, progressBar);
 
     }
 
@@ -801,7 +799,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
      * purchases. renewable is passed to the ncell and ntc flows as their auto-pay argument.
      */
     private void showPaymentDialog(final int index, final String renewalType, final boolean renewable, boolean otherPaymentOptions) {
-        final Dialog dialog = new Dialog(o());
+        final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.pacakge_buy_dialog);
         dialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -867,7 +865,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 // Auto-renewal ("1") can only be bought through the operator rows, so the dialog
                 // stays open with a toast.
                 if (renewalType.equalsIgnoreCase("1")) {
-                    Toast.makeText(o(), "Auto Renewal is only available through SIM Balance.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Auto Renewal is only available through SIM Balance.", Toast.LENGTH_SHORT).show();
                 } else {
                     dialog.dismiss();
                     showCouponDialog(index);
@@ -883,11 +881,11 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
 
                 if (renewalType.equalsIgnoreCase("1")) {
-                    Toast.makeText(o(), "Auto Renewal is only available through SIM Balance.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Auto Renewal is only available through SIM Balance.", Toast.LENGTH_SHORT).show();
                 } else {
                     dialog.dismiss();
 
-                    final Dialog prabhuDialog = new Dialog(h());
+                    final Dialog prabhuDialog = new Dialog(getActivity());
                     prabhuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     prabhuDialog.setContentView(R.layout.prabhu_pay_layout);
                     prabhuDialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -923,18 +921,18 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                             if (mobileNo.equalsIgnoreCase("")) {
                                 Snackbar snackbar = UiHelper.createStyledSnackbar(prabhuDialog.findViewById(android.R.id.content));
                                 snackbar.setText("Please Enter Mobile Number!");
-                                snackbar.k();
+                                snackbar.show();
                                 mobile.requestFocus();
                             } else {
 
-                                final ProgressDialog prabhuProgressDialog = new ProgressDialog(h());
+                                final ProgressDialog prabhuProgressDialog = new ProgressDialog(getActivity());
                                 prabhuProgressDialog.setMessage("Processing Transaction. Please wait...");
                                 // The progress dialog cannot be cancelled, so it stays up until
                                 // observeBuyResult gets a reply.
                                 prabhuProgressDialog.setCancelable(false);
                                 prabhuProgressDialog.show();
 
-                                PackagePaymentViewModel purchaseViewModel = ViewModelProviders.of(ChannelPackageNewSubFragment.this).get(PackagePaymentViewModel.class);
+                                com.caltelix.himalayatv.purchase.PurchaseViewModel purchaseViewModel = ViewModelProviders.of(ChannelPackageNewSubFragment.this).get(com.caltelix.himalayatv.purchase.PurchaseViewModel.class);
                                 // Starts the wallet purchase. A 200 reply leads to an OTP dialog
                                 // that needs the same package id, slot type and duration.
                                 purchaseViewModel.requestPurchase(authHeader, mobileNo, selectedPackage.getPackageId(), selectedPackage.getPackagePrice().get(index).getType(), selectedPackage.getPackagePrice().get(index).getDuration());
@@ -955,10 +953,10 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
      * leaves the wallet dialog open. 404 and 500 replace the server message with fixed texts. Any
      * other failure shows the server's own message.
      */
-    private void observeBuyResult(PackagePaymentViewModel purchaseViewModel, final Dialog prabhuDialog, final ProgressDialog prabhuProgressDialog, final int index) {
-        purchaseViewModel.getBuyResult().observe(this, new Observer<PrabhuPayResponse>() {
+    private void observeBuyResult(com.caltelix.himalayatv.purchase.PurchaseViewModel purchaseViewModel, final Dialog prabhuDialog, final ProgressDialog prabhuProgressDialog, final int index) {
+        purchaseViewModel.getBuyResult().observe(this, new Observer<PaymentState>() {
             @Override
-            public void onChanged(PrabhuPayResponse response) {
+            public void onChanged(PaymentState response) {
                 prabhuProgressDialog.dismiss();
 
                 if (response != null) {
@@ -969,7 +967,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         otpDialogs.setOtpSubmitListener(ChannelPackageNewSubFragment.this);
                         // The transaction id and token from this reply must travel with the OTP,
                         // so they go straight into the OTP dialog.
-                        otpDialogs.showPrabhuOtpDialog(h(), response.getData().getTransactionId(), response.getData().getToken(), selectedPackage.getPackageId(), selectedPackage.getPackagePrice().get(index).getType(), selectedPackage.getPackagePrice().get(index).getDuration());
+                        otpDialogs.showPrabhuOtpDialog(getActivity(), response.getData().getCellPhone(), response.getData().getTransactionId(), selectedPackage.getPackageId(), selectedPackage.getPackagePrice().get(index).getType(), selectedPackage.getPackagePrice().get(index).getDuration());
 
                     } else {
                         String errorMessage = response.getMessage();
@@ -984,7 +982,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
                         Snackbar snackbar = UiHelper.createStyledSnackbar(prabhuDialog.findViewById(android.R.id.content));
                         snackbar.setText(errorMessage);
-                        snackbar.k();
+                        snackbar.show();
                     }
                 }
             }
@@ -997,7 +995,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         // The status code from the OTP step is sent as the request id of the purchase.
         String requestId = apiStatus.getCode();
 
-        ResponseViewModel responseViewModel = ViewModelProviders.of(h()).get(ResponseViewModel.class);
+        ResponseViewModel responseViewModel = ViewModelProviders.of(getActivity()).get(ResponseViewModel.class);
         responseViewModel.fetchResponse("Bearer " + userProfile.getToken(), operatorId, packageId, packageType, requestId, renewalType, packageDuration);
 
         observeResponse(responseViewModel, renewalType, dialog, view, progressBar);
@@ -1023,7 +1021,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                     if (response.getCode().equalsIgnoreCase("SelfErrorCode")) {
                         progressBar.setVisibility(View.GONE);
                         snackbar.setText(response.getErrorMessage());
-                        snackbar.k();
+                        snackbar.show();
 
 
                     } else if (response.getCode().equalsIgnoreCase("200")) {
@@ -1031,9 +1029,9 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                             buyDialog.dismiss();
                         }
 
-                        Toast.makeText(o(), response.getSuccess(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), response.getSuccess(), Toast.LENGTH_LONG).show();
 
-                        i.a.a.c_2.c().a(response);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(response);
 
                         // selectedPackage is updated from the reply before
                         // refreshSubscriptionView, so the buttons and expiry row reflect the new
@@ -1045,12 +1043,12 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         // Inside the transaction the field userProfile is re-read from the
                         // transaction's Realm, so it points at the stored profile just changed.
                         // Auto-renewal is only ever switched on here, never off.
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                AppConfig appConfig = realm.c(AppConfig.class).b();
+                                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
                                 appConfig.setRefreshPackages(true);
-                                realm.b(appConfig);
+                                realm.insertOrUpdate(appConfig);
 
                                 userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
                                 userProfile.setPackageBought(true);
@@ -1058,13 +1056,13 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                                     userProfile.setAutoRenewal(true);
                                 }
 
-                                realm.b(userProfile);
+                                realm.insertOrUpdate(userProfile);
                             }
                         });
 
                         // The host activity must implement PackageBackListener, or this cast
                         // throws ClassCastException.
-                        packageActivity = (PackageBackListener) h();
+                        packageActivity = (PackageBackListener) getActivity();
                         packageActivity.setSplashOnBack(true);
                         refreshSubscriptionView();
 
@@ -1072,13 +1070,13 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         try {
                             progressBar.setVisibility(View.GONE);
                             snackbar.setText(response.getErrorMessage());
-                            snackbar.k();
+                            snackbar.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                h().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }
@@ -1088,7 +1086,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         String requestId = packageCode.getCode();
 
-        NcellPackageViewModel ncellPackageViewModel = ViewModelProviders.of(h()).get(NcellPackageViewModel.class);
+        NcellPackageViewModel ncellPackageViewModel = ViewModelProviders.of(getActivity()).get(NcellPackageViewModel.class);
 
         // Sends the fragment's renewalFlag field, which tracks the switch, together with
         // operatorId from the last OTP entry callback.
@@ -1116,7 +1114,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
                     if (response.getCode().equalsIgnoreCase("SelfErrorCode")) {
                         snackbar.setText(response.getErrorMessage());
-                        snackbar.k();
+                        snackbar.show();
 
                     } else if (response.getCode().equalsIgnoreCase("200")) {
                         if (buyDialog != null && buyDialog.isShowing()) {
@@ -1124,31 +1122,31 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         }
 
 
-                        Toast.makeText(o(), response.getSuccess(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), response.getSuccess(), Toast.LENGTH_LONG).show();
 
-                        i.a.a.c_2.c().a(response);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(response);
 
                         selectedPackage.setExpiry(response.getExpiryFlagValue());
                         selectedPackage.setPurchaseType(response.getPurchaseType());
 
 
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                AppConfig appConfig = realm.c(AppConfig.class).b();
+                                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
                                 appConfig.setRefreshPackages(true);
-                                realm.b(appConfig);
+                                realm.insertOrUpdate(appConfig);
 
                                 userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
                                 userProfile.setPackageBought(true);
                                 if (finalRenewalFlag.equalsIgnoreCase("1")) {
                                     userProfile.setAutoRenewal(true);
                                 }
-                                realm.b(userProfile);
+                                realm.insertOrUpdate(userProfile);
                             }
                         });
 
-                        packageActivity = (PackageBackListener) h();
+                        packageActivity = (PackageBackListener) getActivity();
                         packageActivity.setSplashOnBack(true);
                         refreshSubscriptionView();
 
@@ -1157,14 +1155,14 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         try {
                             progressBar.setVisibility(View.GONE);
                             snackbar.setText(response.getErrorMessage());
-                            snackbar.k();
+                            snackbar.show();
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                h().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }
@@ -1179,7 +1177,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
     /**
      * Success here sets refreshSubscription in AppConfig, where the other success paths set
-     * refreshPackages. It also leaves selectedPackage unchanged before refreshing the view.
+     * refreshPackages.
      */
     private void observeSubscriptionResult(PurchaseViewModel purchaseViewModel, final Dialog otpDialog, final ProgressBar progressBar, final View rootView, final String finalSubscribeFlag) {
         purchaseViewModel.getOtpLiveData().observe(this, new Observer<PackageSuccessResponse>() {
@@ -1198,28 +1196,33 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                             otpDialog.dismiss();
                         }
 
-                        Toast.makeText(o(), response.getSuccess(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), response.getSuccess(), Toast.LENGTH_LONG).show();
 
-                        i.a.a.c_2.c().a(response);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(response);
 
+                        // The package takes the reply's state, as after the other routes, so the page shows it bought.
+                        selectedPackage.setExpiry(response.getExpiryFlagValue());
+                        selectedPackage.setExpiryDate(response.getExpiryDate());
+                        selectedPackage.setPurchaseType(response.getPurchaseType());
+                        selectedPackage.setTimeSpan(response.getTimeSpan());
 
-                        realm.b(new Realm.Transaction() {
+                        realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                AppConfig appConfig = realm.c(AppConfig.class).b();
+                                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
                                 appConfig.setRefreshSubscription(true);
-                                realm.b(appConfig);
+                                realm.insertOrUpdate(appConfig);
 
                                 userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
                                 userProfile.setPackageBought(true);
                                 if (finalSubscribeFlag.equalsIgnoreCase("1")) {
                                     userProfile.setAutoRenewal(true);
                                 }
-                                realm.b(userProfile);
+                                realm.insertOrUpdate(userProfile);
                             }
                         });
 
-                        packageActivity = (PackageBackListener) h();
+                        packageActivity = (PackageBackListener) getActivity();
                         packageActivity.setSplashOnBack(true);
                         refreshSubscriptionView();
 
@@ -1241,7 +1244,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
                         Snackbar snackbar = UiHelper.createStyledSnackbar(rootView);
                         snackbar.setText(errorMessage);
-                        snackbar.k();
+                        snackbar.show();
 
                     }
                 }
@@ -1254,7 +1257,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         Snackbar snackbar =  UiHelper.createStyledSnackbar(rootView);
         snackbar.setText(responseStatus.getSuccess());
-        snackbar.k();
+        snackbar.show();
 
         // couponDialog is used without a null check, so the coupon dialog must already have been
         // created when this callback arrives.
@@ -1272,24 +1275,24 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
 
-        i.a.a.c_2.c().a(responseStatus);
+        org.greenrobot.eventbus.EventBus.getDefault().post(responseStatus);
 
-        packageActivity = (PackageBackListener)h();
+        packageActivity = (PackageBackListener)getActivity();
         packageActivity.setSplashOnBack(true);
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                AppConfig appConfig = realm.c(AppConfig.class).b();
+                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
                 appConfig.setRefreshPackages(true);
-                realm.b(appConfig);
+                realm.insertOrUpdate(appConfig);
 
                 userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
                 // The stored balance is replaced with the one in the reply, so later low-balance
                 // checks use the charged amount.
                 userProfile.setBalance(responseStatus.getUserBalance());
                 userProfile.setPackageBought(true);
-                realm.b(userProfile);
+                realm.insertOrUpdate(userProfile);
 
             }
         });
@@ -1305,7 +1308,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         MessageCallback feedback = new MessageCallback();
         feedback.onMessage(telephone);
 
-        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(h()).get(NcellLoginViewModel.class);
+        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(getActivity()).get(NcellLoginViewModel.class);
 
         ncellLoginViewModel.login(feedback);
 
@@ -1330,21 +1333,21 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 if (feedback != null) {
                     if (feedback.getMessage().equalsIgnoreCase("420")) {
                         snackbar.setText(feedback.getError());
-                        snackbar.k();
+                        snackbar.show();
 
                     } else if (feedback.getMessage().equalsIgnoreCase("200")) {
-                        k.a.a_2.a("show Dialog now", new Object[0]);
+                        timber.log.Timber.d("show Dialog now", new Object[0]);
 
 
                         NcellOtpDialogHelper ncellOtpDialogModule = new NcellOtpDialogHelper();
                         ncellOtpDialogModule.setPurchaseListener(ChannelPackageNewSubFragment.this);
                         ncellOtpDialogModule.setSubmitListener(ChannelPackageNewSubFragment.this);
-                        ncellOtpDialogModule.showVerificationDialog(h(), operator, serviceType, profileName, renewalFlag, inputPhone, progressBar);
+                        ncellOtpDialogModule.showVerificationDialog(getActivity(), operator, serviceType, profileName, renewalFlag, inputPhone, progressBar);
 
                     } else {
                         try {
                             snackbar.setText(feedback.getError());
-                            snackbar.k();
+                            snackbar.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1355,15 +1358,15 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
     }
 
     @Override
-    public void onCardPaymentRequested(String packageType, String packageId, String packageDuration, int price, String sourceName, int sourceId,  androidx.appcompat.app.c_2 paymentDialog, ProgressBar progressBar) {
-        PackagePaymentViewModel purchaseViewModel = ViewModelProviders.of(this).get(PackagePaymentViewModel.class);
+    public void onCardPaymentRequested(String packageType, String packageId, String packageDuration, int price, String sourceName, int sourceId,  androidx.appcompat.app.AlertDialog paymentDialog, ProgressBar progressBar) {
+        com.caltelix.himalayatv.purchase.PurchaseViewModel purchaseViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.purchase.PurchaseViewModel.class);
 
         purchaseViewModel.requestSubscription(authHeader, packageType, packageDuration, packageId, price, sourceName, sourceId);
 
         observeCardPayment(purchaseViewModel, paymentDialog, progressBar);
     }
 
-    private void observeCardPayment(PackagePaymentViewModel purchaseViewModel, final androidx.appcompat.app.c_2 paymentDialog, final ProgressBar progressBar) {
+    private void observeCardPayment(com.caltelix.himalayatv.purchase.PurchaseViewModel purchaseViewModel, final androidx.appcompat.app.AlertDialog paymentDialog, final ProgressBar progressBar) {
         purchaseViewModel.getSubscriptionResult().observe(this, new Observer<StatusResponse>() {
             @Override
             public void onChanged(final StatusResponse response1) {
@@ -1373,7 +1376,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 if (response1 != null) {
                     if (response1.getCode() == 200) {
                         paymentDialog.dismiss();
-                        Toast.makeText(h(), response1.getStatus().getSuccess(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), response1.getStatus().getSuccess(), Toast.LENGTH_LONG).show();
 
                         selectedPackage.setExpiry(response1.getStatus().isExpiryFlag());
                         selectedPackage.setExpiryDate(response1.getStatus().getExpiryDate());
@@ -1383,23 +1386,23 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
 
 
-                        i.a.a.c_2.c().a(response1.getStatus());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(response1.getStatus());
 
-                        packageActivity = (PackageBackListener)h();
+                        packageActivity = (PackageBackListener)getActivity();
                         packageActivity.setSplashOnBack(true);
 
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
 
-                                AppConfig appConfig = realm.c(AppConfig.class).b();
+                                AppConfig appConfig = realm.where(AppConfig.class).findFirst();
                                 appConfig.setRefreshPackages(true);
-                                realm.b(appConfig);
+                                realm.insertOrUpdate(appConfig);
 
                                 userProfile = RealmUserStore.UserRepository.getUserProfile(realm);
                                 userProfile.setBalance(response1.getStatus().getUserBalance());
                                 userProfile.setPackageBought(true);
-                                realm.b(userProfile);
+                                realm.insertOrUpdate(userProfile);
                             }
                         });
 
@@ -1421,7 +1424,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         // another attempt.
                         Snackbar snackbar = UiHelper.createStyledSnackbar(paymentDialog.findViewById(android.R.id.content));
                         snackbar.setText(errorMessage);
-                        snackbar.k();
+                        snackbar.show();
                     }
                 }
             }
@@ -1442,7 +1445,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         this.operatorId = operatorId;
         Feedback feedback = new Feedback();
         feedback.showMessage(telephone);
-        OtpLoginViewModel otpLoginViewModel = ViewModelProviders.of(this).get(OtpLoginViewModel.class);
+        com.caltelix.himalayatv.ncell.NcellLoginViewModel otpLoginViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.ncell.NcellLoginViewModel.class);
 
         otpLoginViewModel.requestNcellLogin(feedback);
 
@@ -1453,7 +1456,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
     public void onSendCodeWithDialog(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
         this.operatorId = operatorId;
 
-        progressDialog = new ProgressDialog(o());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Sending Code...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -1462,7 +1465,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         Feedback feedback = new Feedback();
         feedback.showMessage(telephone);
 
-        OtpLoginViewModel otpLoginViewModel = ViewModelProviders.of(this).get(OtpLoginViewModel.class);
+        com.caltelix.himalayatv.ncell.NcellLoginViewModel otpLoginViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.ncell.NcellLoginViewModel.class);
 
         otpLoginViewModel.requestNcellLogin(feedback);
 
@@ -1474,7 +1477,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         this.operatorId = operatorId;
 
-        progressDialog = new ProgressDialog(o());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Sending Code...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -1501,10 +1504,10 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 if (response != null) {
                     if (response.getStatus() == 200) {
 
-                        PurchaseOtpDialog dialogModule = new PurchaseOtpDialog();
+                        OtpDialog dialogModule = new OtpDialog();
                         dialogModule.setSubmitListener(ChannelPackageNewSubFragment.this);
                         dialogModule.setResendListener(ChannelPackageNewSubFragment.this);
-                        dialogModule.show(h(), operatorId, brandName, packageName, packageType, telephone, response.getTransaction().getTransactionId());
+                        dialogModule.show(getActivity(), operatorId, brandName, packageName, packageType, telephone, response.getTransaction().getTransactionId());
 
                     } else {
                         String errorMessage = response.getMessage();
@@ -1520,7 +1523,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         try {
                             Snackbar snackbar = UiHelper.createStyledSnackbar(rootView);
                             snackbar.setText(errorMessage);
-                            snackbar.k();
+                            snackbar.show();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1536,7 +1539,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         this.operatorId = operatorId;
 
 
-        progressDialog = new ProgressDialog(o());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Sending Code...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -1545,7 +1548,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         MessageCallback feedback = new MessageCallback();
         feedback.onMessage(telephone);
 
-        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(h()).get(NcellLoginViewModel.class);
+        NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(getActivity()).get(NcellLoginViewModel.class);
 
         ncellLoginViewModel.login(feedback);
 
@@ -1556,11 +1559,11 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
      * Only "420", "404" and "422" show an error. Any other non-200 code just closes the progress
      * indicators.
      */
-    private void observeSendCode(OtpLoginViewModel otpLoginViewModel, final int operatorId, final String telephone, final String serviceType, final String profileName, final String profileIDD) {
+    private void observeSendCode(com.caltelix.himalayatv.ncell.NcellLoginViewModel otpLoginViewModel, final int operatorId, final String telephone, final String serviceType, final String profileName, final String profileIDD) {
 
-        otpLoginViewModel.getLoginData().observe(this, new Observer<CodeResult>() {
+        otpLoginViewModel.getLoginResult().observe(this, new Observer<ApiResponse>() {
             @Override
-            public void onChanged(CodeResult feedback) {
+            public void onChanged(ApiResponse feedback) {
                 progressBar.setVisibility(View.GONE);
                 progressDialog.dismiss();
 
@@ -1569,21 +1572,21 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 if (feedback != null) {
                     if (feedback.getMessage().equalsIgnoreCase("420")) {
                         snackbar.setText(feedback.getError());
-                        snackbar.k();
+                        snackbar.show();
 
                     } else if (feedback.getMessage().equalsIgnoreCase("200")) {
-                        k.a.a_2.a("show Dialog now", new Object[0]);
+                        timber.log.Timber.d("show Dialog now", new Object[0]);
 
-                        OtpDialog otpDialogModule = new OtpDialog();
+                        OtpDialogHelper otpDialogModule = new OtpDialogHelper();
                         otpDialogModule.setResendListener(ChannelPackageNewSubFragment.this);
                         otpDialogModule.setSubmitListener(ChannelPackageNewSubFragment.this);
-                        otpDialogModule.show(h(), operatorId, serviceType, profileName, profileIDD, telephone, progressBar);
+                        otpDialogModule.showOtpDialog(getActivity(), operatorId, serviceType, profileName, profileIDD, telephone, progressBar);
 
                     } else if (feedback.getMessage().equalsIgnoreCase("404") || feedback.getMessage().equalsIgnoreCase("422")) {
 
                         try {
                             snackbar.setText(feedback.getError());
-                            snackbar.k();
+                            snackbar.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1610,7 +1613,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
         LayoutInflater layoutInflater = getLayoutInflater();
 
-        couponDialog = new Dialog(h(), android.R.style.Theme);
+        couponDialog = new Dialog(getActivity(), android.R.style.Theme);
         couponDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         final View couponLayout = layoutInflater.inflate(R.layout.cupon_offer_package_dialog, null);
@@ -1659,24 +1662,24 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                 String codeString = editable.toString();
 
                 if (codeString.length() > 0) {
-                    redeemButton.setBackgroundColor(h().getResources().getColor(R.color.colorPrimaryDark));
+                    redeemButton.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimaryDark));
 
                 } else {
-                    redeemButton.setBackgroundColor(h().getResources().getColor(R.color.text_white_70));
+                    redeemButton.setBackgroundColor(getActivity().getResources().getColor(R.color.text_white_70));
                 }
 
-                k.a.a_2.a(editable + "start", new Object[0]);
+                timber.log.Timber.d(editable + "start", new Object[0]);
 
             }
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                k.a.a_2.a(charSequence + "start" + start + "count" + count + "after" + after, new Object[0]);
+                timber.log.Timber.d(charSequence + "start" + start + "count" + count + "after" + after, new Object[0]);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                k.a.a_2.a(charSequence + "start" + start + "count" + count + "after", new Object[0]);
+                timber.log.Timber.d(charSequence + "start" + start + "count" + count + "after", new Object[0]);
             }
         };
 
@@ -1684,19 +1687,19 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         // the value from the last dialog, or "" at first.
         if (selectedPackage.getPackagePrice().get(index).getType().equalsIgnoreCase("day")) {
             couponPackageTypeText.setText("Daily Package");
-            couponPackageExpiery.setText("Expires in" + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Day");
+            couponPackageExpiery.setText("Expires in " + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Day");
             couponPriceText.setText("" + selectedPackage.getPackagePrice().get(index).getPrice());
             packageType=selectedPackage.getPackagePrice().get(index).getType();
         }
         if (selectedPackage.getPackagePrice().get(index).getType().equalsIgnoreCase("week") || selectedPackage.getPackagePrice().get(index).getType().equalsIgnoreCase("weeks")) {
             couponPackageTypeText.setText("Weekly Package");
-            couponPackageExpiery.setText("Expires in" + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Week");
+            couponPackageExpiery.setText("Expires in " + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Week");
             couponPriceText.setText("" + selectedPackage.getPackagePrice().get(index).getPrice());
             packageType=selectedPackage.getPackagePrice().get(index).getType();
         }
         if (selectedPackage.getPackagePrice().get(index).getType().equalsIgnoreCase("month")) {
             couponPackageTypeText.setText("Monthly Package");
-            couponPackageExpiery.setText("Expires in" + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Month");
+            couponPackageExpiery.setText("Expires in " + (selectedPackage.getPackagePrice().get(index).getDuration()) + " Month");
             couponPriceText.setText("" + selectedPackage.getPackagePrice().get(index).getPrice());
             packageType=selectedPackage.getPackagePrice().get(index).getType();
         }
@@ -1708,12 +1711,12 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         confirmCoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (new NetworkChecker(h()).isOnline()) {
+                if (new NetworkChecker(getActivity()).isOnline()) {
                     // Both strings must parse as numbers or Double.valueOf throws. For example, a
                     // balance of "150" against a discounted price of "120.0" passes, while "100"
                     // against "120.0" shows the low-balance dialog and closes this one.
                     if (Double.valueOf(userProfile.getBalanceString()) < Double.valueOf(couponPriceValue)) {
-                        PurchaseDialogs.showLowBalanceDialog(h());
+                        PurchaseDialogs.showLowBalanceDialog(getActivity());
                         couponDialog.dismiss();
 
                     } else {
@@ -1731,7 +1734,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                         couponProgress.setVisibility(View.GONE);
                         Snackbar snackbar = UiHelper.createStyledSnackbar(couponLayout);
                         snackbar.setText("No Internet Connection");
-                        snackbar.k();
+                        snackbar.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1749,7 +1752,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
             public void onClick(View v) {
 
                 // The keyboard is hidden first so the reply message is not covered.
-                InputMethodManager imm = (InputMethodManager) h().getSystemService(h().INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(couponInput.getWindowToken(), 0);
 
 
@@ -1759,7 +1762,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
 
                     couponProgress.setVisibility(View.VISIBLE);
 
-                    RedeemViewModel redeemViewModel = ViewModelProviders.of(h()).get(RedeemViewModel.class);
+                    RedeemViewModel redeemViewModel = ViewModelProviders.of(getActivity()).get(RedeemViewModel.class);
                     // Redeem is checked against the slot type in packageType. The last argument is
                     // always "".
                     redeemViewModel.redeem(authHeader, couponInput.getText().toString(), selectedPackage.getPackageId(), packageType, "");
@@ -1813,7 +1816,7 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
                     couponProgress.setVisibility(View.GONE);
                     Snackbar snackbar = UiHelper.createStyledSnackbar(couponLayout);
                     snackbar.setText(result.getCouponCode());
-                    snackbar.k();
+                    snackbar.show();
                 }
             }
         });
@@ -1825,6 +1828,50 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         if(couponProgress!=null){
             couponProgress.setVisibility(View.GONE);
         }
-        Toast.makeText(o(), errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+    }
+
+    /*
+     * The listeners' own names, as the presenter and the dialogs call them; this page implements
+     * each under the name it gives it above.
+     */
+    @Override
+    public void onSuccess(SubscriptionStatus status, String renewalFlag) {
+        onPaymentSuccess(status, renewalFlag);
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        showErrorToast(errorMessage);
+    }
+
+    @Override
+    public void renew(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
+        onNcellOtpWithDialog(telephone, operatorId, serviceType, profileName, profileIdd);
+    }
+
+    @Override
+    public void subscribe(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
+        onSendCodeWithDialog(telephone, operatorId, serviceType, profileName, profileIdd);
+    }
+
+    @Override
+    public void purchaseOneTime(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
+        onVerifyOtpWithDialog(telephone, operatorId, serviceType, profileName, profileIdd);
+    }
+
+    @Override
+    public void submitOtp(String phone, String transactionId, String otp, int packageId, String type, int duration, androidx.appcompat.app.AlertDialog paymentDialog, ProgressBar progressBar) {
+        onCardPaymentRequested(phone, transactionId, otp, packageId, type, duration, paymentDialog, progressBar);
+    }
+
+    @Override
+    public void onSubmit(Dialog dialog, OtpRequest otpRequest, String packageId, String packageType, String packageDuration, String renewalType, View rootView, ProgressBar progressBar) {
+        onOtpSubmit(dialog, otpRequest, packageId, packageType, packageDuration, renewalType, rootView, progressBar);
+    }
+
+    @Override
+    public void onSubmit(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
+        onNcellOtp(telephone, operatorId, serviceType, profileName, profileIdd);
     }
 }

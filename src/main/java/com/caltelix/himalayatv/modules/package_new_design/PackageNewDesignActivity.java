@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import com.caltelix.himalayatv.modules.payment.packagepayment.list.PackagePresen
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
-import com.caltelix.himalayatv.utils.realm.RealmUserStore;
+import com.caltelix.himalayatv.utils.RealmUserStore;
 
 import io.realm.Realm;
 
@@ -124,7 +124,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
 
         // A stored user profile is required here; its token is sent as a bearer header.
         UserProfile userProfile = RealmUserStore.getUserProfile(realm);
-        String userId = userProfile.getUserId();
+        String userId = "" + userProfile.getUserId();
         String token = userProfile.getToken();
 
         // E.g. token "abc" becomes "Bearer abc".
@@ -176,7 +176,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
             notificationNumber.setText("" + app.userId);
             notificationNumber.setVisibility(View.VISIBLE);
         }
-        i.a.a.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         //open notificationActivity
         frameNotification.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +188,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
                 // starting the screen.
                 notificationNumber.setVisibility(View.GONE);
                 app.userId = 0;
-                i.a.a.c_2.c().a(app);
+                org.greenrobot.eventbus.EventBus.getDefault().post(app);
                 startActivity(intent);
             }
         });
@@ -216,9 +216,16 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
 
     }
 
+    /** The badge follows the notification count the app posts (the push service, the bell). */
+    @org.greenrobot.eventbus.Subscribe
+    public void onNotificationCountChanged(MainApplication app) {
+        notificationNumber.setText("" + app.userId);
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
+    }
+
     @Override
     public void onDestroy() {
-        i.a.a.c_2.c().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
@@ -226,7 +233,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
     /**
      * One page per channel package; every page receives the whole list plus its position.
      */
-    private class PackagePagerAdapter extends x {
+    private class PackagePagerAdapter extends FragmentStatePagerAdapter {
         PackageList packageData;
         final String tag = PackagePagerAdapter.class.getSimpleName();
 
@@ -255,7 +262,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
             // The fragment picks its package from the shared parcel by tabPos.
             bundle.putInt("tabPos", position);
             bundle.putParcelable("channelpackagedata", packageData);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

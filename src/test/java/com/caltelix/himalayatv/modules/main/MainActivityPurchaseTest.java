@@ -25,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J50: the package screens that start an NTC or a Prabhu Pay purchase stay out of the build, so the
- * tests start it as those screens do and MainActivity's own handlers take it from there: NTC through
+ * J50: MainActivity's own NTC and Prabhu Pay handlers, to which no screen routes a purchase (the channel
+ * package screen's routes go to its own, see PackageNewDesignActivityTest), so the tests start a
+ * purchase as a package screen does and MainActivity's handlers take it from there: NTC through
  * its onResend (send the code, as the OTP dialog's "Resend code" does) and the six-box dialog;
  * Prabhu Pay through the wallet view model, the four-box dialog and MainActivity's submitOtp.
  */

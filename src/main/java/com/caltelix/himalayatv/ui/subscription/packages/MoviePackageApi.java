@@ -124,9 +124,17 @@ public interface MoviePackageApi {
      * The channel view and its listener both have one callback for PackageList and one for PlanList.
      */
     interface ChannelPackageView {
-        void onChannelDataReceived(PackageList packageList);
-        void onMovieDataReceived(PlanList planList);
-        void onPackageError(String errorMessage);
+        /*
+         * Its implementers name the three callbacks in two ways: MoviePackageFragment as the
+         * presenter calls them, PackageNewDesignActivity as onPackagesLoaded, onPackageError(PlanList)
+         * and onMessage. Each name calls the other, and each implementer overrides one of each pair.
+         */
+        default void onChannelDataReceived(PackageList packageList) { onPackagesLoaded(packageList); }
+        default void onMovieDataReceived(PlanList planList) { onPackageError(planList); }
+        default void onPackageError(String errorMessage) { onMessage(errorMessage); }
+        default void onPackagesLoaded(PackageList packageList) { onChannelDataReceived(packageList); }
+        default void onPackageError(PlanList planList) { onMovieDataReceived(planList); }
+        default void onMessage(String message) { onPackageError(message); }
     }
 
 
@@ -142,6 +150,12 @@ public interface MoviePackageApi {
     interface ChannelPurchaseView {
         void onSuccess(SubscriptionStatus subscriptionStatus, String id);
         void onError(String errorMessage);
+
+        /** The names ChannelPurchasePresenter calls and ChannelPackageNewSubFragment implements. */
+        default void showPurchaseData(SubscriptionStatus subscriptionStatus, String id) { onSuccess(subscriptionStatus, id); }
+        default void showError(String errorMessage) { onError(errorMessage); }
+        default void onPaymentSuccess(SubscriptionStatus subscriptionStatus, String id) { onSuccess(subscriptionStatus, id); }
+        default void showErrorToast(String errorMessage) { onError(errorMessage); }
     }
 
     interface ChannelPurchaseCallback {
