@@ -30,8 +30,7 @@ import io.realm.RealmQuery;
 public class MultiLoginActivity extends AppCompatActivity implements LoginApi.LoginListener {
     ProgressBar multilogin_progress;
 
-    @Override
-    public void onSuccess(final UserProfile userProfile) {
+    public void onLoginSuccess(final UserProfile userProfile) {
         // Copies every field of the server profile onto the stored UserProfile with the same
         // userId, so the update is persisted inside the transaction.
         realm.executeTransaction(new Realm.Transaction() {
@@ -140,5 +139,11 @@ public class MultiLoginActivity extends AppCompatActivity implements LoginApi.Lo
 
             }
         });
+    }
+
+    // The listeners call the handlers above under their own names.
+    @Override
+    public void onSuccess(UserProfile userProfile) {
+        onLoginSuccess(userProfile);
     }
 }

@@ -52,8 +52,7 @@ public class NcellAdapter extends RecyclerView.Adapter<NcellAdapter.NcellViewHol
     String authHeader;
     Realm realm;
 
-    @Override
-    public void onChannelSelected(int index) {
+    public void selectItem(int index) {
         // The dialog listener is registered from a row tap, and every row comes from
         // onCreateViewHolder, so authHeader is set by the time this runs.
         presenter.purchaseNcellPackage(authHeader, index);
@@ -75,8 +74,7 @@ public class NcellAdapter extends RecyclerView.Adapter<NcellAdapter.NcellViewHol
 
     }
 
-    @Override
-    public void onSuccess(MessageResponse messageResponse) {
+    public void showResult(MessageResponse messageResponse) {
 
 
         // Writes on the realm opened in onCreateViewHolder. findFirst must return an AppConfig
@@ -95,8 +93,7 @@ public class NcellAdapter extends RecyclerView.Adapter<NcellAdapter.NcellViewHol
     }
 
 
-    @Override
-    public void onError(String message) {
+    public void showMessage(String message) {
         Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
@@ -149,6 +146,19 @@ public class NcellAdapter extends RecyclerView.Adapter<NcellAdapter.NcellViewHol
         }
     }
 
+    // The listeners call the handlers above under their own names.
+    @Override
+    public void onChannelSelected(int index) {
+        selectItem(index);
+    }
 
+    @Override
+    public void onSuccess(MessageResponse messageResponse) {
+        showResult(messageResponse);
+    }
 
+    @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
 }

@@ -183,8 +183,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
      * hidden, the forgot dialog closes after 2 s, and the Ncell forgot-password OTP dialog opens
      * at once with this activity as the resend listener.
      */
-    @Override
-    public void onResetSuccess(final MessageResponse errorMessage) {
+    public void onNcellLoginFailed(final MessageResponse errorMessage) {
         Snackbar.make(forgetPasswordDialog.findViewById(android.R.id.content), errorMessage.getMessage(), Snackbar.LENGTH_SHORT).show();
         dialogProgressBar.setVisibility(View.GONE);
         progressBar_login.setVisibility(View.INVISIBLE);
@@ -362,8 +361,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
      * Group "8" or "15" marks an ISP operator account; any other group is stored as a normal
      * account.
      */
-    @Override
-    public void onUserLoggedIn(UserProfile user) {
+    public void onSocialLoginSuccess(UserProfile user) {
 
         user.setHidden(true);
         user.setPendingFlag(true);
@@ -701,14 +699,12 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
         profileTracker.startTracking();
     }
 
-    @Override
-    public void showLoginError(String errorMessage) {
+    public void showErrorMessage(String errorMessage) {
         Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).show();
         progressBar_login.setVisibility(View.INVISIBLE);
     }
 
-    @Override
-    public void showError(String message) {
+    public void onPasswordResetError(String message) {
         dialogProgressBar.setVisibility(View.GONE);
         Snackbar.make(forgetPasswordDialog.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
         progressBar_login.setVisibility(View.INVISIBLE);
@@ -719,8 +715,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
      * the reset is sent again to forgetEmail, which needs forgetPasswordPresenter from an earlier
      * submit. Otherwise the action is sent as the code for forgetEmail.
      */
-    @Override
-    public void onResend(String action, View rootView, final Dialog dialog, String email, ProgressBar progressBar) {
+    public void onForgotPasswordAction(String action, View rootView, final Dialog dialog, String email, ProgressBar progressBar) {
         if(email.equalsIgnoreCase("resend")){
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -833,5 +828,29 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
         }
     }
 
+    // The callbacks call the handlers above under their own names.
+    @Override
+    public void onResetSuccess(MessageResponse messageResponse) {
+        onNcellLoginFailed(messageResponse);
+    }
 
+    @Override
+    public void onUserLoggedIn(UserProfile user) {
+        onSocialLoginSuccess(user);
+    }
+
+    @Override
+    public void showLoginError(String errorMessage) {
+        showErrorMessage(errorMessage);
+    }
+
+    @Override
+    public void showError(String message) {
+        onPasswordResetError(message);
+    }
+
+    @Override
+    public void onResend(String action, View rootView, Dialog dialog, String email, ProgressBar progressBar) {
+        onForgotPasswordAction(action, rootView, dialog, email, progressBar);
+    }
 }

@@ -917,8 +917,7 @@ public class MainActivity extends AppCompatActivity implements
     Purchase Listener for new Package
    */
 
-  @Override
-  public void onSubmit(Dialog dialog, ApiStatus apiStatus, String channelSlug, String channelName, String packageTypename, String message, View v, ProgressBar progressBar) {
+  public void onPackagePurchase(Dialog dialog, ApiStatus apiStatus, String channelSlug, String channelName, String packageTypename, String message, View v, ProgressBar progressBar) {
     apiStatus.getCode();
     ResponseViewModel viewModel = ViewModelProviders.of(this).get(ResponseViewModel.class);
     observeMobilePackage(viewModel, dialog, progressBar, v, message);
@@ -940,8 +939,7 @@ public class MainActivity extends AppCompatActivity implements
   /**
    * Restart API Call
    **/
-  @Override
-  public void onSuccess(SubscriptionStatus status, String message) {
+  public void onRestartRequested(SubscriptionStatus status, String message) {
     // Shows the status text, then relaunches MainActivity after 1000 ms.
     Snackbar snackbar = UiHelper.createStyledSnackbar(findViewById(android.R.id.content));
     snackbar.setText(status.getSuccess());
@@ -976,8 +974,7 @@ public class MainActivity extends AppCompatActivity implements
     MARK: NCELL Login Process
   */
 
-  @Override
-  public void onSubmit(String phone, int position, String packageId, String channelId, String category) {
+  public void onNcellLoginRequested(String phone, int position, String packageId, String channelId, String category) {
     // Kept so dialogs opened later from the observers can use the position.
     this.savedPosition = position;
     MessageCallback loginRequest = new MessageCallback();
@@ -1162,8 +1159,7 @@ public class MainActivity extends AppCompatActivity implements
   }
 
 
-  @Override
-  public void submitOtp(String phone, String channelSlug, String channelName, int packageId, String plan, int renewInfo, AlertDialog alertDialog, ProgressBar progressBar) {
+  public void onPurchaseRequested(String phone, String channelSlug, String channelName, int packageId, String plan, int renewInfo, AlertDialog alertDialog, ProgressBar progressBar) {
     com.caltelix.himalayatv.purchase.PurchaseViewModel subscriptionViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.purchase.PurchaseViewModel.class);
     subscriptionViewModel.requestSubscription("Bearer " + RealmUserStore.getUser(realm).getToken(), phone, channelName, channelSlug, packageId, plan, renewInfo);
     observeDialogResult(subscriptionViewModel, alertDialog, progressBar);
@@ -1175,8 +1171,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
 
-  @Override
-  public void onResend(String phone,int position, String packageId, String channelId, String category) {
+  public void onCarrierLoginRequested(String phone,int position, String packageId, String channelId, String category) {
     // Stored before the request so the OTP dialog opened by the observer gets this position.
     this.savedPosition = position;
     PurchaseViewModel purchaseViewModel = ViewModelProviders.of(this).get(PurchaseViewModel.class);
@@ -1184,8 +1179,7 @@ public class MainActivity extends AppCompatActivity implements
     observeVerificationResult(purchaseViewModel, phone, packageId, channelId, category);
   }
 
-  @Override
-  public void resend(String phone,int position, String packageId, String channelId, String category) {
+  public void onSubscriptionRequested(String phone,int position, String packageId, String channelId, String category) {
     this.savedPosition = position;
     // The phone number is put into the Feedback through showMessage, and that object is sent as
     // the login request.
@@ -1196,5 +1190,28 @@ public class MainActivity extends AppCompatActivity implements
     observeMobileLogin(showDialog, phone,position, packageId, channelId, category);
   }
 
+  // The listeners call the handlers above under their own names.
+  @Override public void onSubmit(Dialog dialog, ApiStatus apiStatus, String channelSlug, String channelName, String packageTypename, String message, View v, ProgressBar progressBar) {
+    onPackagePurchase(dialog, apiStatus, channelSlug, channelName, packageTypename, message, v, progressBar);
+  }
 
+  @Override public void onSuccess(SubscriptionStatus status, String message) {
+    onRestartRequested(status, message);
+  }
+
+  @Override public void onSubmit(String phone, int position, String packageId, String channelId, String category) {
+    onNcellLoginRequested(phone, position, packageId, channelId, category);
+  }
+
+  @Override public void submitOtp(String phone, String channelSlug, String channelName, int packageId, String plan, int renewInfo, AlertDialog alertDialog, ProgressBar progressBar) {
+    onPurchaseRequested(phone, channelSlug, channelName, packageId, plan, renewInfo, alertDialog, progressBar);
+  }
+
+  @Override public void onResend(String phone, int position, String packageId, String channelId, String category) {
+    onCarrierLoginRequested(phone, position, packageId, channelId, category);
+  }
+
+  @Override public void resend(String phone, int position, String packageId, String channelId, String category) {
+    onSubscriptionRequested(phone, position, packageId, channelId, category);
+  }
 }

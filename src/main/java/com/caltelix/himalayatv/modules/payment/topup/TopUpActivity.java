@@ -116,8 +116,7 @@ public class TopUpActivity extends AppCompatActivity implements BalanceApi.Balan
     /**
      * A balance result is passed on as a Volume. Errors from the balance request are ignored.
      */
-    @Override
-    public void onSuccess(Volume volume) {
+    public void onPaymentEvent(Volume volume) {
         org.greenrobot.eventbus.EventBus.getDefault().post(volume);
     }
 
@@ -130,5 +129,11 @@ public class TopUpActivity extends AppCompatActivity implements BalanceApi.Balan
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    // The listeners call the handlers above under their own names.
+    @Override
+    public void onSuccess(Volume volume) {
+        onPaymentEvent(volume);
     }
 }

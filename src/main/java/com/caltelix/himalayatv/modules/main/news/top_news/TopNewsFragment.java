@@ -129,8 +129,7 @@ public class TopNewsFragment extends Fragment implements NewsApi.NewsView, NewsA
         adapter.notifyDataSetChanged();
     }
 
-    @Override
-    public void onSuccess(Volume volume) {
+    public void onVolumeChanged(Volume volume) {
         EventBus.getDefault().post(volume);
     }
 
@@ -268,5 +267,11 @@ public class TopNewsFragment extends Fragment implements NewsApi.NewsView, NewsA
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    // The listeners call the handlers above under their own names.
+    @Override
+    public void onSuccess(Volume volume) {
+        onVolumeChanged(volume);
     }
 }

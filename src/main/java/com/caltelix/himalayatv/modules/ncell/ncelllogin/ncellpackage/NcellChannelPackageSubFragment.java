@@ -347,8 +347,7 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * Restores touch and hides the progress, then shows and posts the status. It copies the new
      * expiry and purchase type into selectedPackage before the buttons are recomputed.
      */
-    @Override
-    public void onSuccess(SubscriptionStatus status, String color) {
+    public void onPurchaseDataFetched(SubscriptionStatus status, String color) {
         Log.d(logTag, "onFinishedGettingChannelPackagePurchaseData: ");
 
         package_progress.setVisibility(View.GONE);
@@ -525,8 +524,7 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * Parameter order shifts here: pin becomes the product id, m the payment method and s the
      * subscribe flag.
      */
-    @Override
-    public void subscribe(String phone, int package_id, String pin, String m, String s) {
+    public void onPurchaseOtpRequested(String phone, int package_id, String pin, String m, String s) {
         Feedback f = new Feedback();
         f.showMessage(phone);
         // PurchaseResendOtpListener asks the same provider keyed on h(), so both get the same
@@ -540,8 +538,7 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * Same mapping as onPurchaseOtpRequested: pin is passed as the product id, m as the payment
      * method and s as the subscribe flag.
      */
-    @Override
-    public void renew(String phone, int package_id, String pin, String m, String s) {
+    public void onNcellOtpRequested(String phone, int package_id, String pin, String m, String s) {
         MessageCallback mC = new MessageCallback();
         mC.onMessage(phone);
         NcellLoginViewModel ncellLoginViewModel = ViewModelProviders.of(getActivity()).get(NcellLoginViewModel.class);
@@ -554,10 +551,30 @@ public class NcellChannelPackageSubFragment extends Fragment implements Purchase
      * Only restores touch and hides the progress; selectedPackage and the buttons keep their
      * state.
      */
-    @Override
-    public void onError(String error) {
+    public void onPurchaseDataError(String error) {
         Log.d(logTag, "onErrorGettingChannelPackagePurchaseData: ");
         package_progress.setVisibility(View.GONE);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    // The listeners call the handlers above under their own names.
+    @Override
+    public void onSuccess(SubscriptionStatus status, String color) {
+        onPurchaseDataFetched(status, color);
+    }
+
+    @Override
+    public void subscribe(String phone, int package_id, String pin, String m, String s) {
+        onPurchaseOtpRequested(phone, package_id, pin, m, s);
+    }
+
+    @Override
+    public void renew(String phone, int package_id, String pin, String m, String s) {
+        onNcellOtpRequested(phone, package_id, pin, m, s);
+    }
+
+    @Override
+    public void onError(String error) {
+        onPurchaseDataError(error);
     }
 }
