@@ -182,7 +182,7 @@ class Billing {
         return json;
     }
 
-    /** Movie packages as subscription2.SubscriptionPlan. */
+    /** Movie packages as subscription2.SubscriptionPlan; expiry_flag is false only while a bought package runs. */
     private List<Object> plans(Req r, User u) {
         List<Object> out = new ArrayList<>();
         for (JsonObject p : s.list("movie_packages")) {
@@ -196,7 +196,7 @@ class Billing {
                     "description", str(p, "description"), "saved_amount", 0, "prices", prices(p),
                     "is_subscribed", sub != null && sub.renew, "purchase_type", sub == null ? "default" : "bought",
                     "expiry_date", sub == null ? null : BackendServer.time(sub.expiresAt),
-                    "time_span", sub == null ? null : sub.timeSpan, "expiry_flag", sub != null && sub.expired(),
+                    "time_span", sub == null ? null : sub.timeSpan, "expiry_flag", sub == null || sub.expired(),
                     "movies", movies));
         }
         return out;
@@ -264,8 +264,9 @@ class Billing {
         JsonObject price = price(p, r.need("timeSpan"), r.p("duration"));
         charge(u, amount(price));
         Sub sub = subscribe(u, "movie:" + num(p, "id"), price, "credit", false);
-        return s.json(200, obj("data", obj("package_id", num(p, "id"), "expiry_date", BackendServer.time(sub.expiresAt),
-                "user_balance", u.balance), "success", "You have bought " + str(p, "name") + "."));
+        String bought = "You have bought " + str(p, "name") + ".";
+        return s.json(200, obj("data", obj("code", "200", "message", bought, "package_id", num(p, "id"),
+                "expiry_date", BackendServer.time(sub.expiresAt), "user_balance", u.balance), "success", bought));
     }
 
     // ---- carrier purchases (OTP to the phone, charged to its carrier account) ----

@@ -187,6 +187,11 @@ public class ApiServiceFactory {
 
     }
 
+    /** Same as createV4 (the v4 API is only on the backend host; MoviePackagePresenter lists movie packages there). */
+    public static Retrofit createNtvV4() {
+        return createV4();
+    }
+
     /**
      * The only create method on a different host from the rest; otherwise it matches createV1.
      */

@@ -10,9 +10,13 @@ import com.caltelix.abctvnepal.R;
 
 public class MoviePackageListRecyclerViewAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MoviePackageListRecyclerViewAdapter$ViewHolder_ViewBinding(MoviePackageListRecyclerViewAdapter.ViewHolder holder, View view) {
-        holder.itemSubscribe = Utils.b(view, R.id.subscribe_package, "field 'itemSubscribe'", TextView.class);
-        holder.itemPrice = Utils.b(view, R.id.pg_price, "field 'itemPrice'", TextView.class);
-        holder.itemText = Utils.b(view, R.id.pg_text, "field 'itemText'", TextView.class);
-        holder.itemTxt = Utils.b(view, R.id.text_pack, "field 'itemTxt'", TextView.class);
+        holder.itemSubscribe = Utils.findRequiredViewAsType(view, R.id.subscribe_package, "field 'itemSubscribe'", TextView.class);
+        holder.itemPrice = Utils.findRequiredViewAsType(view, R.id.pg_price, "field 'itemPrice'", TextView.class);
+        holder.itemText = Utils.findRequiredViewAsType(view, R.id.pg_text, "field 'itemText'", TextView.class);
+        holder.itemTxt = Utils.findRequiredViewAsType(view, R.id.text_pack, "field 'itemTxt'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

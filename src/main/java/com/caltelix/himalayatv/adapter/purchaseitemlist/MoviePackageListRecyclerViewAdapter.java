@@ -134,7 +134,7 @@ public class MoviePackageListRecyclerViewAdapter extends RecyclerView.Adapter<Mo
         @Override
         public void onClick(View v) {
 
-            f();
+            getAdapterPosition();
 
 
         }

@@ -50,7 +50,7 @@ public class PackageMovieAdapter extends  RecyclerView.Adapter<PackageMovieAdapt
         // An empty logo skips loading, so a recycled holder keeps its previous image.
         if(!packageMovies.get(position).getLogo().equalsIgnoreCase("")){
             RequestCreator requestCreator = Picasso.get().load(packageMovies.get(position).getLogo());
-            requestCreator.b(R.drawable.placeholder_movies);
+            requestCreator.placeholder(R.drawable.placeholder_movies);
             // The first attempt uses the cache only. The fallback in onError reloads without the
             // offline policy so the network can be used.
             requestCreator.networkPolicy(NetworkPolicy.OFFLINE);
@@ -65,7 +65,7 @@ public class PackageMovieAdapter extends  RecyclerView.Adapter<PackageMovieAdapt
 
                     // Uses the bind-time position against the current list.
                     RequestCreator requestCreator2 = Picasso.get().load(packageMovies.get(position).getLogo());
-                    requestCreator2.b(R.drawable.placeholder_movies);
+                    requestCreator2.placeholder(R.drawable.placeholder_movies);
                     requestCreator2.into(holder.posterImage);
                 }
             });

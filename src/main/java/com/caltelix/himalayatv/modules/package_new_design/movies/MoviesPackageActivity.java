@@ -38,19 +38,19 @@ import com.caltelix.himalayatv.subscription2.PlanList;
 import com.caltelix.himalayatv.subscription2.SubscriptionPlan;
 import com.caltelix.himalayatv.modules.notification.NotificationActivity;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
-import com.caltelix.himalayatv.mvp.packages.movies.MoviesPackageContract;
-import com.caltelix.himalayatv.mvp.packages.movies.list.MoviesPackagePresenter;
-import com.caltelix.himalayatv.mvp.packages.movies.purchase.MoviesPurchasePresenter;
+import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
+import com.caltelix.himalayatv.ui.subscription.packages.impl.MoviePackageRepository;
+import com.caltelix.himalayatv.features.subscription.packagepurchase.impl.MoviePurchasePresenter;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
 import com.caltelix.himalayatv.utils.RecyclerTouchListener;
 import com.caltelix.himalayatv.utils.UiHelper;
-import com.caltelix.himalayatv.utils.realm.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
 import io.realm.Realm;
 
-import logging.debug.AppLogger;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,7 +60,7 @@ import java.util.List;
  * Screen that lists movie packages and confirms a purchase. It serves as both the list view and
  * the purchase view of the contract, so both presenters report back here.
  */
-public class MoviesPackageActivity extends AppCompatActivity implements MoviesPackageContract.PackageListView, MoviesPackageContract.PurchaseView {
+public class MoviesPackageActivity extends AppCompatActivity implements MoviePackageApi.MovieListView, MoviePackageApi.MoviePurchaseView2 {
     @BindView(R.id.package_progress)
     ProgressBar progressBar;
     @BindView(R.id.no_package_available)
@@ -74,7 +74,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
     @BindView(R.id.relative_package)
     RelativeLayout packageLayout;
     UserProfile session;
-    MoviesPackagePresenter packagePresenter;
+    MoviePackageRepository packagePresenter;
     @BindView(R.id.subscription_recycler)
     RecyclerView subscription_recycler;
     String authToken;
@@ -86,7 +86,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
     PlanList packageResponse;
     MoviePackageListRecyclerViewAdapter packageAdapter;
     Realm realm;
-    MoviesPurchasePresenter purchasePresenter;
+    MoviePurchasePresenter purchasePresenter;
     String selectedPeriod = "";
     Dialog couponDialog;
     ProgressBar couponProgressBar;
@@ -152,12 +152,12 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
         final TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                AppLogger.log(s + "start" + start + "count" + count + "after" + after);
+                Timber.d(s + "start" + start + "count" + count + "after" + after);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppLogger.log(s + "start" + start + "count" + count + "after");
+                Timber.d(s + "start" + start + "count" + count + "after");
             }
 
             @Override
@@ -170,7 +170,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
                     redeemButton.setBackgroundColor(getResources().getColor(R.color.text_white_70));
                 }
 
-                AppLogger.log(s + "start");
+                Timber.d(s + "start");
             }
         };
         // Only positions 0 and 1 set the label, price, expiry text and period. For any other
@@ -207,7 +207,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
                         // A new presenter is created on every confirm. The request carries the
                         // plan's unique id, the first price's duration as text, the period chosen
                         // above, the fixed type "package" and the list position.
-                        purchasePresenter = new MoviesPurchasePresenter(MoviesPackageActivity.this);
+                        purchasePresenter = new MoviePurchasePresenter(MoviesPackageActivity.this);
                         purchasePresenter.fetchMoviePackagePurchase(authToken, packageResponse.getPlans().get(position).getUniqueId(),
                                 String.valueOf(packageResponse.getPlans().get(position).getPrices().get(0).getDuration()), selectedPeriod, "package" , position);
                     }
@@ -246,7 +246,22 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
     public void onPackageError(DataResponse packageError, String uniqueId, int position) {
         View view = findViewById(android.R.id.content);
         packageError.getData().getCode();
-        throw null;
+        // Bought: the dialog closes, the server's message shows and the list is fetched again, so
+        // the package bought shows "Bought".
+        couponDialog.dismiss();
+        Snackbar.make(view, packageError.getData().getMessage(), Snackbar.LENGTH_SHORT).show();
+        packagePresenter.loadPackages(authToken);
+    }
+
+    /** The list callbacks under the names MoviePackageRepository calls them by. */
+    @Override
+    public void onSuccess(PlanList planList) {
+        onPackagesLoaded(planList);
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        showSnackbar(errorMessage);
     }
 
     /**
@@ -382,7 +397,7 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
         authToken = "Bearer " + session.getToken();
         app = (MainApplication) getApplicationContext();
 
-        packagePresenter = new MoviesPackagePresenter(this);
+        packagePresenter = new MoviePackageRepository(this);
         NetworkChecker networkChecker = new NetworkChecker(this);
         if (networkChecker.isOnline()) {
             packagePresenter.loadPackages(authToken);
@@ -501,6 +516,13 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviesPa
 
     }
 
+
+    /** The badge follows the notification count the app posts (the push service, the bell). */
+    @org.greenrobot.eventbus.Subscribe
+    public void onNotificationCountChanged(MainApplication app) {
+        notificationNumber.setText("" + app.userId);
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
+    }
 
     @Override
     public void onDestroy() {

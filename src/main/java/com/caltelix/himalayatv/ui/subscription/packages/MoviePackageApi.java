@@ -80,6 +80,10 @@ public interface MoviePackageApi {
     interface MovieListView {
         void onSuccess(PlanList planList);
         void onError(String errorMessage);
+
+        /** The same two callbacks under the names MoviesPackageActivity gives them. */
+        void onPackagesLoaded(PlanList planList);
+        void showSnackbar(String message);
     }
 
     interface MoviePackageListener {
@@ -102,8 +106,15 @@ public interface MoviePackageApi {
     }
 
     interface MoviePurchaseView2 {
-        void showMoviePurchaseData(DataResponse dataResponse, String status, int id);
-        void showError(String errorMessage);
+        /*
+         * Its implementers name the two callbacks in two ways: MoviePackageSubFragment as the
+         * presenter calls them, MoviesPackageActivity as onPackageError and showToast. Each name
+         * calls the other, and each implementer overrides one of each pair.
+         */
+        default void showMoviePurchaseData(DataResponse dataResponse, String status, int id) { onPackageError(dataResponse, status, id); }
+        default void showError(String errorMessage) { showToast(errorMessage); }
+        default void onPackageError(DataResponse dataResponse, String status, int id) { showMoviePurchaseData(dataResponse, status, id); }
+        default void showToast(String message) { showError(message); }
     }
 
     interface MoviePurchaseMarker2 {

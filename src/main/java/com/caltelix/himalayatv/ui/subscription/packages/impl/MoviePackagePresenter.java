@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import okhttp3.ResponseBody;
 
@@ -42,9 +42,9 @@ public class MoviePackagePresenter implements MoviePackageApi.MoviePackageCallba
         ApiServiceFactory.createNtvV4()
                 .create(MoviePackageApi.class)
                 .getMoviePackages(authorization)
-                .b(Schedulers.a()) // Background work
-                .a(AndroidSchedulers.mainThread())   // main thread
-                .c(Schedulers.a())
+                .subscribeOn(Schedulers.io()) // Background work
+                .observeOn(AndroidSchedulers.mainThread())   // main thread
+                .unsubscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<ResponseBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -60,7 +60,7 @@ public class MoviePackagePresenter implements MoviePackageApi.MoviePackageCallba
                         // The 200 body is read as text and parsed into a PlanList before the view
                         // is notified.
                         if (code == 200) {
-                            a_2.a( "onResponse: 200,");
+                            Timber.d( "onResponse: 200,");
                             try {
                                 PlanList planList = gson.fromJson(packageListR.body().string(),PlanList.class);
                                 view.onSuccess(planList);
@@ -68,7 +68,7 @@ public class MoviePackagePresenter implements MoviePackageApi.MoviePackageCallba
                                 e.printStackTrace();
                             }
                         } else if (code >= 401 && code <= 404 || code == 422) {
-                            a_2.a("onResponse: 400-500,");
+                            Timber.d("onResponse: 400-500,");
                             try {
                                 ApiError apiError = gson.fromJson(packageListR.errorBody().string(),ApiError.class);
                                 view.onError(apiError.getError());
@@ -79,10 +79,10 @@ public class MoviePackagePresenter implements MoviePackageApi.MoviePackageCallba
                                 view.onError("Error: Internal server error");
                             }
                         } else if (code == 503 || code == 500) {
-                            a_2.a("onResponse: 503,");
+                            Timber.d("onResponse: 503,");
                             view.onError("Error: Internal server error");
                         } else {
-                            a_2.a("onResponse: other,");
+                            Timber.d("onResponse: other,");
                             view.onError("Error: Data could not be fetched");
                         }
 
@@ -95,7 +95,7 @@ public class MoviePackagePresenter implements MoviePackageApi.MoviePackageCallba
                     @Override
                     public void onError(Throwable e) {
                         String errorMessage;
-                        if (e instanceof j.i_2) {
+                        if (e instanceof retrofit2.HttpException) {
                             errorMessage = "No Internet Connection.";
                         } else if (e instanceof UnknownHostException) {
                             errorMessage = "Couldn't connect to server.";
