@@ -25,6 +25,7 @@ import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.subscription2.ChannelInfo;
 import com.caltelix.himalayatv.subscription2.PackageList;
 import com.caltelix.himalayatv.subscription2.PlanList;
+import com.caltelix.himalayatv.modules.package_new_design.ChannelPackageNewSubFragment;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.CachedFragmentPagerAdapter;
 import com.caltelix.himalayatv.utils.NetworkChecker;
@@ -57,12 +58,13 @@ public class MoviePackageFragment extends Fragment
     PackagePagerAdapter pagerAdapter;
     String authToken;
     Realm realm;
+    int tabPos;
 
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_package, container, false);
         ButterKnife.bind(this, view);
-        this.getArguments().getInt("tabPos", 0);
+        tabPos = this.getArguments().getInt("tabPos", 0);
         realm = Realm.getDefaultInstance();
         UserProfile userProfile = UserRepository.getUserProfile(realm);
         userProfile.getUserId();
@@ -71,6 +73,10 @@ public class MoviePackageFragment extends Fragment
         // Packages are requested only when online. Offline, an indefinite snackbar is shown
         // instead, and its Retry restarts the app at the splash screen and finishes this activity.
         if (new NetworkChecker(getActivity()).isOnline()) {
+            // PackageActivity's "Channels" tab (tabPos 0) lists the channel packages, its "Movies" tab
+            // the movie plans.
+            if (tabPos == 0) packagePresenter.loadPackages(authToken, "1", false, true, "channels");
+            else
             packagePresenter.loadPackages(authToken, "1", true, false, "movies");
         } else {
             View rootView = getActivity().findViewById(android.R.id.content);
@@ -124,6 +130,32 @@ public class MoviePackageFragment extends Fragment
     @Override
     public void onChannelDataReceived (PackageList data) {
         Log.d(TAG, "onFinishedGettingPackageData: channel");
+        // One channel package page per package, as on the channel package screen.
+        progressBar.setVisibility(View.GONE);
+        if (data.getPackages() == null || data.getPackages().size() == 0) {
+            noPackageAvailable.setVisibility(View.VISIBLE);
+            return;
+        }
+        // Channel pages have no movie grid to follow the page.
+        viewPager.clearOnPageChangeListeners();
+        viewPager.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        viewPager.setAdapter(new CachedFragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public int getCount () {
+                return data.getPackages().size();
+            }
+
+            @Override
+            public Fragment getItem (int position) {
+                Fragment fragment = new ChannelPackageNewSubFragment();
+                Bundle arguments = new Bundle();
+                arguments.putParcelable("channelpackagedata", data);
+                arguments.putInt("tabPos", position);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
+        });
+        viewPager.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.MainApplication;
 import com.caltelix.himalayatv.modules.main.MainActivity;
+import com.caltelix.himalayatv.modules.package_new_design.PackageBackListener;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.CachedFragmentPagerAdapter;
 import com.caltelix.himalayatv.utils.CustomViewPager;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Hosts the package list as two tabs, "Channels" and "Movies". Every page is a
  * MoviePackageFragment that tells the two apart only by its "tabPos" argument.
  */
-public class PackageActivity extends AppCompatActivity {
+public class PackageActivity extends AppCompatActivity implements PackageBackListener {
 
     ImageView backBtn;
     TabLayout tabLayout;
@@ -74,7 +75,7 @@ public class PackageActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(2);
         // Swiping is turned off, so pages change only through the TabLayout.
         viewPager.setPagingEnabled(false);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         NetworkChecker networkChecker = new NetworkChecker(PackageActivity.this);
         if (networkChecker.isOnline()) {
@@ -82,7 +83,7 @@ public class PackageActivity extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(2);
             viewPager.setPagingEnabled(false);
-            viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             tabLayout.setupWithViewPager(viewPager);
 
         } else {
@@ -101,7 +102,7 @@ public class PackageActivity extends AppCompatActivity {
                         }
                     });
 
-            snackbar.k();
+            snackbar.show();
         }
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,6 +110,14 @@ public class PackageActivity extends AppCompatActivity {
                 PackageActivity.this.onBackPressed();
             }
         });
+    }
+
+    /**
+     * Called by a channel package page of the Channels tab after a purchase. Back already leaves for
+     * MainActivity, which loads afresh, so nothing changes here.
+     */
+    @Override
+    public void setSplashOnBack(boolean permission) {
     }
 
     /**
@@ -129,7 +138,7 @@ public class PackageActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         app.setStartTime(System.currentTimeMillis());
-        k.a.a_2.a("onPause: " + app.getStartTime(), new Object[0]);
+        timber.log.Timber.d("onPause: " + app.getStartTime(), new Object[0]);
     }
 
     @Override
@@ -172,7 +181,7 @@ public class PackageActivity extends AppCompatActivity {
             selectedTab = i;
             Bundle bundle = new Bundle();
             bundle.putInt("tabPos", i);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

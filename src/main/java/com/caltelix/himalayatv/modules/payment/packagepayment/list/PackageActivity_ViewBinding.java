@@ -16,8 +16,12 @@ import com.caltelix.himalayatv.utils.CustomViewPager;
  */
 public class PackageActivity_ViewBinding implements Unbinder {
     public PackageActivity_ViewBinding(PackageActivity packageActivity, View view) {
-        packageActivity.backBtn = Utils.b(view, R.id.back_btn, "field 'backBtn'", ImageView.class);
-        packageActivity.tabLayout = Utils.b(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        packageActivity.viewPager = Utils.b(view, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+        packageActivity.backBtn = Utils.findRequiredViewAsType(view, R.id.back_btn, "field 'backBtn'", ImageView.class);
+        packageActivity.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        packageActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }
