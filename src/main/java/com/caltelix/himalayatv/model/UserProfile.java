@@ -279,6 +279,16 @@ public class UserProfile extends RealmObject implements com_caltelix_himalayatv_
         setExtraInfo(loginType);
     }
 
+    /** The login type that setLoginType stores (as getExtraInfo()). */
+    public String getLoginType() {
+        return getExtraInfo();
+    }
+
+    /** Same as getUsername(). */
+    public String getUserName() {
+        return getUsername();
+    }
+
     public void setUsername(String username) {
         realmSet$username(username);
     }

@@ -36,7 +36,8 @@ public class SingleMovieAdapter extends RecyclerView.Adapter<SingleMovieAdapter.
     @Override
     public int getItemCount() {
 
-        return movies.size();
+        // No list (a package without movies, or none selected) shows no rows.
+        return movies == null ? 0 : movies.size();
     }
 
     @Override
@@ -51,7 +52,7 @@ public class SingleMovieAdapter extends RecyclerView.Adapter<SingleMovieAdapter.
         // last showed.
         if(!movies.get(position).getMoviePicture().equalsIgnoreCase("")){
             RequestCreator requestCreator = Picasso.get().load(movies.get(position).getMoviePicture());
-            requestCreator.b(R.drawable.placeholder_movies);
+            requestCreator.placeholder(R.drawable.placeholder_movies);
             // The first attempt reads only from the cache. onError repeats the load without this
             // policy, so the network is hit only when no cached copy is found.
             requestCreator.networkPolicy(NetworkPolicy.OFFLINE);
@@ -67,7 +68,7 @@ public class SingleMovieAdapter extends RecyclerView.Adapter<SingleMovieAdapter.
                     // The position was captured when the row was bound, so this reads whatever the
                     // list holds at that index when the callback runs.
                     RequestCreator requestCreator = Picasso.get().load(movies.get(position).getMoviePicture());
-                    requestCreator.b(R.drawable.placeholder_movies);
+                    requestCreator.placeholder(R.drawable.placeholder_movies);
                     requestCreator.into(holder.posterImage);
                 }
             });

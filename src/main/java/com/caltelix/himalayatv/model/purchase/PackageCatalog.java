@@ -3,8 +3,10 @@ package com.caltelix.himalayatv.model.purchase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,15 @@ public class PackageCatalog implements Parcelable {
         in.readList(singleChannels, Channel.class.getClassLoader());
         singleMovies = new ArrayList<SingleMovie>();
         in.readList(singleMovies, SingleMovie.class.getClassLoader());
+    }
+
+    /**
+     * The bought channel packages as the package cards of the purchases screen read them (name,
+     * description, expiry date; the same keys as a movie package). A channel package has no movies.
+     */
+    public List<MoviePackage> getChannelPackages() {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(channelPackages), new TypeToken<List<MoviePackage>>() {}.getType());
     }
 
     public List<MoviePackage> getMoviePackages() {

@@ -11,10 +11,12 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 import com.caltelix.abctvnepal.R;
+import com.caltelix.himalayatv.model.purchase.Movie;
 import com.caltelix.himalayatv.model.purchase.MoviePackage;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -47,9 +49,9 @@ public class MoviePackagePurchaseSubFragment extends Fragment {
         displayDateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
 
         //getBundle data
-        packages = m().getParcelableArrayList("moviepackagedata");
+        packages = getArguments().getParcelableArrayList("moviepackagedata");
         // Defaults to 0. getItem always writes the pager position, which is within the list.
-        tabPosition = m().getInt("tabPos",0);
+        tabPosition = getArguments().getInt("tabPos",0);
 
         //bind single item data here
         selectedPackage = packages.get(tabPosition);
@@ -63,6 +65,17 @@ public class MoviePackagePurchaseSubFragment extends Fragment {
         if (expiryDate != null) {
             expiry_movie.setText(displayDateFormat.format(expiryDate));
         }
+        // A tap on the card lists the package's movies in the movies bottom sheet.
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MoviesBottomSheetDialogFragment sheet = new MoviesBottomSheetDialogFragment();
+                Bundle arguments = new Bundle();
+                arguments.putParcelableArrayList("movieList", (ArrayList<Movie>) selectedPackage.getMovies());
+                sheet.setArguments(arguments);
+                sheet.show(getChildFragmentManager(), "movies");
+            }
+        });
         return view;
     }
 }

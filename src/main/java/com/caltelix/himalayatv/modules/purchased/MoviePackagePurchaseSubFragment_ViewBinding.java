@@ -15,8 +15,12 @@ public class MoviePackagePurchaseSubFragment_ViewBinding implements Unbinder {
    */
   public MoviePackagePurchaseSubFragment_ViewBinding(MoviePackagePurchaseSubFragment target,
       View source) {
-    target.title_movie = Utils.b(source, R.id.title_movie, "field 'title_movie'", TextView.class);
-    target.description_movie = Utils.b(source, R.id.description_movie, "field 'description_movie'", TextView.class);
-    target.expiry_movie = Utils.b(source, R.id.expiry_movie, "field 'expiry_movie'", TextView.class);
+    target.title_movie = Utils.findRequiredViewAsType(source, R.id.title_movie, "field 'title_movie'", TextView.class);
+    target.description_movie = Utils.findRequiredViewAsType(source, R.id.description_movie, "field 'description_movie'", TextView.class);
+    target.expiry_movie = Utils.findRequiredViewAsType(source, R.id.expiry_movie, "field 'expiry_movie'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

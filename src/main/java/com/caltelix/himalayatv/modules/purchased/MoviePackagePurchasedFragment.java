@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -47,7 +47,7 @@ public class MoviePackagePurchasedFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         //getBundleData
-        packageList = m().getParcelableArrayList("moviePackageList");
+        packageList = getArguments().getParcelableArrayList("moviePackageList");
         // An empty list shows the error text. A null list leaves every view's visibility as the
         // layout sets it.
         if (packageList != null){
@@ -66,14 +66,14 @@ public class MoviePackagePurchasedFragment extends Fragment {
             }
         }
         // set up the RecyclerView
-        moviePackageRecyclerView.setLayoutManager(new GridLayoutManager(h(),3));
-        itemAdapter = new SingleMovieAdapter(h(),selectedPackageId);
+        moviePackageRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
+        itemAdapter = new SingleMovieAdapter(getActivity(),selectedPackageId);
         moviePackageRecyclerView.setAdapter(itemAdapter);
         itemAdapter.setMovies(selectedPackageId);
 
         // The adapter shares this list. Page positions index into it, so pager order and list
         // order are the same.
-        pagerAdapter = new MovieTabPagerAdapter(n(), packageList);
+        pagerAdapter = new MovieTabPagerAdapter(getChildFragmentManager(), packageList);
         moviePackageViewpager.setOffscreenPageLimit(1);
         moviePackageViewpager.setAdapter(pagerAdapter);
         moviePackageViewpager.setClipToPadding(false);
@@ -81,21 +81,21 @@ public class MoviePackagePurchasedFragment extends Fragment {
         moviePackageViewpager.setClipToPadding(false);
         // This call replaces the 36 set above, so the margin in effect is 12 px.
         moviePackageViewpager.setPageMargin(12);
-        moviePackageViewpager.a(new ViewPager.j_2() {
+        moviePackageViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // show the movies of the selected package
                 selectedPackageId = packageList.get(i).getMovies();
                 itemAdapter.setMovies(selectedPackageId);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -114,7 +114,7 @@ public class MoviePackagePurchasedFragment extends Fragment {
         /**
          * Despite its name, movies holds MoviePackage items.
          */
-        public MovieTabPagerAdapter(n fragmentManager, List<MoviePackage> movies) {
+        public MovieTabPagerAdapter(FragmentManager fragmentManager, List<MoviePackage> movies) {
             super(fragmentManager);
             this.movies = movies;
         }
@@ -144,7 +144,7 @@ public class MoviePackagePurchasedFragment extends Fragment {
             // gets the whole list and picks its item by tabPos.
             bundle.putParcelableArrayList("moviepackagedata", (ArrayList<? extends Parcelable>) movies);
             bundle.putInt("tabPos", position);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

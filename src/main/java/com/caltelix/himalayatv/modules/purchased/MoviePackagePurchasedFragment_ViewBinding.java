@@ -19,9 +19,13 @@ public class MoviePackagePurchasedFragment_ViewBinding implements Unbinder {
    */
   public MoviePackagePurchasedFragment_ViewBinding(MoviePackagePurchasedFragment target,
       View source) {
-    target.moviePackageViewpager = Utils.b(source, R.id.movie_package_viewpager, "field 'moviePackageViewpager'", ViewPager.class);
-    target.moviePackageRecyclerView = Utils.b(source, R.id.movie_package_recycler_view, "field 'moviePackageRecyclerView'", RecyclerView.class);
-    target.moviePackageProgress = Utils.b(source, R.id.movie_package_progress, "field 'moviePackageProgress'", ProgressBar.class);
-    target.moviePackageError = Utils.b(source, R.id.movie_package_error, "field 'moviePackageError'", TextView.class);
+    target.moviePackageViewpager = Utils.findRequiredViewAsType(source, R.id.movie_package_viewpager, "field 'moviePackageViewpager'", ViewPager.class);
+    target.moviePackageRecyclerView = Utils.findRequiredViewAsType(source, R.id.movie_package_recycler_view, "field 'moviePackageRecyclerView'", RecyclerView.class);
+    target.moviePackageProgress = Utils.findRequiredViewAsType(source, R.id.movie_package_progress, "field 'moviePackageProgress'", ProgressBar.class);
+    target.moviePackageError = Utils.findRequiredViewAsType(source, R.id.movie_package_error, "field 'moviePackageError'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -32,20 +32,20 @@ public class MoviesBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
         View v = inflater.inflate(R.layout.activity_movie_package_purchase_bottom_sheet, container, false);
         ButterKnife.bind(this, v);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(),3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         // The adapter gets whatever movieList holds at this point. It is filled in c() from the
         // key movieList.
-        sheetAdapter = new SingleMovieAdapter(h(), movieList);
+        sheetAdapter = new SingleMovieAdapter(getActivity(), movieList);
         recyclerView.setAdapter(sheetAdapter);
 
         return v;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the same key, movieList, that the other purchased screens use.
-        movieList = m().getParcelableArrayList("movieList");
+        movieList = getArguments().getParcelableArrayList("movieList");
     }
 
 }

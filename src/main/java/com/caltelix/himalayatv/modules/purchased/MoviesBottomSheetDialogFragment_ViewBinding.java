@@ -13,6 +13,10 @@ public class MoviesBottomSheetDialogFragment_ViewBinding implements Unbinder {
   public MoviesBottomSheetDialogFragment_ViewBinding(MoviesBottomSheetDialogFragment target,
       View source) {
     // The grid comes from the channels_recycler_view id in the sheet layout.
-    target.recyclerView = Utils.b(source, R.id.channels_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.channels_recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

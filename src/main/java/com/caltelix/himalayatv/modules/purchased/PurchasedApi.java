@@ -1,11 +1,11 @@
 package com.caltelix.himalayatv.modules.purchased;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
-import j.r;
-import j.w.f_2;
-import j.w.i_2;
-import j.w.j_2;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
 
 import com.caltelix.himalayatv.model.purchase.PackageCatalog;
 
@@ -19,10 +19,10 @@ public interface PurchasedApi {
     /**
      * The caller must pass the full header value, including the "Bearer " prefix.
      */
-    @f_2("purchases/list")
-    @j_2("X-Requested-With:XMLHttpRequest")
-    g_2<r<PackageCatalog>> fetchPurchases(
-            @i_2("Authorization") String t);
+    @GET("purchases/list")
+    @Headers("X-Requested-With:XMLHttpRequest")
+    Observable<Response<PackageCatalog>> fetchPurchases(
+            @Header("Authorization") String t);
 
     interface PurchasedView{
         void onSuccess(PackageCatalog result);

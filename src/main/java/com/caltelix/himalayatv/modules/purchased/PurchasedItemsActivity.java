@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,9 +29,9 @@ import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.CustomViewPager;
 import com.caltelix.himalayatv.utils.NetworkChecker;
-import com.caltelix.himalayatv.utils.realm.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
     static String bearerToken;
 
     UserProfile userSession;
-    w realm;
+    Realm realm;
 
     PurchasedPresenter presenter;
 
@@ -88,7 +88,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
 
         app = (MainApplication) getApplicationContext();
 
-        realm = w.z();
+        realm = Realm.getDefaultInstance();
         userSession = UserRepository.getUserProfile(realm);
         userSession.getUserName();
         // The "Bearer " prefix is added here because the request passes the string unchanged as
@@ -109,7 +109,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
             notificationNumber.setVisibility(View.VISIBLE);
         }
 
-        i.a.a.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         frameNotification.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
                 Intent intent = new Intent(PurchasedItemsActivity.this, NotificationActivity.class);
                 notificationNumber.setVisibility(View.GONE);
                 app.userId = 0;
-                i.a.a.c_2.c().a(app);
+                org.greenrobot.eventbus.EventBus.getDefault().post(app);
                 startActivity(intent);
             }
         });
@@ -145,7 +145,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
                             finish();
                         }
                     })
-                    .k();
+                    .show();
 
         }
         ham_menu.setOnClickListener(new View.OnClickListener() {
@@ -172,21 +172,21 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
     @Override
     public void onSuccess(PackageCatalog result) {
 
-        // There are four tabs by default. Facebook and normal logins get a leading Koseli tab,
-        // making five, and this count drives the position mapping in the adapter.
-        String[] tabTitle = {"Channels", "Movies", "Channels Package", "Movies Package"};
+        // One tab for each kind of package bought: channel packages (shown as the package cards
+        // of the movie packages) and movie packages.
+        String[] tabTitle = {"Channels Package", "Movies Package"};
 
 
         if (userSession.getLoginType().equalsIgnoreCase(AppConstants.facebookType) || userSession.getLoginType().equalsIgnoreCase(AppConstants.normalType)) {
             String[] tabTitleKoseli = {"Koseli", "Channels", "Movies", "Channels Package", "Movies Package"};
-            tabTitle = tabTitleKoseli;
+            // The Koseli tab has no page in the code, so these logins get the same tabs.
         }
         tabAdapter = new PurchasedTabAdapter(PurchasedItemsActivity.this, getSupportFragmentManager(), result, userSession, tabTitle);
         purchasedViewpager.setAdapter(tabAdapter);
         // Swiping is off, so pages change only through the tabs.
         purchasedViewpager.setPagingEnabled(false);
 
-        purchasedViewpager.a(new TabLayout.TabLayoutOnPageChangeListener(purchasedTabs));
+        purchasedViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(purchasedTabs));
 
         purchasedTabs.setupWithViewPager(purchasedViewpager);
 
@@ -211,14 +211,21 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
                 presenter.load(bearerToken);
             }
         });
-        snackbar.k();
+        snackbar.show();
 
         purchasedProgress.setVisibility(View.GONE);
     }
 
+    /** The badge follows the notification count the app posts (the push service, the bell). */
+    @org.greenrobot.eventbus.Subscribe
+    public void onNotificationCountChanged(MainApplication app) {
+        notificationNumber.setText(app.userId + "");
+        notificationNumber.setVisibility(app.userId == 0 ? View.GONE : View.VISIBLE);
+    }
+
     @Override
     public void onDestroy() {
-        i.a.a.c_2.c().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -226,7 +233,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
      * Pages and tab labels both come from the title array handed in, so page count and titles
      * always agree.
      */
-    public class PurchasedTabAdapter extends x {
+    public class PurchasedTabAdapter extends FragmentStatePagerAdapter {
 
         PackageCatalog data;
         String[] titles;
@@ -241,28 +248,28 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             CharSequence title = titles[position];
             return title;
         }
 
 
         /**
-         * Example: with four titles, page 0 maps to case 1 and page 1 to case 2. With five titles,
+         * Example: with two titles, page 0 maps to case 1 and page 1 to case 2. With five titles,
          * the page index is used as is.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             Fragment fragment = null;
 
             // without the Koseli tab every position is shifted by one
-            position = titles.length == 4 ? position + 1 : position;
+            position = titles.length == 2 ? position + 1 : position;
 
             switch (position) {
                 case 0:
@@ -271,8 +278,8 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
 
                     break;
                 case 1:
-                    fragment = new MoviePurchasedFragment();
-                    bundle.putParcelableArrayList("movieList", (ArrayList) data.getSingleMovies());
+                    fragment = new MoviePackagePurchasedFragment();
+                    bundle.putParcelableArrayList("moviePackageList", (ArrayList) data.getChannelPackages());
 
                     break;
 
@@ -283,7 +290,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
 
 
             }
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
@@ -295,7 +302,7 @@ public class PurchasedItemsActivity extends AppCompatActivity implements Purchas
         super.onPause();
         // Records the moment the user leaves this screen.
         app.setStartTime(System.currentTimeMillis());
-        k.a.a_2.a("onPause: " + app.getStartTime(), new Object[0]);
+        timber.log.Timber.d("onPause: " + app.getStartTime(), new Object[0]);
     }
 
     @Override

@@ -18,17 +18,21 @@ public class PurchasedItemsActivity_ViewBinding implements Unbinder {
    * Fills each bound view of the activity from the given root view.
    */
   public PurchasedItemsActivity_ViewBinding(PurchasedItemsActivity target, View source) {
-    target.ham_menu = butterknife.b.c_2.b(source, R.id.ham_menu, "field 'ham_menu'", ImageView.class);
-    target.purchasedTabs = butterknife.b.c_2.b(source, R.id.purchasedTabs, "field 'purchasedTabs'", TabLayout.class);
-    target.purchasedViewpager = butterknife.b.c_2.b(source, R.id.purchasedViewpager, "field 'purchasedViewpager'", CustomViewPager.class);
-    target.purchasedProgress = butterknife.b.c_2.b(source, R.id.purchasedProgress, "field 'purchasedProgress'", ProgressBar.class);
-    target.adFrame = butterknife.b.c_2.b(source, R.id.adFrame, "field 'adFrame'", FrameLayout.class);
+    target.ham_menu = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ham_menu, "field 'ham_menu'", ImageView.class);
+    target.purchasedTabs = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.purchasedTabs, "field 'purchasedTabs'", TabLayout.class);
+    target.purchasedViewpager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.purchasedViewpager, "field 'purchasedViewpager'", CustomViewPager.class);
+    target.purchasedProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.purchasedProgress, "field 'purchasedProgress'", ProgressBar.class);
+    target.adFrame = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adFrame, "field 'adFrame'", FrameLayout.class);
     // The field names differ from their ids here: adLinlay is read from R.id.gad_bottom, and
     // frameNotification from R.id.frame_notificaion, spelled as the layout declares it.
-    target.adLinlay = butterknife.b.c_2.b(source, R.id.gad_bottom, "field 'adLinlay'", LinearLayout.class);
-    target.nitvAdImageView = butterknife.b.c_2.b(source, R.id.nitvAdImageView, "field 'nitvAdImageView'", ImageView.class);
+    target.adLinlay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gad_bottom, "field 'adLinlay'", LinearLayout.class);
+    target.nitvAdImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nitvAdImageView, "field 'nitvAdImageView'", ImageView.class);
     // Both ids must exist in the layout, because onCreate uses these views without checking them.
-    target.notificationNumber = butterknife.b.c_2.b(source, R.id.number_notification, "field 'notificationNumber'", TextView.class);
-    target.frameNotification = butterknife.b.c_2.b(source, R.id.frame_notificaion, "field 'frameNotification'", FrameLayout.class);
+    target.notificationNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.number_notification, "field 'notificationNumber'", TextView.class);
+    target.frameNotification = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.frame_notificaion, "field 'frameNotification'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

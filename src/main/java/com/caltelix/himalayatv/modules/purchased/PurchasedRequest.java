@@ -3,11 +3,11 @@ package com.caltelix.himalayatv.modules.purchased;
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.model.purchase.PackageCatalog;
 
-import e.a.i_2;
+import io.reactivex.Observer;
 
-import io.realm.w;
+import io.realm.Realm;
 
-import j.r;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -23,27 +23,27 @@ public class PurchasedRequest implements PurchasedApi.PurchasedLoader {
 
     public PurchasedRequest(PurchasedApi.PurchasedResultListener listener) {
         this.listener = listener;
-        w.z();
+        Realm.getDefaultInstance();
     }
 
     @Override
     public void load(String token) {
-        ApiServiceFactory.getClient().a(PurchasedApi.class)
+        ApiServiceFactory.getClient().create(PurchasedApi.class)
                 .fetchPurchases(token)
-                .b(e.a.s.b_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new i_2<r<PackageCatalog>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<PackageCatalog>>() {
                     @Override
-                    public void a(e.a.n.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(r<PackageCatalog> result) {
+                    public void onNext(Response<PackageCatalog> result) {
                         // Only 200 counts as success. Any other value reports the same generic
                         // message as an unmatched failure.
-                        if (result.b() == 200) {
-                            listener.onSuccess(result.a());
+                        if (result.code() == 200) {
+                            listener.onSuccess(result.body());
                         } else {
                             listener.onError("Internal Server Error.");
                         }
@@ -51,12 +51,12 @@ public class PurchasedRequest implements PurchasedApi.PurchasedLoader {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         // The first matching exception type picks the message. Anything left over
                         // falls back to the generic server error, so the listener always hears
                         // about a failure.
-                        if (e instanceof j.i_2)
+                        if (e instanceof retrofit2.HttpException)
                             listener.onError("No Internet Connection.");
                         else if (e instanceof UnknownHostException)
                             listener.onError("Couldn't connect to server.");
@@ -69,7 +69,7 @@ public class PurchasedRequest implements PurchasedApi.PurchasedLoader {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
