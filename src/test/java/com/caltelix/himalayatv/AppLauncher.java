@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.caltelix.himalayatv.testing.AppRule;
 import com.caltelix.himalayatv.testing.Screens;
+import com.caltelix.himalayatv.testing.SignIn;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Rule;
@@ -41,9 +42,12 @@ import java.util.Map;
  *   mvn -q test -Dtest=AppLauncher
  *   mvn -q test -Dtest=AppLauncher -Dstart=com.caltelix.himalayatv.modules.splash.SplashScreenActivity \
  *       -Dextra.redirect=channel -Dextra.message=Hello     (int:N gives an int extra, e.g. -Dextra.position=int:1)
+ *   mvn -q test -Dtest=AppLauncher -Dlogin=sita:sita1234 \
+ *       -Dstart=com.caltelix.himalayatv.modules.package_new_design.PackageNewDesignActivity
  * </pre>
  * AppRule starts the stand-in (api.server), initialises Firebase as its provider would and runs RxJava's
- * io work at once. The manifest's launcher activity (or -Dstart) is launched; each activity the app then
+ * io work at once. The manifest's launcher activity (or -Dstart, after a launch, or after a log-in on
+ * the login screen with -Dlogin=user:password) is launched; each activity the app then
  * starts is built with the intent it was started with. Each screen's texts are printed and its PNG saved
  * under target/screens/, with the notifications the app has posted; then each tab of the last screen's
  * bottom navigation is opened the same way.
@@ -69,6 +73,10 @@ public class AppLauncher {
             start = found.get(0).activityInfo.name;
         } else {
             intent = new Intent();
+            // The app was used before: its start stored the config and the guest, or a log-in the user.
+            String login = System.getProperty("login");
+            if (login != null) SignIn.mainAs(login.split(":", 2)[0], login.split(":", 2)[1]);
+            else Screens.splash(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         }
         intent.setClassName(context, start);
         for (Map.Entry<Object, Object> p : System.getProperties().entrySet()) {
