@@ -781,9 +781,19 @@ public class MainActivity extends AppCompatActivity implements
     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, new com.caltelix.himalayatv.modules.settings.SettingFragment()).addToBackStack("SettingFragment").commit();
   }
 
+  /**
+   * The More menu's premium row opens the premium package in the tab's place, as the settings: a
+   * menu screen (its hamburger bar) with no arguments and no back handling of its own. Back returns
+   * to More.
+   */
+  public void showPremium() {
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, new com.caltelix.himalayatv.modules.payment.packagepremium.detail.PackagePremiumFragment()).addToBackStack("PackagePremiumFragment").commit();
+  }
+
   @Override
   public void onBackPressed() {
-    if (getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof com.caltelix.himalayatv.modules.settings.SettingFragment) {
+    if (getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof com.caltelix.himalayatv.modules.settings.SettingFragment
+        || getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof com.caltelix.himalayatv.modules.payment.packagepremium.detail.PackagePremiumFragment) {
       showMore();
       return;
     }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.realm.Realm;
 
 /**
- * The "more" screen: a fixed six-entry menu plus a notification badge.
+ * The "more" screen: a fixed seven-entry menu plus a notification badge.
  */
 public class MoreFragment extends Fragment {
     View rootView;
@@ -115,7 +115,8 @@ public class MoreFragment extends Fragment {
                 R.drawable.contact,
                 R.drawable.privacy,
                 R.drawable.term_services,
-                R.drawable.about_us_settings
+                R.drawable.about_us_settings,
+                R.drawable.premium_package
         };
         int[] title = new int[]{
                 R.string.rate_us,
@@ -123,7 +124,8 @@ public class MoreFragment extends Fragment {
                 R.string.contact,
                 R.string.privacy,
                 R.string.term,
-                R.string.about
+                R.string.about,
+                R.string.premium_package
         };
         MenuAdapter menuAdapter = new MenuAdapter(images, title, getActivity());
         recyclerMenuList.setHasFixedSize(true);
@@ -134,7 +136,7 @@ public class MoreFragment extends Fragment {
         recyclerMenuList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Positions 0 to 5 map one-to-one onto the menu arrays. Any other position does
+                // Positions 0 to 6 map one-to-one onto the menu arrays. Any other position does
                 // nothing.
                 switch (position) {
                     case 0:
@@ -154,6 +156,9 @@ public class MoreFragment extends Fragment {
                         break;
                     case 5:
                         openWebPage("about");
+                        break;
+                    case 6:
+                        ((MainActivity) getActivity()).showPremium();
                         break;
 
                 }

@@ -1,5 +1,6 @@
 package com.caltelix.himalayatv.ui.subscription.packages;
 
+import com.caltelix.himalayatv.subscription2.ChannelPackageInfo;
 import com.caltelix.himalayatv.subscription2.DataResponse;
 import com.caltelix.himalayatv.subscription2.PackageList;
 import com.caltelix.himalayatv.subscription2.PlanList;
@@ -36,6 +37,7 @@ public interface MoviePackageApi {
             @Query("groupId") String groupId,
             @Query("movies") boolean movies,
             @Query("channels") boolean channels,
+            @Query("premium") Boolean premium, // sent only by the premium screen's request (null leaves it out)
             @Query("only") String only
     );
     /**
@@ -129,6 +131,9 @@ public interface MoviePackageApi {
     //for channel packages
     interface ChannelPackageCallback {
         void getPackageData(String authorization, String actions, boolean movies, boolean channels, String watchable);
+
+        /** The premium screen's request: the group's premium package, one package in its reply. */
+        void requestPackages(String auth, String packageGroupId, boolean isWithChannel, String channelType, boolean isPremium);
     }
 
     /**
@@ -146,11 +151,15 @@ public interface MoviePackageApi {
         default void onPackagesLoaded(PackageList packageList) { onChannelDataReceived(packageList); }
         default void onPackageError(PlanList planList) { onMovieDataReceived(planList); }
         default void onMessage(String message) { onPackageError(message); }
+
+        /** The premium package; only the premium screen asks for it. */
+        default void showPackages(ChannelPackageInfo info) { }
     }
 
 
     interface ChannelPackageListener {
         void onChannelDataReceived(PackageList packageList);
+        void showPackages(ChannelPackageInfo info);
         void onMovieDataReceived(PlanList planList);
         void onPackageError(String errorMessage);
     }

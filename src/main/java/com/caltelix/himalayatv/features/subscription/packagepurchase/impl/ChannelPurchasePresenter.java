@@ -27,6 +27,14 @@ public class ChannelPurchasePresenter implements MoviePackageApi.MoviePurchaseMa
         fetcher.fetchChannelPackagePurchase(authorization, channelPackageId, duration, timeSpan, requestTag, type);
     }
 
+    /**
+     * The premium screen's purchase (PackagePremiumPurchasePresenter, a second copy of this
+     * presenter, stays out of the build): its last value comes back with the result; no coupon.
+     */
+    public void fetchPackagePremiumPurchase(String authorization, String channelPackageId, String duration, String timeSpan, String type) {
+        fetchChannelPackagePurchase(authorization, channelPackageId, duration, timeSpan, type, null);
+    }
+
     @Override
     public void showError(String error) {
         view.showError(error);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.caltelix.himalayatv.api.ApiServiceFactory;
 import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
 import com.caltelix.himalayatv.model.ApiError;
+import com.caltelix.himalayatv.subscription2.ChannelPackageInfo;
 import com.caltelix.himalayatv.subscription2.PackageList;
 import com.caltelix.himalayatv.subscription2.PlanList;
 
@@ -32,12 +33,25 @@ public class PackageDataLoader implements MoviePackageApi.ChannelPackageCallback
         this.presenter = presenter;
     }
 
+    /** Set by requestPackages only: the premium flag it sends, and its reply read as one package. */
+    Boolean premium;
+
+    /**
+     * The premium screen's request (PremiumDataLoader, a second copy of this loader, stays out of
+     * the build): packages?groupId&channels&only&premium, one package (ChannelPackageInfo).
+     */
+    @Override
+    public void requestPackages(String token, String groupId, boolean isWithChannel, String channelType, boolean isPremium) {
+        premium = isPremium;
+        getPackageData(token, groupId, false, isWithChannel, channelType);
+    }
+
     @Override
     public void getPackageData(String token, String subscription, boolean pageable, final boolean isChannel, String platform) {
         Log.d(tag, "getPackageData: ");
         ApiServiceFactory.createV3()
                 .create(MoviePackageApi.class)
-                .getPackages(token, subscription, pageable, isChannel, platform)
+                .getPackages(token, subscription, pageable, isChannel, premium, platform)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -58,6 +72,9 @@ public class PackageDataLoader implements MoviePackageApi.ChannelPackageCallback
                             // gets neither data nor an error.
                             try {
                                 String bodyString = response.body().string();
+                                if (premium != null) {
+                                    presenter.showPackages(gson.fromJson(bodyString, ChannelPackageInfo.class));
+                                } else
                                 if (isChannel) {
                                     PackageList data = gson.fromJson(bodyString, PackageList.class);
                                     presenter.onChannelDataReceived(data);

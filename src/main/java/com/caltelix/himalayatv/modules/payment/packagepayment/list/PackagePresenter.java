@@ -1,6 +1,7 @@
 package com.caltelix.himalayatv.modules.payment.packagepayment.list;
 
 import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
+import com.caltelix.himalayatv.subscription2.ChannelPackageInfo;
 import com.caltelix.himalayatv.subscription2.PackageList;
 import com.caltelix.himalayatv.subscription2.PlanList;
 
@@ -40,5 +41,18 @@ public class PackagePresenter implements MoviePackageApi.ChannelPackageMarker, M
     @Override
     public void onPackageError(String msg) {
         view.onPackageError(msg);
+    }
+
+    /**
+     * The premium screen's load and its reply, under the names it calls (PremiumPresenter, a
+     * second copy of this presenter, stays out of the build).
+     */
+    public void loadPremiumPackage(String token, String subscription, boolean pageable, String platform, boolean detailView) {
+        loader.requestPackages(token, subscription, pageable, platform, detailView);
+    }
+
+    @Override
+    public void showPackages(ChannelPackageInfo data) {
+        view.showPackages(data);
     }
 }

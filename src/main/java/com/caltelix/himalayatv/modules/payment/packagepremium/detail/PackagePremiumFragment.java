@@ -24,25 +24,26 @@ import butterknife.ButterKnife;
 import com.google.android.material.snackbar.Snackbar;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.MainApplication;
-import com.caltelix.himalayatv.features.subscription.packages.PurchaseApi;
-import com.caltelix.himalayatv.features.subscription.packages.impl.PackagePremiumPurchasePresenter;
+import com.caltelix.himalayatv.ui.subscription.packages.MoviePackageApi;
+import com.caltelix.himalayatv.features.subscription.packagepurchase.impl.ChannelPurchasePresenter;
 import com.caltelix.himalayatv.model.UserProfile;
 import com.caltelix.himalayatv.subscription2.ChannelPackageInfo;
-import com.caltelix.himalayatv.subscription2.PurchaseStatus;
+import com.caltelix.himalayatv.subscription2.SubscriptionStatus;
 import com.caltelix.himalayatv.subscription2.SubscriptionPackage2;
+import com.caltelix.himalayatv.modules.payment.packagepayment.list.PackagePresenter;
 import com.caltelix.himalayatv.modules.splash.SplashScreenActivity;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.NetworkChecker;
 import com.caltelix.himalayatv.utils.PurchaseDialogs;
-import com.caltelix.himalayatv.utils.realm.UserRepository;
+import com.caltelix.himalayatv.utils.RealmUserStore.UserRepository;
 
-import io.realm.w;
+import io.realm.Realm;
 
 /**
  * Shows the premium channel package with its daily, weekly and monthly prices, and starts a
  * purchase through PurchaseDialogs. Load and purchase results come back through the show* methods.
  */
-public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.PackagePurchaseListener, PurchaseApi.PackagesPresenterView, PurchaseApi.PackagePremiumView {
+public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.PackagePurchaseListener, MoviePackageApi.ChannelPackageView, MoviePackageApi.ChannelPurchaseView {
     ImageView ham_menu;
     RelativeLayout relativePremium;
     TextView packageName;
@@ -56,11 +57,11 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
     Button buy_premium;
     ProgressBar progress_prem;
 
-    PremiumPresenter presenter;
-    PackagePremiumPurchasePresenter purchasePresenter;
+    PackagePresenter presenter;
+    ChannelPurchasePresenter purchasePresenter;
     String accessToken;
     SubscriptionPackage2 packageInfo;
-    w realm;
+    Realm realm;
     private MainApplication app;
     private PurchaseDialogs paymentHelper;
 
@@ -71,15 +72,15 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
      */
     private void updateExpiryText() {
         SpannableStringBuilder spanTxt = new SpannableStringBuilder(
-                H().getText(R.string.txt_premium_frag_message)
+                getResources().getText(R.string.txt_premium_frag_message)
         );
-        spanTxt.setSpan(new ForegroundColorSpan(H().getColor(R.color.colorDarkGrey)),
+        spanTxt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorDarkGrey)),
                 0, spanTxt.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE
         );
         // The message is drawn in dark grey, followed by a space and the expiry date in primary
         // dark.
         SpannableStringBuilder spanDate = new SpannableStringBuilder(" " + packageInfo.getExpiryDate());
-        spanDate.setSpan(new ForegroundColorSpan(H().getColor(R.color.colorPrimaryDark)),
+        spanDate.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimaryDark)),
                 0, spanDate.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE
         );
         Spanned finalText = (Spanned) TextUtils.concat(spanTxt, spanDate);
@@ -104,36 +105,36 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_package_premium, container, false);
         ButterKnife.bind(this, view);
-        app = (MainApplication) h().getApplicationContext();
-        realm = w.z();
+        app = (MainApplication) getActivity().getApplicationContext();
+        realm = Realm.getDefaultInstance();
         UserProfile user = UserRepository.getUser(realm);
         // A null user from the repository would throw here before any request is made.
         int userId = user.getUserId();
         // Every request from this fragment, loads and purchases alike, sends this "Bearer " token.
         accessToken = "Bearer " + user.getToken();
-        presenter = new PremiumPresenter(this);
-        purchasePresenter = new PackagePremiumPurchasePresenter(this);
+        presenter = new PackagePresenter(this);
+        purchasePresenter = new ChannelPurchasePresenter(this);
 
-        NetworkChecker networkChecker = new NetworkChecker(h());
+        NetworkChecker networkChecker = new NetworkChecker(getActivity());
         if (networkChecker.isOnline()) {
             // Loads with subscription "1", pageable true, platform "channels" and detailView true.
             presenter.loadPremiumPackage(accessToken, "1", true, "channels", true);
         } else {
             // When offline, the snackbar stays until Retry, which restarts from the splash screen.
             Snackbar snackbar = Snackbar
-                    .make(h().findViewById(android.R.id.content), "No Internet Connection!", Snackbar.LENGTH_INDEFINITE)
+                    .make(getActivity().findViewById(android.R.id.content), "No Internet Connection!", Snackbar.LENGTH_INDEFINITE)
                     .setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(h(), SplashScreenActivity.class);
+                            Intent intent = new Intent(getActivity(), SplashScreenActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
-                            h().finish();
+                            getActivity().finish();
                         }
                     });
 
-            snackbar.k();
+            snackbar.show();
         }
 
         ham_menu.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +211,7 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
             public void onClick(View view) {
                 paymentHelper = new PurchaseDialogs();
                 paymentHelper.setPackageListener(PackagePremiumFragment.this);
-                paymentHelper.showPackagePurchase(h(), packageInfo);
+                paymentHelper.showPackagePurchase(getActivity(), packageInfo);
 
             }
         });
@@ -218,23 +219,21 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
     }
 
 
-    @Override
-    public void showPremiumPurchaseData(PurchaseStatus data, String operatorName) {
+    public void showPremiumPurchaseData(SubscriptionStatus data, String operatorName) {
         progress_prem.setVisibility(View.GONE);
-        h().getWindow().clearFlags(
+        getActivity().getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         );
         Snackbar
-                .make(h().findViewById(android.R.id.content), data.getSuccess(), Snackbar.LENGTH_SHORT)
-                .k();
-        data.setExpiryDate(operatorName);
+                .make(getActivity().findViewById(android.R.id.content), data.getSuccess(), Snackbar.LENGTH_SHORT)
+                .show();
         // Operator purchases report the new balance; other purchases are posted on the event bus
         if (operatorName.equals(AppConstants.smartcellOperator) || operatorName.equals(AppConstants.ncellOperator)) {
             String balance = "Your network balance is now: " + data.getUserBalance();
-            Toast.makeText(h(), balance
+            Toast.makeText(getActivity(), balance
                     , Toast.LENGTH_SHORT).show();
         } else {
-            i.a.a.c_2.c().a(data);
+            org.greenrobot.eventbus.EventBus.getDefault().post(data);
         }
 
         // Copies the purchase result into packageInfo so updateExpiryText reflects it without a
@@ -249,24 +248,22 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
     @Override
     public void showError(String errorMsg) {
         progress_prem.setVisibility(View.GONE);
-        h().getWindow().clearFlags(
+        getActivity().getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         Snackbar
-                .make(h().findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_SHORT)
-                .k();
+                .make(getActivity().findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_SHORT)
+                .show();
     }
 
-    @Override
     public void showError3(String errorMsg) {
         Snackbar
-                .make(h().findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_SHORT)
-                .k();
+                .make(getActivity().findViewById(android.R.id.content), errorMsg, Snackbar.LENGTH_SHORT)
+                .show();
     }
 
-    @Override
     public void onPackagePurchase(String type, String op, String utilToken) {
         progress_prem.setVisibility(View.VISIBLE);
-        h().getWindow().setFlags(
+        getActivity().getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         purchasePresenter.fetchPackagePremiumPurchase(accessToken, String.valueOf(packageInfo.getPackageId()), type, op, utilToken);
@@ -274,15 +271,36 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
 
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onPause() {
+        super.onPause();
         // Stores the current time in MainApplication as the start time and logs it.
         app.setStartTime(System.currentTimeMillis());
-        k.a.a_2.a("onPause: " + app.getStartTime(), new Object[0]);
+        timber.log.Timber.d("onPause: " + app.getStartTime(), new Object[0]);
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
+    }
+
+    // The look-alike presenters and the purchase dialog call the handlers above under these names.
+    @Override
+    public void onPackageError(String errorMsg) {
+        showError3(errorMsg);
+    }
+
+    @Override
+    public void onSuccess(SubscriptionStatus data, String requestTag) {
+        showPremiumPurchaseData(data, requestTag);
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        showError(errorMsg);
+    }
+
+    @Override
+    public void purchasePackage(String duration, String timeSpan, String type) {
+        onPackagePurchase(duration, timeSpan, type);
     }
 }

@@ -19,17 +19,21 @@ import com.caltelix.abctvnepal.R;
  */
 public class PackagePremiumFragment_ViewBinding implements Unbinder {
     public PackagePremiumFragment_ViewBinding(PackagePremiumFragment packagePremiumFragment, View view) {
-        packagePremiumFragment.ham_menu = Utils.b(view, R.id.ham_menu, "field 'ham_menu'", ImageView.class);
-        packagePremiumFragment.relativePremium = Utils.b(view, R.id.relativePremium, "field 'relativePremium'", RelativeLayout.class);
-        packagePremiumFragment.packageName = Utils.b(view, R.id.packageName, "field 'packageName'", TextView.class);
-        packagePremiumFragment.type1 = Utils.b(view, R.id.type1, "field 'type1'", TextView.class);
-        packagePremiumFragment.type2 = Utils.b(view, R.id.type2, "field 'type2'", TextView.class);
-        packagePremiumFragment.type3 = Utils.b(view, R.id.type3, "field 'type3'", TextView.class);
-        packagePremiumFragment.price1 = Utils.b(view, R.id.price1, "field 'price1'", TextView.class);
-        packagePremiumFragment.price2 = Utils.b(view, R.id.price2, "field 'price2'", TextView.class);
-        packagePremiumFragment.price3 = Utils.b(view, R.id.price3, "field 'price3'", TextView.class);
-        packagePremiumFragment.expiryCheckText = Utils.b(view, R.id.expiryCheckText, "field 'expiryCheckText'", TextView.class);
-        packagePremiumFragment.buy_premium = Utils.b(view, R.id.buy_premium, "field 'buy_premium'", Button.class);
-        packagePremiumFragment.progress_prem = Utils.b(view, R.id.progress_prem, "field 'progress_prem'", ProgressBar.class);
+        packagePremiumFragment.ham_menu = Utils.findRequiredViewAsType(view, R.id.ham_menu, "field 'ham_menu'", ImageView.class);
+        packagePremiumFragment.relativePremium = Utils.findRequiredViewAsType(view, R.id.relativePremium, "field 'relativePremium'", RelativeLayout.class);
+        packagePremiumFragment.packageName = Utils.findRequiredViewAsType(view, R.id.packageName, "field 'packageName'", TextView.class);
+        packagePremiumFragment.type1 = Utils.findRequiredViewAsType(view, R.id.type1, "field 'type1'", TextView.class);
+        packagePremiumFragment.type2 = Utils.findRequiredViewAsType(view, R.id.type2, "field 'type2'", TextView.class);
+        packagePremiumFragment.type3 = Utils.findRequiredViewAsType(view, R.id.type3, "field 'type3'", TextView.class);
+        packagePremiumFragment.price1 = Utils.findRequiredViewAsType(view, R.id.price1, "field 'price1'", TextView.class);
+        packagePremiumFragment.price2 = Utils.findRequiredViewAsType(view, R.id.price2, "field 'price2'", TextView.class);
+        packagePremiumFragment.price3 = Utils.findRequiredViewAsType(view, R.id.price3, "field 'price3'", TextView.class);
+        packagePremiumFragment.expiryCheckText = Utils.findRequiredViewAsType(view, R.id.expiryCheckText, "field 'expiryCheckText'", TextView.class);
+        packagePremiumFragment.buy_premium = Utils.findRequiredViewAsType(view, R.id.buy_premium, "field 'buy_premium'", Button.class);
+        packagePremiumFragment.progress_prem = Utils.findRequiredViewAsType(view, R.id.progress_prem, "field 'progress_prem'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }
