@@ -162,11 +162,6 @@ public class OtpDialog {
          * The date parameter receives the timeSpan value passed to show.
          */
         void onSubmit(Dialog dialog, OtpRequest otpRequest, String date, String duration, String phone, String type, View view, ProgressBar progressBar);
-
-        /** onSubmit under the name ChannelPackageNewSubFragment gives it. */
-        default void onOtpSubmit(Dialog dialog, OtpRequest otpRequest, String date, String duration, String phone, String type, View view, ProgressBar progressBar) {
-            onSubmit(dialog, otpRequest, date, duration, phone, type, view, progressBar);
-        }
     }
 
     public interface ResendListener {

@@ -807,11 +807,6 @@ public class PurchaseDialogs {
      */
     public interface RenewListener {
         void renew(String str, int i, String str2, String str3, String str4);
-
-        /** renew under the name ChannelPackageNewSubFragment gives it. */
-        default void onNcellOtpWithDialog(String str, int i, String str2, String str3, String str4) {
-            renew(str, i, str2, str3, str4);
-        }
     }
 
 
@@ -1130,11 +1125,6 @@ public class PurchaseDialogs {
 
     public interface SubscribeListener {
         void subscribe(String str, int i, String str2, String str3, String str4);
-
-        /** subscribe under the name ChannelPackageNewSubFragment gives it. */
-        default void onSendCodeWithDialog(String str, int i, String str2, String str3, String str4) {
-            subscribe(str, i, str2, str3, str4);
-        }
     }
 
     public interface PackagePurchaseListener {
@@ -1149,11 +1139,6 @@ public class PurchaseDialogs {
 
     public interface OneTimeListener {
         void purchaseOneTime(String str, int i, String str2, String str3, String str4);
-
-        /** purchaseOneTime under the name ChannelPackageNewSubFragment gives it. */
-        default void onVerifyOtpWithDialog(String str, int i, String str2, String str3, String str4) {
-            purchaseOneTime(str, i, str2, str3, str4);
-        }
     }
 
     public interface ViewObserver {
@@ -1175,11 +1160,6 @@ public class PurchaseDialogs {
      */
     public interface OtpSubmitListener {
         void submitOtp(String phoneNumber,String telephone, String otpNo, int operator, String time, int switchFlag,AlertDialog dlg, ProgressBar progressBar);
-
-        /** submitOtp under the name ChannelPackageNewSubFragment gives it. */
-        default void onCardPaymentRequested(String phoneNumber, String telephone, String otpNo, int operator, String time, int switchFlag, AlertDialog dlg, ProgressBar progressBar) {
-            submitOtp(phoneNumber, telephone, otpNo, operator, time, switchFlag, dlg, progressBar);
-        }
     }
 
     public interface ErrorObserver {

@@ -1167,7 +1167,6 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         });
     }
 
-    @Override
     public void onOtpSubmit(Dialog dialog, final OtpRequest otpResponse, final String packageId, String packageType, String packageDuration, final String renewalType, final View rootView, final ProgressBar progressBar) {
         PurchaseViewModel purchaseViewModel = ViewModelProviders.of(this).get(PurchaseViewModel.class);
         purchaseViewModel.fetchPackage("Bearer " + userProfile.getToken(), operatorId, packageId, packageType, otpResponse.getCode(), renewalType, otpResponse.getPhone(), otpResponse.getTransactionId());
@@ -1252,7 +1251,6 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         });
     }
 
-    @Override
     public void onPaymentSuccess(final SubscriptionStatus responseStatus, String renewalFlag) {
 
         Snackbar snackbar =  UiHelper.createStyledSnackbar(rootView);
@@ -1300,7 +1298,6 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         refreshSubscriptionView();
     }
 
-    @Override
     public void onNcellOtp(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
         // operatorId is kept on the fragment because the later submit callbacks send it with their
         // requests. It stays 0 until one of these OTP entry callbacks runs.
@@ -1357,7 +1354,6 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         });
     }
 
-    @Override
     public void onCardPaymentRequested(String packageType, String packageId, String packageDuration, int price, String sourceName, int sourceId,  androidx.appcompat.app.AlertDialog paymentDialog, ProgressBar progressBar) {
         com.caltelix.himalayatv.purchase.PurchaseViewModel purchaseViewModel = ViewModelProviders.of(this).get(com.caltelix.himalayatv.purchase.PurchaseViewModel.class);
 
@@ -1452,7 +1448,6 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         observeSendCode(otpLoginViewModel, operatorId, telephone, serviceType, profileName, profileIdd);
     }
 
-    @Override
     public void onSendCodeWithDialog(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
         this.operatorId = operatorId;
 
@@ -1472,7 +1467,6 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         observeSendCode(otpLoginViewModel, operatorId, telephone, serviceType, profileName, profileIdd);
     }
 
-    @Override
     public void onVerifyOtpWithDialog(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
 
         this.operatorId = operatorId;
@@ -1534,7 +1528,6 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         });
     }
 
-    @Override
     public void onNcellOtpWithDialog(String telephone, int operatorId, String serviceType, String profileName, String profileIdd) {
         this.operatorId = operatorId;
 
@@ -1822,7 +1815,6 @@ public class ChannelPackageNewSubFragment extends Fragment implements MoviePacka
         });
     }
 
-    @Override
     public void showErrorToast(String errorMessage) {
         // couponProgress stays null until the coupon dialog has been opened once.
         if(couponProgress!=null){

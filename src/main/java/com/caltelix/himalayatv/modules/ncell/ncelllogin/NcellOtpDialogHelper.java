@@ -53,11 +53,6 @@ public class NcellOtpDialogHelper {
 
     public interface SubmitListener {
         void onSubmit(String phone, int channelPackageId, String timeSpan, String duration, String isSubscribed);
-
-        /** onSubmit under the name ChannelPackageNewSubFragment gives it. */
-        default void onNcellOtp(String phone, int channelPackageId, String timeSpan, String duration, String isSubscribed) {
-            onSubmit(phone, channelPackageId, timeSpan, duration, isSubscribed);
-        }
     }
 
     public interface ResendListener {

@@ -171,11 +171,9 @@ public interface MoviePackageApi {
         void onSuccess(SubscriptionStatus subscriptionStatus, String id);
         void onError(String errorMessage);
 
-        /** The names ChannelPurchasePresenter calls and ChannelPackageNewSubFragment implements. */
+        /** The names ChannelPurchasePresenter calls. */
         default void showPurchaseData(SubscriptionStatus subscriptionStatus, String id) { onSuccess(subscriptionStatus, id); }
         default void showError(String errorMessage) { onError(errorMessage); }
-        default void onPaymentSuccess(SubscriptionStatus subscriptionStatus, String id) { onSuccess(subscriptionStatus, id); }
-        default void showErrorToast(String errorMessage) { onError(errorMessage); }
     }
 
     interface ChannelPurchaseCallback {
