@@ -88,6 +88,7 @@ public final class Ui {
 
     /** The texts shown in a view tree (TextViews, buttons, Snackbars), in order. */
     public static List<String> texts(View root) {
+        settleSnackbars(root);
         List<String> out = new ArrayList<>();
         for (TextView v : shown(root, new ArrayList<>())) {
             out.add(v.getText().toString());
@@ -166,9 +167,31 @@ public final class Ui {
 
     /** The text of the Snackbar shown last under the given root, or null. */
     public static String snackbar(View root) {
-        Screens.idle();
+        settleSnackbars(root);
         TextView found = findSnackbar(root);
         return found == null ? null : found.getText().toString();
+    }
+
+    /**
+     * Snackbars are queued process-wide: one shown while another is up waits until that one has slid
+     * away, and a new one stays invisible until its window has been laid out. Lets the main looper's
+     * time pass, in short steps, while one waits, so the latest is shown.
+     */
+    private static void settleSnackbars(View root) {
+        Screens.idle();
+        try {
+            Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+            java.lang.reflect.Method getInstance = manager.getDeclaredMethod("getInstance");
+            getInstance.setAccessible(true);
+            Object instance = getInstance.invoke(null);
+            java.lang.reflect.Field next = manager.getDeclaredField("nextSnackbar");
+            next.setAccessible(true);
+            for (int i = 0; i < 40 && (next.get(instance) != null || findSnackbar(root) != null && !findSnackbar(root).isShown()); i++) {
+                Screens.idleFor(25);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static TextView findSnackbar(View v) {
