@@ -29,7 +29,8 @@ import io.reactivex.schedulers.Schedulers;
  * that MainApplication installs is dropped, since Robolectric creates the Application again for the
  * next test in the same class loader, where Picasso.setSingletonInstance would refuse a second one.
  * The Facebook SDK is started as its init provider does, from the manifest's app id. Screens the
- * test left running are stopped after it, and the Snackbar queue is dropped like Picasso.
+ * test left running are stopped after it, and the Snackbar queue is dropped like Picasso, with the
+ * Snackbars that ShadowSnackbar kept.
  * <pre>
  * &#64;Rule public final AppRule app = new AppRule();
  * </pre>
@@ -88,6 +89,7 @@ public class AppRule extends BackendRule {
                     .getDeclaredField("snackbarManager");
             snackbars.setAccessible(true);
             snackbars.set(null, null);
+            ShadowSnackbar.SHOWN.clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
