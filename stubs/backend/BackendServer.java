@@ -171,6 +171,11 @@ public class BackendServer {
         return tokens.containsKey(token);
     }
 
+    /** Renames a TV-show section (a vod_sections id), as an editor of the catalogue would. */
+    public synchronized void renameShow(int id, String title) {
+        catalog.playlist(String.valueOf(id)).addProperty("title", title);
+    }
+
     /** While on, every API path answers 503. */
     public void setMaintenance(boolean on) {
         maintenance = on;

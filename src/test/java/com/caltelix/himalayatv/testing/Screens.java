@@ -82,11 +82,13 @@ public final class Screens {
         idle();
     }
 
-    /** Another screen covers this one for a while (it pauses), then it comes back (it resumes), as Android drives it. */
-    public static void coverAndReturn(Activity screen) {
+    /** Another screen covers this one (it pauses) while {@code meanwhile} runs, then it comes back (it resumes), as Android drives it. */
+    public static void coverAndReturn(Activity screen, Runnable meanwhile) {
         for (ActivityController<?> controller : STARTED) {
             if (controller.get() == screen) {
-                controller.pause().resume();
+                controller.pause();
+                meanwhile.run();
+                controller.resume();
             }
         }
         idle();

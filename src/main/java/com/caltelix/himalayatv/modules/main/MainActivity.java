@@ -776,6 +776,13 @@ public class MainActivity extends AppCompatActivity implements
     realm.executeTransaction(r -> user.setBalance(volume.getVolume()));
   }
 
+  /** A purchase reply carries the balance left on the server. */
+  @org.greenrobot.eventbus.Subscribe
+  public void onBalanceChanged(final com.caltelix.himalayatv.subscription2.SubscriptionStatus status) {
+    final com.caltelix.himalayatv.model.UserProfile user = RealmUserStore.getUser(realm);
+    realm.executeTransaction(r -> user.setBalance(status.getUserBalance()));
+  }
+
   /** The More tab's header opens the settings in the tab's place; Back returns to More. */
   public void showSettings() {
     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, new com.caltelix.himalayatv.modules.settings.SettingFragment()).addToBackStack("SettingFragment").commit();

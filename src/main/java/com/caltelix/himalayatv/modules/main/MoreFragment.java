@@ -236,6 +236,8 @@ public class MoreFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // Pushes counted while paused show now.
+        onUnreadCountChanged(application);
         // Forces portrait orientation on every resume.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }

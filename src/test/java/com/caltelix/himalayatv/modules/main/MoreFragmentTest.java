@@ -75,10 +75,11 @@ public class MoreFragmentTest {
         assertEquals(0, application.userId);
         Screens.next(main, NotificationActivity.class);
 
-        // Back from the list, the badge follows the next push.
-        Screens.coverAndReturn(main);
-        Screens.push("redirect", "channel", "message", "Live now");
+        // A push while the list is open shows on return; the badge follows the next push too.
+        Screens.coverAndReturn(main, () -> Screens.push("redirect", "channel", "message", "Live now"));
         assertEquals("1", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
+        Screens.push("redirect", "channel", "message", "Live now");
+        assertEquals("2", badge.getText().toString());
     }
 }

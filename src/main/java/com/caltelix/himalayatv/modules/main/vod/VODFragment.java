@@ -280,6 +280,8 @@ public class VODFragment extends Fragment {
                                 realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
+                                        // Collection has no primary key: the catalogue fetched last replaces the cached one.
+                                        realm.delete(Collection.class);
                                         realm.insertOrUpdate(vodResponse);
                                     }
                                 });

@@ -1,6 +1,8 @@
 package com.caltelix.himalayatv.modules.main.vod;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +12,7 @@ import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.model.catalog.Collection;
 import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.testing.AppRule;
+import com.caltelix.himalayatv.testing.Ui;
 import com.google.android.youtube.player.RecordingYouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 
@@ -30,6 +33,7 @@ import static com.caltelix.himalayatv.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodTest {
@@ -60,6 +64,18 @@ public class VodTest {
         videos.scrollBy(10000, 0);
         idle();
         assertEquals(6, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineTheTabShowsTheCatalogueFetchedLast() {
+        MainActivity main = tab(R.id.nav_tvshows);
+        app.server().renameShow(201, "Comedy Nights Live");
+        Ui.click(main, R.id.home);
+        Ui.click(main, R.id.nav_tvshows);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Ui.click(main, R.id.home);
+        Ui.click(main, R.id.nav_tvshows);
+        assertEquals("Comedy Nights Live", text(rowAt(main.findViewById(R.id.recycler_view), 0), R.id.title));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class PackagePremiumFragmentTest {
 
     @Test
     public void moreMenuRowListsThePremiumPackageAndCreditBuysIt() {
-        app.server().creditBalance("sita", 400);
+        app.server().creditBalance("sita", 500);
         MainActivity main = SignIn.mainAs("sita", "sita1234");
         click(main, R.id.menu);
         Ui.touch(Ui.rowAt(main.findViewById(R.id.menu_list), 6));
@@ -44,6 +44,7 @@ public class PackagePremiumFragmentTest {
         click(dialog().findViewById(R.id.okPurchaseButton));
         Ui.ok();
         assertEquals("You have bought Premium HD.", Ui.snackbar(Ui.root(main)));
+        assertEquals("100.0", SignIn.user().getBalanceString()); // as the stand-in holds it
         assertEquals("Upgrade", text(premium, R.id.buy_premium));
         assertTrue(text(premium, R.id.expiryCheckText).matches("Your premium package expires on \\d{4}-\\d\\d-\\d\\d .+"));
     }
