@@ -141,6 +141,14 @@ public class MultiLoginActivity extends AppCompatActivity implements LoginApi.Lo
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     // The listeners call the handlers above under their own names.
     @Override
     public void onSuccess(UserProfile userProfile) {
