@@ -91,6 +91,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             showTimeAgo(notificationDate, currentDate, notificationViewHolder.date);
         } catch (ParseException e) {
             e.printStackTrace();
+            notificationViewHolder.date.setText("");
         }
 
         // Channels come from the second ChannelGroup only, so at least two groups must exist or
