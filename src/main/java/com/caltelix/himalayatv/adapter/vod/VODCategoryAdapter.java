@@ -200,6 +200,7 @@ public class VODCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 activity.startActivity(intent);
             }
         });
+        holder.recyclerView.clearOnScrollListeners();
         holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
