@@ -77,6 +77,9 @@ public class VODItemAdapter extends RecyclerView.Adapter<VODItemAdapter.VODItemV
             RequestCreator creator = Picasso.get().load(imageUrl);
             creator.placeholder(R.drawable.placeholder_vod);
             creator.into(holder.thumbnail);
+        } else {
+            Picasso.get().cancelRequest(holder.thumbnail);
+            holder.thumbnail.setImageResource(R.drawable.placeholder_vod);
         }
     }
 
@@ -117,6 +120,7 @@ public class VODItemAdapter extends RecyclerView.Adapter<VODItemAdapter.VODItemV
                         Snackbar snackbar = UiHelper.createCustomSnackbar(activity, activity.findViewById(android.R.id.content), activity.getString(R.string.no_internet_message));
                         snackbar.show();
                     } else {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         ArrayList<VideoItem> arrayList = new ArrayList<>(items);
                         Intent detailIntent = new Intent(activity, VODPlayerActivity.class);
                         detailIntent.putExtra("playlist", category);
