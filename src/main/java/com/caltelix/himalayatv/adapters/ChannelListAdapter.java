@@ -138,6 +138,9 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             newRequest.into(videoIcon);
                         }
                     });
+                } else {
+                    Picasso.get().cancelRequest(videoIcon);
+                    videoIcon.setImageDrawable(null);
                 }
                 // Same cache-first approach as the logo: an empty background string skips loading,
                 // and a null one would throw.
