@@ -88,6 +88,7 @@ public class EpgDayAdapter extends RecyclerView.Adapter<EpgDayAdapter.DayViewHol
         if (firstBind) {
             if (selectedPosition == pos) {
                 userViewHolder.dayRow.setSelected(true);
+                lastSelectedPosition = pos;
                 firstBind = false;
             }
         } else if (lastSelectedPosition == pos) {
