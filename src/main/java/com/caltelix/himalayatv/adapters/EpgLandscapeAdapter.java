@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.channel.Program;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -27,8 +28,11 @@ public class EpgLandscapeAdapter extends RecyclerView.Adapter<EpgLandscapeAdapte
 
     public EpgLandscapeAdapter(Context context, HashMap<String, List<Program>> epg, String channelName, int selected) {
         // Unlike DvrEpgAdapter, the key is not lowercased here. If the map has no list under
-        // channelName, programs stays null and a() throws.
+        // channelName, an empty list is used instead.
         programs = epg.get(channelName);
+        if (programs == null) {
+            programs = new ArrayList<>();
+        }
         selectedIndex = selected;
 
     }
