@@ -266,9 +266,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         viewHolder.sourceView.setText(item.getPublishedDate());
         viewHolder.unsavedIcon.setClickable(true);
         viewHolder.savedIcon.setClickable(true);
+        boolean saved = Boolean.TRUE.equals(item.isSelected());
+        viewHolder.savedIcon.setVisibility(saved ? View.GONE : View.VISIBLE);
+        viewHolder.unsavedIcon.setVisibility(saved ? View.VISIBLE : View.GONE);
 
         // replaces HTML entities before the markup is turned into text
-        String description = Pattern.compile("&.*?;").matcher(items.get(position).getDescription()).replaceAll(" ");
+        String description = Pattern.compile("&#?[a-zA-Z0-9]+;").matcher(items.get(position).getDescription()).replaceAll(" ");
         TextView descriptionView;
         String text;
         // API 24 is where the two HTML helpers split.
