@@ -179,7 +179,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * position here is a group index. Each bind builds new layout managers and a new HomeAdapter,
-     * and adds another scroll listener to the row's list.
+     * and replaces the scroll listener on the row's list.
      */
     private void bindSection(final SectionViewHolder holder, final int position) {
 
@@ -193,7 +193,9 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         channelItems = channelGroupList.getGroups().get(position).getItems();
         ArrayList<Channel> channels = new ArrayList<>();
         // The row adapter gets a plain ArrayList copy rather than channelItems itself.
-        channels.addAll(channelItems);
+        if (channelItems != null) {
+            channels.addAll(channelItems);
+        }
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.HORIZONTAL, false);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         final HomeAdapter homeAdapter;
@@ -268,6 +270,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
+        holder.horizontalList.clearOnScrollListeners();
         holder.horizontalList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
