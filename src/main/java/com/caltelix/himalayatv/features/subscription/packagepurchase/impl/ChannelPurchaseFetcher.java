@@ -65,9 +65,18 @@ public class ChannelPurchaseFetcher implements MoviePackageApi.MoviePurchaseCall
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            ApiError apiError = gson.fromJson(error, ApiError.class);
+                            ApiError apiError = null;
+                            try {
+                                apiError = gson.fromJson(error, ApiError.class);
+                            } catch (com.google.gson.JsonParseException e) {
+                                e.printStackTrace();
+                            }
 
-                            view.showError(apiError.getError());
+                            if (apiError != null) {
+                                view.showError(apiError.getError());
+                            } else {
+                                view.showError("Error: Data could not be fetched");
+                            }
 
                         } else if (rResponse.code() == 503) {
                             // 503, and any value not listed above, get fixed texts instead of the
