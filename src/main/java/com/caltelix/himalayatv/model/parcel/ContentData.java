@@ -2,6 +2,8 @@ package com.caltelix.himalayatv.model.parcel;
 
 import android.os.Parcel;
 
+import java.util.List;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -33,6 +35,16 @@ public class ContentData extends RealmObject implements android.os.Parcelable {
     protected ContentData(Parcel in) {
         channels = null;
         movies = null;
+        List<ChannelView> channelList = in.createTypedArrayList(ChannelView.CREATOR);
+        if (channelList != null) {
+            channels = new RealmList<ChannelView>();
+            channels.addAll(channelList);
+        }
+        List<MovieView> movieList = in.createTypedArrayList(MovieView.CREATOR);
+        if (movieList != null) {
+            movies = new RealmList<MovieView>();
+            movies.addAll(movieList);
+        }
     }
 
     public void setChannels(RealmList<ChannelView> channels) {
@@ -59,5 +71,6 @@ public class ContentData extends RealmObject implements android.os.Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(channels);
+        dest.writeTypedList(movies);
     }
 }
