@@ -50,7 +50,7 @@ public class ContactUs extends AppCompatActivity implements ContactUsApi.Contact
     Realm realm;
     String name, email, subject, phone, message;
 
-    String emailRegex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailRegex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
     /**
      * Exactly ten digits, with no '+', spaces or dashes: "9800000000" passes, "+9779800000000"
      * fails.
@@ -209,6 +209,7 @@ public class ContactUs extends AppCompatActivity implements ContactUsApi.Contact
     @Override
     public void onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        realm.close();
         super.onDestroy();
     }
 

@@ -35,9 +35,13 @@ public class ContactUsTest {
     }
 
     private void fill(String subject) {
+        fill(subject, "ram@mail.example");
+    }
+
+    private void fill(String subject, String email) {
         type(form, R.id.editText_name, "Ram");
         type(form, R.id.editText_subject, subject);
-        type(form, R.id.editText_email, "ram@mail.example");
+        type(form, R.id.editText_email, email);
         type(form, R.id.editText_phone, "9841000009");
         type(form, R.id.editText_message, "The news tab is empty.");
         click(form, R.id.submit_text);
@@ -48,6 +52,12 @@ public class ContactUsTest {
         fill("News");
         assertEquals("Thank you, Ram. We have received your message.", snackbar(form));
         assertEquals("", ((EditText) form.findViewById(R.id.editText_message)).getText().toString());
+    }
+
+    @Test
+    public void anAddressWithAServiceDomainIsSent() {
+        fill("News", "ram.k@mail.example.com.np");
+        assertEquals("Thank you, Ram. We have received your message.", snackbar(form));
     }
 
     @Test
