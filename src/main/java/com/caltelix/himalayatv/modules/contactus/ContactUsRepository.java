@@ -26,7 +26,13 @@ public class ContactUsRepository implements ContactUsApi.ContactUsRepositoryCont
         this.listener = callback;
         // AppConfig is read once, at construction; sendContactUs dereferences it for getAppId, so
         // it must be non-null.
-        user = Realm.getDefaultInstance().where(AppConfig.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            AppConfig config = realm.where(AppConfig.class).findFirst();
+            user = config == null ? null : realm.copyFromRealm(config);
+        } finally {
+            realm.close();
+        }
 
     }
     @Override
