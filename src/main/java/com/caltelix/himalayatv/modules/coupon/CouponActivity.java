@@ -182,6 +182,9 @@ public class CouponActivity extends AppCompatActivity implements com.caltelix.hi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @Override
