@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -475,6 +476,14 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
 
@@ -564,7 +573,7 @@ public class LoginActivity extends AppCompatActivity implements LoginApi.IspLogi
                         forgetPasswordPresenter = new ForgotPresenterImpl(LoginActivity.this);
                         if (email.getText().toString().isEmpty())
                             email.setError("Field cannot be empty");
-                        else if (!email.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                        else if (!Patterns.EMAIL_ADDRESS.matcher(email.getText().toString().trim()).matches()) {
                             email.setError("Please Enter Valid Email");
                         } else {
                             forgetEmail = email.getText().toString();
