@@ -127,6 +127,14 @@ public class ISPLoginAcitivity extends AppCompatActivity implements LoginApi.Goo
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     /**
      * Picks the next screen from stored profiles. If the last profile is logged in, MainActivity
      * opens at position 0 in a fresh task. If profiles exist but the last is logged out, the
