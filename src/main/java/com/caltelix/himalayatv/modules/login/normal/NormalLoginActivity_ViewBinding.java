@@ -30,4 +30,8 @@ public class NormalLoginActivity_ViewBinding implements Unbinder {
         activity.header = c_2.b(view, R.id.header, "field 'header'", TextView.class);
         activity.singUpLayou = c_2.b(view, R.id.signup_layout, "field 'singUpLayou'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
