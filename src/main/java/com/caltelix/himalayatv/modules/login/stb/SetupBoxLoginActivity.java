@@ -906,6 +906,14 @@ public class SetupBoxLoginActivity extends AppCompatActivity {
     super.onResume();
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (realm != null) {
+      realm.close();
+    }
+  }
+
   /**
    * TextWatcher that moves the focus between the OTP digit fields.
    */
