@@ -744,6 +744,8 @@ public class MainActivity extends AppCompatActivity implements
     timber.log.Timber.d("onDestroy");
     // Made before super.onDestroy, matching the call made at the start of onCreate.
     org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    if (adBottomLayout != null && adBottomLayout == findViewById(R.id.gad_bottom)) adBottomLayout = null;
+    if (realm != null && !realm.isClosed()) realm.close();
     super.onDestroy();
   }
 
