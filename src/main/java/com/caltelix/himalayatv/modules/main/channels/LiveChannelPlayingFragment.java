@@ -776,6 +776,9 @@ int w;
 
         ChannelPrograms channelPrograms = realm.where(ChannelPrograms.class).findFirst();
         List<Program> programs = this.epgPrograms;
+        if (programs == null) {
+            return;
+        }
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         long millisecondsPlayed;
@@ -831,7 +834,11 @@ int w;
         }
 
         // If no EpgDay has today's yyyy-MM-dd date, epgDay is still null here and this line
-        // throws. When several days match, the last one is used.
+        // returns with the stored programs cleared. When several days match, the last one is used.
+        if (epgDay == null) {
+            epgPrograms = null;
+            return;
+        }
         epgPrograms = epgDay.getPrograms();
 
         realm.executeTransaction(new Realm.Transaction() {
@@ -1012,7 +1019,9 @@ int w;
             public void onClick(View v) {
                 // Same guard as next; prev from index 0 wraps to the last item, e.g. 4 of 5.
                 ivPrev.setClickable(false);
-                player.stop();
+                if (player != null) {
+                    player.stop();
+                }
                 if (channelIndex > 0) {
                     channelIndex--;
                     slug = "" + channelGroup.getItems().get(channelIndex).getSlug();
@@ -1275,7 +1284,8 @@ int w;
 
     public void setFullscreenFlags() {
         if (Build.VERSION.SDK_INT < 19) {
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             //for higher api versions
@@ -1350,6 +1360,11 @@ int w;
         // Leaving the view locks the activity back to portrait, replacing the FULL_USER request
         // made in setupChannelList.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         Timber.d("onDestroyView");
     }
 
@@ -1372,6 +1387,10 @@ int w;
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
