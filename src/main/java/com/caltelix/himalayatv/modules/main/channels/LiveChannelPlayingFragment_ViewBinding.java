@@ -23,6 +23,8 @@ import com.caltelix.abctvnepal.R;
  * fields directly, so those fields cannot be private.
  */
 public class LiveChannelPlayingFragment_ViewBinding implements Unbinder {
+    private LiveChannelPlayingFragment target;
+
 
     /**
      * Every lookup is required. If the source layout lacks one of these ids, or a view has another
@@ -31,6 +33,7 @@ public class LiveChannelPlayingFragment_ViewBinding implements Unbinder {
      * including the landscape EPG views.
      */
     public LiveChannelPlayingFragment_ViewBinding(LiveChannelPlayingFragment target, View source) {
+        this.target = target;
         // The quoted text only appears in the exception message. Keep it matching the field name
         // when renaming.
         target.playerView = Utils.findRequiredViewAsType(source,R.id.videoView1, "field 'playerView'", PlayerView.class);
@@ -69,6 +72,40 @@ public class LiveChannelPlayingFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        LiveChannelPlayingFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
 
+        target.playerView = null;
+        target.toolbarLive = null;
+        target.toolbarTitle = null;
+        target.mVideoViewRelativeLayout = null;
+        target.recyclerViewDays = null;
+        target.recyclerViewEpg = null;
+        target.lvDays = null;
+        target.rvEpgGuide = null;
+        target.bListEpgDaysSelector = null;
+        target.llEpgSelector = null;
+        target.epgUpDownArrow = null;
+        target.tvOnAirTime = null;
+        target.tvOnAirName = null;
+        target.tvUpNextTime = null;
+        target.tvUpNextName = null;
+        target.slideView = null;
+        target.dim = null;
+        target.epgInLandscapeView = null;
+        target.epgCloseImageView = null;
+        target.landEPGCloseImageView = null;
+        target.prorgressExoplayer = null;
+        target.nitvAdVideoViewRL = null;
+        target.nitvAdCloseTv = null;
+        target.nitvAdVideoViewImgView = null;
+        target.notificationNumber = null;
+        target.frameNotification = null;
+        target.ivCurrentChannelImageEpgLand = null;
+        target.tvCurrentChannelEpgLand = null;
+        target.tvCurrentDateEpgLand = null;
     }
 }
