@@ -61,8 +61,8 @@ public class AppRule extends BackendRule {
     @Override
     protected void after() {
         // Screens a test left running are stopped, as leaving the app does, and their lists' scrolls
-        // ended: the home tab's banner timer (ChannelFragment, cancelled in onStop) scrolls its list
-        // from its own thread, and an animation left running would go on in later tests.
+        // ended: the home tab's banner timer (ChannelFragment, cancelled in onStop) has its list
+        // scrolled every 3 s, and an animation left running would go on in later tests.
         for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.DESTROYED}) {
             for (Activity screen : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
                 try {

@@ -314,7 +314,8 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
 
         if (!networkChecker.isOnline()) {
 
-            UiHelper.createCustomSnackbar(getActivity(), getActivity().findViewById(android.R.id.content), "").show();
+            UiHelper.createCustomSnackbar(getActivity(), getActivity().findViewById(android.R.id.content),
+                    ChannelFragment.this.getString(R.string.no_internet_message)).show();
 
         } else {
 
@@ -375,6 +376,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
                 // period. Every touch event, moves included, pushes the next auto-scroll back by
                 // 3000 ms. sliderTask is first set in onStart.
                 sliderTask.cancel();
+                sliderTimer.cancel();
 
                 sliderTimer = new Timer();
                 sliderTask = new SliderScrollTask();
@@ -672,6 +674,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
     public void onDestroyView() {
         super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        realm.close();
         timber.log.Timber.d("onDestroyView");
     }
 
@@ -813,6 +816,7 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
         // Cancelled before super.onStop so no further tick scrolls the slider while the fragment
         // is stopped; onStart schedules a fresh task.
         sliderTask.cancel();
+        sliderTimer.cancel();
 
         super.onStop();
 
@@ -912,7 +916,8 @@ public class ChannelFragment extends Fragment implements AppBarLayout.OnOffsetCh
                 sliderPosition = 0;
             }
 
-            recyclerViewSlider.smoothScrollToPosition(sliderPosition);
+            final int position = sliderPosition;
+            recyclerViewSlider.post(() -> recyclerViewSlider.smoothScrollToPosition(position));
         }
     }
 
