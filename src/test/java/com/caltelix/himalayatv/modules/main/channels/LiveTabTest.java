@@ -5,6 +5,7 @@ import static com.caltelix.himalayatv.testing.Screens.idleFor;
 import static com.caltelix.himalayatv.testing.Screens.main;
 import static com.caltelix.himalayatv.testing.Screens.next;
 import static com.caltelix.himalayatv.testing.Screens.tab;
+import static com.caltelix.himalayatv.testing.Ui.click;
 import static com.caltelix.himalayatv.testing.Ui.row;
 import static com.caltelix.himalayatv.testing.Ui.rowAt;
 import static com.caltelix.himalayatv.testing.Ui.showing;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltelix.abctvnepal.R;
+import com.caltelix.himalayatv.channel2.ChannelGroup;
 import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.testing.AppRule;
 import com.caltelix.himalayatv.testing.Screens;
@@ -34,6 +36,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -124,6 +128,19 @@ public class LiveTabTest {
         assertEquals(stream("kids-world"), playing(main));
         assertEquals("Kids World", ((TextView) main.findViewById(R.id.live_title)).getText().toString());
         assertEquals("Sleepy Tales", firstProgramme(main));
+    }
+
+    @Test
+    public void aStripThatFetchesItsChannelsItselfAlsoPlaysTheChannelTapped() {
+        MainActivity main = main();
+        // no channel groups stored yet (the home feed was not kept), so the strip fetches the channels
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.delete(ChannelGroup.class));
+        click(main, R.id.live_tv);
+        touch(row(showing(main, "Kids World")));
+
+        assertEquals(stream("kids-world"), playing(main));
+        assertEquals("Kids World", ((TextView) main.findViewById(R.id.live_title)).getText().toString());
     }
 
     @Test

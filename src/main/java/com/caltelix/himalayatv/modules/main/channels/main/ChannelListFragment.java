@@ -274,6 +274,27 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
                 streamPresenter.fetchEpg(groupItems.getItems().get(0).getEpgUrl() + "?token=" + groupItems.getItems().get(0).getEpgToken());
             }
 
+            recyclerViewChannelList.addOnItemTouchListener(new RecyclerTouchListener(getContext(), new RecyclerTouchListener.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+
+                    if (channelAdapter.selectedPosition != position) {
+
+                        channelAdapter.selectedPosition = position;
+                        channelAdapter.notifyDataSetChanged();
+                        channelSlug = groupItems.getItems().get(position).getSlug();
+                        ((LiveChannelPlayingFragment) getActivity().getSupportFragmentManager().findFragmentByTag("LiveChannelPlayingFragment")).playChannel(groupItems.getItems().get(position).getTitle(), groupItems.getItems().get(position).getSlug(), groupItems.getItems().get(position).getLogo(), getActivity(), position);
+                        streamPresenter.fetchEpg(groupItems.getItems().get(position).getEpgUrl() + "?token=" + groupItems.getItems().get(position).getEpgToken());
+                        liveTitle.setText(groupItems.getItems().get(position).getTitle());
+
+                        RequestCreator requestCreator = Picasso.get().load(groupItems.getItems().get(position).getLogo());
+                        requestCreator.placeholder(R.drawable.placeholder_livetv);
+                        requestCreator.into(imageLogo);
+                    }
+                }
+
+            }));
+
         }
     }
 
@@ -492,6 +513,14 @@ public class ChannelListFragment extends Fragment implements ChannelsApi.Channel
     public void onStop() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroyView();
     }
 
     /**
