@@ -134,6 +134,7 @@ public class ChannelLoader implements ChannelsApi.PresenterActions {
                                 view.showError(bodyError.getError());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                view.showError("Error: Internal server error");
                             }
                         // 422 and 400/401 are passed on as marker strings instead of messages
                         } else if (response.code() == 422) {
