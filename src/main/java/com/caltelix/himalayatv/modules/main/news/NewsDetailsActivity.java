@@ -198,6 +198,7 @@ public class NewsDetailsActivity extends AppCompatActivity{
             app.loadBannerAd(NewsDetailsActivity.this, adLinlay,MainApplication.appToken);
         }
 
+        realm.close();
         realm = Realm.getDefaultInstance();
 
         // The extra is required. Everything below reads newsItem without a null check.
@@ -299,6 +300,12 @@ public class NewsDetailsActivity extends AppCompatActivity{
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 
     @Override
