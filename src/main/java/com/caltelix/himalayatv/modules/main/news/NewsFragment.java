@@ -163,6 +163,7 @@ public class NewsFragment extends Fragment implements NewsApi.NewsView {
             // there's no internet connection
             Snackbar snackbar = UiHelper.createCustomSnackbar(getActivity(), getActivity().findViewById(android.R.id.content), getString(R.string.no_internet_message));
             snackbar.show();
+            newsProgressBar.setVisibility(View.GONE);
         }
 
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -277,6 +278,7 @@ public class NewsFragment extends Fragment implements NewsApi.NewsView {
             e.printStackTrace();
         }
 
+        pullToRefresh.setRefreshing(false);
         newsProgressBar.setVisibility(View.GONE);
     }
 
@@ -302,6 +304,9 @@ public class NewsFragment extends Fragment implements NewsApi.NewsView {
     @Override
     public void onDestroyView() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         super.onDestroyView();
 
 
