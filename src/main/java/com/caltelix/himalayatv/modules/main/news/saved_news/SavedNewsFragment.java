@@ -144,6 +144,7 @@ public class SavedNewsFragment extends Fragment {
         // Paired with the EventBus.getDefault().register(this) call made while the view is built, and done before
         // super.onDestroyView().
         EventBus.getDefault().unregister(this);
+        realm.close();
         super.onDestroyView();
     }
 }
