@@ -54,6 +54,7 @@ public class TopNewsFragment extends Fragment implements NewsApi.NewsView, NewsA
     NewsPresenter presenter;
     LinearLayoutManager layoutManager;
     NetworkChecker networkUtil;
+    private boolean loadingNextPage;
 
 
     @Override
@@ -98,12 +99,13 @@ public class TopNewsFragment extends Fragment implements NewsApi.NewsView, NewsA
                         super.onScrolled(recyclerView, dx, dy);
 
                         // This check runs on every scroll event while the end is reached. The same
-                        // next page can be asked for again until onItemLoaded replaces
-                        // newsListData.
+                        // next page is not asked for again while a request for it is pending.
+                        if (loadingNextPage) return;
                         if (!recyclerView.canScrollVertically(1)) {
                             // A null or empty next-page URL means the last page has been reached.
                             if (newsListData.getNextPage() != null && !newsListData.getNextPage().equalsIgnoreCase("")) {
                                 progressBar.setVisibility(View.VISIBLE);
+                                loadingNextPage = true;
                                 presenter.fetchNextPage(newsListData.getNextPage());
                             }
 
@@ -173,13 +175,14 @@ public class TopNewsFragment extends Fragment implements NewsApi.NewsView, NewsA
 
     @Override
     public void onError(String message) {
-
+        loadingNextPage = false;
     }
 
     @Override
     public void onItemLoaded(NewsPage page) {
         // Replacing newsListData moves the scroll listener on to the following page's URL.
         newsListData = page;
+        loadingNextPage = false;
 
         try {
             realm.executeTransaction(new Realm.Transaction() {
@@ -207,8 +210,9 @@ public class TopNewsFragment extends Fragment implements NewsApi.NewsView, NewsA
                 @Override
                 public void onClick(View view) {
                     progressBar.setVisibility(View.GONE);
-                    // Retry asks for categories page 1, not the next page that failed.
-                    presenter.fetchCategories(1);
+                    // Retry asks again for the next page that failed.
+                    loadingNextPage = true;
+                    presenter.fetchNextPage(newsListData.getNextPage());
                 }
             });
             snackbar.show();
@@ -216,15 +220,16 @@ public class TopNewsFragment extends Fragment implements NewsApi.NewsView, NewsA
             e.printStackTrace();
         }
         progressBar.setVisibility(View.GONE);
+        loadingNextPage = false;
     }
 
     @Override
     public void onListLoaded(List<NewsPage> page) {
         // Only this tab's page is used, the one at its "tabPos" argument.
         newsListData = page.get(getArguments().getInt("tabPos"));
-        populateNews(page.get(getArguments().getInt("tabPos")));
-
         newsList.addAll(page.get(getArguments().getInt("tabPos")).getArticles());
+
+        populateNews(page.get(getArguments().getInt("tabPos")));
     }
 
     @Override
