@@ -11,7 +11,10 @@ import butterknife.internal.Utils;
 import com.caltelix.abctvnepal.R;
 
 public class TopNewsFragment_ViewBinding implements Unbinder {
+    private TopNewsFragment target;
+
     public TopNewsFragment_ViewBinding(TopNewsFragment fragment, View view) {
+        this.target = fragment;
         // Fills the fragment's recyclerView and progressBar by id. Renaming either needs the same
         // change here.
         fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerViewNews, "field 'recyclerView'", RecyclerView.class);
@@ -20,5 +23,12 @@ public class TopNewsFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        TopNewsFragment fragment = this.target;
+        if (fragment == null) {
+            return;
+        }
+        this.target = null;
+        fragment.recyclerView = null;
+        fragment.progressBar = null;
     }
 }
