@@ -30,9 +30,14 @@ public class HomeSearchRepository {
             instance = new HomeSearchRepository();
         }
         Realm realm = Realm.getDefaultInstance();
-        // Requires an AppConfig row. With none, user is null and search throws at getAppId before
-        // any request is sent.
-        user = realm.where(AppConfig.class).findFirst();
+        try {
+            // Requires an AppConfig row. With none, user is null and search throws at getAppId before
+            // any request is sent.
+            AppConfig config = realm.where(AppConfig.class).findFirst();
+            user = config != null ? realm.copyFromRealm(config) : null;
+        } finally {
+            realm.close();
+        }
         return instance;
     }
 
