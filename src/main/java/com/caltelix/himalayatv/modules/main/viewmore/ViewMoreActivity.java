@@ -56,6 +56,7 @@ public class ViewMoreActivity extends AppCompatActivity {
     NewsAdapter newsAdapter;
     List<NewsArticle> newsItems = new ArrayList<>();
     private MainApplication app;
+    private boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,10 +129,12 @@ public class ViewMoreActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
+                if (loadingMore) return;
                 if (!recyclerView.canScrollVertically(1)) {
                     // No next-page URL, whether null or empty, means there is nothing more to
                     // load.
                     if (homeData.getNextPageUrl() != null && !homeData.getNextPageUrl().equalsIgnoreCase("")) {
+                        loadingMore = true;
                         progress_bar_more.setVisibility(View.VISIBLE);
 
                         // load swaps in a new LiveData on every call, so observeViewMore has to
@@ -155,10 +158,19 @@ public class ViewMoreActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     private void observeViewMore(ViewMoreViewModel viewModel) {
         viewModel.getResult().observe(this, new Observer<ChannelGroup>() {
             @Override
             public void onChanged(ChannelGroup response) {
+                loadingMore = false;
 
                 // The progress bar is hidden 1000 ms after any response, whether it succeeded or
                 // not.
