@@ -40,7 +40,13 @@ public class ViewMoreRepository {
         }
 
         // Runs on every call, not only when the instance is first created.
-        settings = Realm.getDefaultInstance().where(AppConfig.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            AppConfig config = realm.where(AppConfig.class).findFirst();
+            settings = config != null ? realm.copyFromRealm(config) : null;
+        } finally {
+            realm.close();
+        }
 
         return instance;
     }
