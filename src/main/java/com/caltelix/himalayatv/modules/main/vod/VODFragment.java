@@ -214,7 +214,9 @@ public class VODFragment extends Fragment {
                     // Any other value shows getShortName() as the message.
                     if (response.getPageNumber() == 200) {
                         List<Section> response1 = new ArrayList<>();
-                        response1.addAll(response.getItems());
+                        if (response.getItems() != null) {
+                            response1.addAll(response.getItems());
+                        }
 
                         // New sections are appended to the cached list and the paging fields are
                         // replaced, so the next scroll requests this page's next URL.
@@ -325,6 +327,7 @@ public class VODFragment extends Fragment {
         if (vodResponse.getItems().size() == 0) {
             noData.setVisibility(View.VISIBLE);
         } else {
+            noData.setVisibility(View.GONE);
 
             List<Section> modifiedResponse = new ArrayList<>();
 
@@ -372,6 +375,12 @@ public class VODFragment extends Fragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
 
     /**
      * Sets app, which onCreateView and the ad code read.
