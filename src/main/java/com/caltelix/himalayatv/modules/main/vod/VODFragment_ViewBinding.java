@@ -19,11 +19,14 @@ import com.caltelix.abctvnepal.R;
  */
 public class VODFragment_ViewBinding implements Unbinder {
 
+    private VODFragment target;
+
     /**
      * Each lookup uses the layout id that matches its field. Renaming a field or id in the layout
      * must be mirrored here.
      */
     public VODFragment_ViewBinding(VODFragment target, View source) {
+        this.target = target;
         target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
         target.notificationNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.number_notification, "field 'notificationNumber'", TextView.class);
@@ -36,5 +39,17 @@ public class VODFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        VODFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.recyclerView = null;
+        target.progressBar = null;
+        target.notificationNumber = null;
+        target.frameNotification = null;
+        target.swipeRefreshLayout = null;
+        target.retry_loading = null;
+        target.retry_text = null;
+        target.noData = null;
     }
 }
