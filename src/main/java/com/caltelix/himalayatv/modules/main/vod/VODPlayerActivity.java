@@ -81,6 +81,8 @@ public class VODPlayerActivity extends AppCompatActivity {
      */
     private boolean loadingMore = false;
 
+    private Disposable playlistDisposable;
+
     /**
      * This only runs when the manifest declares that this activity handles orientation changes
      * itself. The player is null until the first initialisation succeeds, so each branch checks
@@ -100,6 +102,14 @@ public class VODPlayerActivity extends AppCompatActivity {
                 youTubePlayer.setFullscreen(false);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playlistDisposable != null) {
+            playlistDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -273,6 +283,7 @@ public class VODPlayerActivity extends AppCompatActivity {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        playlistDisposable = disposable;
                     }
 
                     @Override
@@ -352,9 +363,12 @@ public class VODPlayerActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(VODPlayerActivity.this, "Unable to load playlist",
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
+        mRealm.close();
     }
 
     /**
@@ -394,6 +408,7 @@ public class VODPlayerActivity extends AppCompatActivity {
                 @Override
                 public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult error) {
                     error.isUserRecoverableError();
+                    Toast.makeText(VODPlayerActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
