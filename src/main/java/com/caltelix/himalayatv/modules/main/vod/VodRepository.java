@@ -37,8 +37,10 @@ public class VodRepository {
         if (instance == null) {
             instance = new VodRepository();
         }
-        Realm realm = Realm.getDefaultInstance();
-        cachedConfig = realm.where(AppConfig.class).findFirst();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            AppConfig config = realm.where(AppConfig.class).findFirst();
+            cachedConfig = config != null ? realm.copyFromRealm(config) : null;
+        }
         return instance;
     }
 
