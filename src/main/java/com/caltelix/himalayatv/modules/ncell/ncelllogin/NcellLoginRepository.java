@@ -67,6 +67,9 @@ public class NcellLoginRepository {
                         // becomes the message "200".
                         if (Result.code() == 200) {
                             result = Result.body();
+                            if (result == null) {
+                                result = new ApiResult();
+                            }
                             result.setMessage(String.valueOf(Result.code()));
                         }
 
