@@ -137,6 +137,9 @@ public class NcellPackageActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             releaseInstance();
         }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         super.onDestroy();
     }
 
