@@ -74,12 +74,12 @@ public class NcellChannelPackageFragment extends Fragment {
         // If network connections is available then fetch the data. Otherwise display Snackbar with error message
         if (checker.isOnline()){
 
-            // Build the bearer authorization header
-            String auth = "Bearer " + userSession.getToken();
-
             // If there is no profile, or the pending flag is unset, no request is made and nothing
             // is observed.
             if (userSession != null && userSession.isPendingFlag()) {
+
+                // Build the bearer authorization header
+                String auth = "Bearer " + userSession.getToken();
 
                 // Smartcell users get the content view model, everyone else the Ncell channel view model
                 if(!userSession.getExtraInfo().equalsIgnoreCase(AppConstants.smartcellOperator))
@@ -141,9 +141,9 @@ public class NcellChannelPackageFragment extends Fragment {
             public void onPageSelected(int i) {
                 // Keeps the grid in step with the pager: page i shows the channels of package i.
                 // Pages exist only after an observer has stored a response with packages in
-                // currentChannelData.
+                // the pager adapter.
                 Log.d(tag, "onPageSelected: position: " + i);
-                packages = currentChannelData.getChannelPackages().get(i).getChannels();
+                packages = pagerAdapter.channelData.getChannelPackages().get(i).getChannels();
                 channelAdapter.setChannels(packages);
 
             }
@@ -156,13 +156,21 @@ public class NcellChannelPackageFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     /**
      * Handles responses from the content view model. "SelfErrorCode" or any message other than
      * "200" shows getError in a snackbar. "200" fills the pager and grid. A null response changes
      * nothing on screen.
      */
     private void observeContentData(ContentViewModel viewModel) {
-        viewModel.getContent().observe(this, new Observer<ChannelPackageResponse>() {
+        viewModel.getContent().observe(getViewLifecycleOwner(), new Observer<ChannelPackageResponse>() {
             @Override
             public void onChanged(ChannelPackageResponse response) {
                 currentChannelData = response;
@@ -243,7 +251,7 @@ public class NcellChannelPackageFragment extends Fragment {
      * observeContentData.
      */
     private void observeChannelData(NcellChannelViewModel channelViewModel) {
-        channelViewModel.getChannelData().observe(this, new Observer<ChannelPackageResponse>() {
+        channelViewModel.getChannelData().observe(getViewLifecycleOwner(), new Observer<ChannelPackageResponse>() {
             @Override
             public void onChanged(ChannelPackageResponse response) {
                 currentChannelData = response;
