@@ -16,7 +16,10 @@ import com.caltelix.abctvnepal.R;
  * fragment_channel_package with the type given here.
  */
 public class NcellChannelPackageFragment_ViewBinding implements Unbinder {
+  private NcellChannelPackageFragment target;
+
   public NcellChannelPackageFragment_ViewBinding(NcellChannelPackageFragment target, View source) {
+    this.target = target;
     // viewPager, recyclerView, package_progress and noPackageAvailable are used in the fragment as
     // soon as binding is done.
     target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
@@ -25,5 +28,14 @@ public class NcellChannelPackageFragment_ViewBinding implements Unbinder {
     target.noPackageAvailable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_package_available, "field 'noPackageAvailable'", TextView.class);
   }
   @Override
-  public void unbind() {}
+  public void unbind() {
+    NcellChannelPackageFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.viewPager = null;
+    target.recyclerView = null;
+    target.package_progress = null;
+    target.noPackageAvailable = null;
+  }
 }
