@@ -16,8 +16,11 @@ import com.caltelix.abctvnepal.R;
  * bar.
  */
 public class NcellChannelPackageSubFragment_ViewBinding implements Unbinder {
+  private NcellChannelPackageSubFragment target;
+
   public NcellChannelPackageSubFragment_ViewBinding(NcellChannelPackageSubFragment target,
       View source) {
+    this.target = target;
     target.packageName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.package_name_tv, "field 'packageName'", TextView.class);
     // type1 to type3 and price1 to price3 pair up by their number suffix. Each id must exist in
     // the layout with the type given here.
@@ -34,5 +37,22 @@ public class NcellChannelPackageSubFragment_ViewBinding implements Unbinder {
     target.package_progress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.package_progress, "field 'package_progress'", ProgressBar.class);
   }
   @Override
-  public void unbind() {}
+  public void unbind() {
+    NcellChannelPackageSubFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.packageName = null;
+    target.type1 = null;
+    target.type2 = null;
+    target.type3 = null;
+    target.price1 = null;
+    target.price2 = null;
+    target.price3 = null;
+    target.buyBtn = null;
+    target.expiryDateLL = null;
+    target.expiryDate = null;
+    target.upgradeExpiredBtn = null;
+    target.package_progress = null;
+  }
 }
