@@ -42,7 +42,12 @@ public class NotificationRepository {
             instance = new NotificationRepository();
         }
         Realm realm = Realm.getDefaultInstance();
-        userData = realm.where(AppConfig.class).findFirst();
+        try {
+            AppConfig config = realm.where(AppConfig.class).findFirst();
+            userData = config != null ? realm.copyFromRealm(config) : null;
+        } finally {
+            realm.close();
+        }
         return instance;
     }
 
