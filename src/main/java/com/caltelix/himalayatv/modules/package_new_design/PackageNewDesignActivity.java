@@ -86,6 +86,8 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
     @Override
     public void onPackageError(PlanList packageList) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        no_package_available.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -97,6 +99,8 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
     @Override
     public void onMessage(String message) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        no_package_available.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -107,6 +111,7 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
         if (splashOnBack) {
             Intent intent = new Intent(this, SplashScreenActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         } else {
@@ -226,6 +231,9 @@ public class PackageNewDesignActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         super.onDestroy();
 
     }

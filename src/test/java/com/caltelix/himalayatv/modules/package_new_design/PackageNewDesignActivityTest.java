@@ -70,6 +70,15 @@ public class PackageNewDesignActivityTest {
     }
 
     @Test
+    public void aListTheServerFailsToGiveEndsTheLoadingAndSaysNoPackage() {
+        SignIn.stored("sita", "sita1234", "normal");
+        app.server().setMaintenance(true);
+        activity = Screens.start(PackageNewDesignActivity.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.package_progress).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_package_available).getVisibility());
+    }
+
+    @Test
     public void creditBuysTheSlotAndTheStoredBalanceFollows() {
         View page = firstPage(200);
         payMonthWith(page, R.id.prabhu_credit);
