@@ -105,7 +105,9 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
      */
     private void showCouponDialog(final int position) {
         progressBar.setVisibility(View.GONE);
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         session = UserRepository.getUser(realm);
         final LayoutInflater inflater = this.getLayoutInflater();
 
@@ -529,6 +531,9 @@ public class MoviesPackageActivity extends AppCompatActivity implements MoviePac
         // Unregistered before super.onDestroy so no event reaches this activity after it is torn
         // down.
         EventBus.getDefault().unregister(this);
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         super.onDestroy();
     }
 }
