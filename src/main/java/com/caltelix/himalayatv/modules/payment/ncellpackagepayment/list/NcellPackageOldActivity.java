@@ -129,5 +129,11 @@ public class NcellPackageOldActivity extends AppCompatActivity implements
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy () {
+        super.onDestroy();
+        realm.close();
+    }
+
 
 }
