@@ -126,6 +126,14 @@ public class MoviePackageFragment extends Fragment
         return view;
     }
 
+    @Override
+    public void onDestroyView () {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
 
     @Override
     public void onChannelDataReceived (PackageList data) {
