@@ -283,6 +283,12 @@ public class PackagePremiumFragment extends Fragment implements PurchaseDialogs.
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
+
     // The look-alike presenters and the purchase dialog call the handlers above under these names.
     @Override
     public void onPackageError(String errorMsg) {
