@@ -92,6 +92,10 @@ public class TopUpActivity extends AppCompatActivity implements BalanceApi.Balan
                 webView.setVisibility(View.VISIBLE);
             }
             @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Snackbar.make(findViewById(android.R.id.content), "Something went wrong. Please try again later!", Snackbar.LENGTH_SHORT).show();
+            }
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return super.shouldOverrideUrlLoading(view, request);
             }
@@ -129,6 +133,14 @@ public class TopUpActivity extends AppCompatActivity implements BalanceApi.Balan
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
     }
 
     // The listeners call the handlers above under their own names.
