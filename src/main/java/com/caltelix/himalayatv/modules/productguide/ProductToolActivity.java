@@ -54,6 +54,12 @@ public class ProductToolActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     public void onBackPressed() {
         // finishAffinity also closes the activities below this one in the task, so back leaves the
         // app rather than showing an earlier screen.
