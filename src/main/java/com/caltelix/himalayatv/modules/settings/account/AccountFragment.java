@@ -49,7 +49,13 @@ public class AccountFragment extends Fragment {
         } else if (row.equals("Recharge Balance")) {
             TopUpDialogs.showPaymentDialog(getActivity());
         } else if (row.equals("Logout")) {
-            String token = RealmUserStore.getUser(Realm.getDefaultInstance()).getToken();
+            Realm realm = Realm.getDefaultInstance();
+            String token;
+            try {
+                token = RealmUserStore.getUser(realm).getToken();
+            } finally {
+                realm.close();
+            }
             new LogoutPresenter((LogoutApi.LogoutListener) getActivity()).logout("Bearer " + token);
         }
     }
