@@ -150,13 +150,14 @@ public class UserInfoActivity extends AppCompatActivity implements AccountContra
         try {
             emailId.setText(user.getEmail());
             phoneNo.setText(user.getTelephone());
-            // Only user_name drops a missing last name; fullName below always joins both parts.
+            // Both user_name and fullName drop a missing last name.
             if (user.getLastName() != null){
                 user_name.setText(user.getFirstName() + " " + user.getLastName());
             } else{
                 user_name.setText(user.getFirstName());
             }
-            fullName.setText(user.getFirstName()+" "+user.getLastName());
+            fullName.setText(user.getLastName() != null
+                    ? user.getFirstName() + " " + user.getLastName() : user.getFirstName());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -405,9 +406,9 @@ public class UserInfoActivity extends AppCompatActivity implements AccountContra
                                 focusView = confirmPasswordEdit;
                                 cancel = true;
 
-                            } else if (!confirmPassword.equalsIgnoreCase(newPassword)){
+                            } else if (!confirmPassword.equals(newPassword)){
                                 // Reached only when the confirmation is non-empty and long enough.
-                                // The comparison ignores case, so "Secret1" and "secret1" count as
+                                // The comparison keeps case, so "Secret1" and "secret1" do not count as
                                 // matching.
                                 confirmPasswordEdit.setError("Passwords doesn't match.");
                                 focusView = confirmPasswordEdit;
@@ -536,5 +537,11 @@ public class UserInfoActivity extends AppCompatActivity implements AccountContra
         //Set circular progress buttons invisible
         progressBar.setVisibility(View.GONE);
         Snackbar.make(UserInfoActivity.this.findViewById(android.R.id.content), error, Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 }

@@ -54,13 +54,18 @@ public class UserInfoActivityTest {
         return dialog;
     }
 
-    private void changePassword(String old, String fresh) {
+    private View changePassword(String old, String fresh) {
+        return changePassword(old, fresh, fresh);
+    }
+
+    private View changePassword(String old, String fresh, String confirmed) {
         click(screen, R.id.linearLayoutChangePassword);
         View dialog = root(dialog());
         type(dialog, R.id.edit_opsd, old);
         type(dialog, R.id.edit_npsd, fresh);
-        type(dialog, R.id.edit_cnpsd, fresh);
+        type(dialog, R.id.edit_cnpsd, confirmed);
         click(dialog, R.id.dbtn_send_change);
+        return dialog;
     }
 
     @Test
@@ -83,6 +88,13 @@ public class UserInfoActivityTest {
         changePassword("sita1234", "sita5678");
         assertEquals(SplashScreenActivity.class.getName(), nextStarted(a));
         SignIn.mainAs("sita", "sita5678");
+    }
+
+    @Test
+    public void aConfirmationDifferingInCaseIsRefusedOnTheForm() {
+        View dialog = changePassword("sita1234", "sita5678", "Sita5678");
+        assertNotNull(((EditText) dialog.findViewById(R.id.edit_cnpsd)).getError());
+        assertTrue(dialog().isShowing());
     }
 
     @Test
