@@ -129,7 +129,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
         // Concatenating with "" turns a null message or image into the text "null" rather than
         // passing null.
         showNotification(PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT), pushMessage + "", data.getImage() + "");
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT), pushMessage + "", data.getImage() + "");
         AppConstants.flag = true;
     }
     /**
@@ -382,7 +382,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                                 Integer.parseInt(categoryId);
 
                             }
-                            for(int i =0;i<response.body().getChannels().size();i++){
+                            for(int i =0;postId != null && i<response.body().getChannels().size();i++){
                                 response.body().getChannels().get(i).getId();
                                 Integer.parseInt(postId);
                                 if (response.body().getChannels().get(i).getId() == Integer.parseInt(postId))
@@ -397,6 +397,8 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                                 errorBody = response.errorBody().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "Error: Internal server error", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             ApiError apiError = gson.fromJson(errorBody, ApiError.class);
                             Toast.makeText(context, apiError.getError(), Toast.LENGTH_SHORT).show();
@@ -448,7 +450,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
     }
     /**
      * Requests page "1" of movies in categoryId and compares each entry's id with postId, ignoring
-     * case; the matching movie's notification is posted. postId must not be null when the page has
+     * case; the matching movie's notification is posted; a null postId matches none of the page's
      * entries.
      */
     public void fetchMovie(Context context, String deviceId, String postId, String categoryId) {
@@ -470,7 +472,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashApi
                         if (response.code() == 200) {
                             for(int i =0;i<response.body().getMovieList().size();i++){
                                 String id =response.body().getMovieList().get(i).getUniqueIdValue();
-                                if(postId.equalsIgnoreCase(id)) {
+                                if(postId != null && postId.equalsIgnoreCase(id)) {
                                     openMovie(response.body().getMovieList().get(i));
 
                                 }

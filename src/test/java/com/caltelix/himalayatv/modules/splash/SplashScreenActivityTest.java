@@ -79,6 +79,11 @@ public class SplashScreenActivityTest {
         assertEquals("n-1001", ((NewsArticle) open.getParcelableExtra("data")).getGuid());
         NewsDetailsActivity article = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
         assertTrue(Ui.shows(article, "Budget session opens in parliament"));
+
+        // a later push, while the first one's notification was not tapped, opens its own article
+        Screens.splash(new Intent().putExtra("redirect", "news").putExtra("message", "New highway")
+                .putExtra("link", "news/n-1002"));
+        assertEquals("n-1002", ((NewsArticle) Screens.notificationTap().getParcelableExtra("data")).getGuid());
     }
 
     @Test
