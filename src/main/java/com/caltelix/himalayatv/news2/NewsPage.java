@@ -59,7 +59,10 @@ public class NewsPage extends RealmObject implements Parcelable, com_caltelix_hi
         // createTypedArrayList yields an ArrayList, so the articles are copied into a fresh
         // unmanaged RealmList to fit the field type.
         realmSet$articles(new RealmList<>());
-        realmGet$articles().addAll(in.createTypedArrayList(NewsArticle.CREATOR));
+        List<NewsArticle> read = in.createTypedArrayList(NewsArticle.CREATOR);
+        if (read != null) {
+            realmGet$articles().addAll(read);
+        }
     }
 
     @Override
