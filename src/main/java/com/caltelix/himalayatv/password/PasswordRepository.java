@@ -100,6 +100,9 @@ public class PasswordRepository {
                                     try {
 
                                         emailResult = gson.fromJson(responseBody.errorBody().string(), ApiResult.class);
+                                        if (emailResult == null) {
+                                            emailResult = new ApiResult();
+                                        }
                                         emailResult.setDetail(String.valueOf(responseBody.code()));
                                         emailResult.setError(emailResult.getError());
 
@@ -169,6 +172,9 @@ public class PasswordRepository {
                                     try {
 
                                         emailResult = gson.fromJson(responseBody.errorBody().string(), com.caltelix.himalayatv.subscription.ApiResult.class);
+                                        if (emailResult == null) {
+                                            emailResult = new com.caltelix.himalayatv.subscription.ApiResult();
+                                        }
                                         emailResult.setMessage(String.valueOf(responseBody.code()));
                                         emailResult.setError(emailResult.getError());
 
