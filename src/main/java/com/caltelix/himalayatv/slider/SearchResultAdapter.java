@@ -27,6 +27,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         this.dataSource = dataSource;
 
         Realm realm = Realm.getDefaultInstance();
+        realm.close();
     }
 
     @Override
