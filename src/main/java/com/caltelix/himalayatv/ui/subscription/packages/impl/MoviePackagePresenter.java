@@ -66,6 +66,7 @@ public class MoviePackagePresenter implements MoviePackageApi.MoviePackageCallba
                                 view.onSuccess(planList);
                             } catch (Exception e){
                                 e.printStackTrace();
+                                view.onError("Error: Data could not be fetched");
                             }
                         } else if (code >= 401 && code <= 404 || code == 422) {
                             Timber.d("onResponse: 400-500,");
