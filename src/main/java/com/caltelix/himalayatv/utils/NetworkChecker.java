@@ -21,7 +21,7 @@ public class NetworkChecker {
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info != null) {
             // Network types other than mobile or wifi leave both flags at their previous values,
-            // so the result then depends on earlier calls.
+            // but the result reads the active network's own connection state.
             if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 mobileConnected = info.isConnectedOrConnecting();
                 wifiConnected = false;
@@ -31,7 +31,7 @@ public class NetworkChecker {
             }
         }
         // With no active network this returns false and leaves the flags unchanged.
-        return info != null && (mobileConnected || wifiConnected);
+        return info != null && info.isConnectedOrConnecting();
     }
 
     /** Same as isOnline(). */
