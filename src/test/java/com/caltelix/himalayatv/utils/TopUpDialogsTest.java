@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J48: Low Balance → Topup Now → Prabhu Pay: number and amount (at least 50), a 4-digit code sent
+ * Low Balance → Topup Now → Prabhu Pay: number and amount (at least 50), a 4-digit code sent
  * to the wallet's phone, then the wallet pays and the stored balance is updated.
  */
 @RunWith(RobolectricTestRunner.class)

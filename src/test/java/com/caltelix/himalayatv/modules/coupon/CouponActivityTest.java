@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J52: the host starts the coupon screen; a campaign code credits the account once. */
+/** The host starts the coupon screen; a campaign code credits the account once. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J50: MainActivity's own NTC and Prabhu Pay handlers, to which no screen routes a purchase (the channel
+ * MainActivity's own NTC and Prabhu Pay handlers, to which no screen routes a purchase (the channel
  * package screen's routes go to its own, see PackageNewDesignActivityTest), so the tests start a
  * purchase as a package screen does and MainActivity's handlers take it from there: NTC through
  * its onResend (send the code, as the OTP dialog's "Resend code" does) and the six-box dialog;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J42, J43, J53 and J50 from the channel package screen the host starts: its pages, a package's
+ * The channel package screen the host starts: its pages, a package's
  * channels, buying a slot with app credit (refused without it, with a coupon refused and then
  * accepted), with the Prabhu Pay wallet and with an NTC SIM's balance.
  */

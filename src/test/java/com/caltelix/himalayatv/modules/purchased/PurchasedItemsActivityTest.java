@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46 from the purchases screen the host starts, for a user who bought a channel and a movie package with app credit. */
+/** The purchases screen the host starts, for a user who bought a channel and a movie package with app credit. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasedItemsActivityTest {
 

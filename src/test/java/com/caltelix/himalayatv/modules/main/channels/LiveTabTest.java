@@ -50,7 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J14 (playback), J15 (channel strip), J16 (programme guide), through MainActivity's Live tab. */
+/** Playback, the channel strip and the programme guide, through MainActivity's Live tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
     @Rule public final AppRule app = new AppRule();

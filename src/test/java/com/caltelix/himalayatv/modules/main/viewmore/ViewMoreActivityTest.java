@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the whole of one home section, as the section's "More" opens it, paged on scroll. */
+/** The whole of one home section, as the section's "More" opens it, paged on scroll. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewMoreActivityTest {
     @Rule public final AppRule app = new AppRule();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J49: the host starts the carrier package screen for an Ncell or SmartCell user; Buy asks for a
+ * The host starts the carrier package screen for an Ncell or SmartCell user; Buy asks for a
  * code sent to the user's phone and the carrier account pays (refused until a test funds it).
  */
 @RunWith(RobolectricTestRunner.class)

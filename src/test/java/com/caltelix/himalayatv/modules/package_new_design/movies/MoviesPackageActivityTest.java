@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44 from the movie package list the host starts: its rows and movies, and a package bought with app credit. */
+/** The movie package list the host starts: its rows and movies, and a package bought with app credit. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesPackageActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45 from the More menu's premium row: the premium package listed, bought with app credit, then offered as an upgrade. */
+/** The More menu's premium row: the premium package listed, bought with app credit, then offered as an upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagePremiumFragmentTest {
 

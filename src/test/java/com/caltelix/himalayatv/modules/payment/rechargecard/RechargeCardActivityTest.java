@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J47: Low Balance → Topup Now → Recharge Card: the card PIN is redeemed for app credit. */
+/** Low Balance → Topup Now → Recharge Card: the card PIN is redeemed for app credit. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCardActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J48: the host starts the web top-up with a payment method; the form of that method loads with the user's token. */
+/** The host starts the web top-up with a payment method; the form of that method loads with the user's token. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpActivityTest {
 

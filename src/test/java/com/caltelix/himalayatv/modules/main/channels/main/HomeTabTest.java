@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J11 (home feed, banner, rows, tiles) and J12 (home search), from the app's start. */
+/** The home feed (banner, rows, tiles) and the home search, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     @Rule public final AppRule app = new AppRule();

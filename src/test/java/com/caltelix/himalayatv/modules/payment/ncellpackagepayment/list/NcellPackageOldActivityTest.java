@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51: the host starts the older Ncell subscription list; a row is bought from the user's Ncell account. */
+/** The host starts the older Ncell subscription list; a row is bought from the user's Ncell account. */
 @RunWith(RobolectricTestRunner.class)
 public class NcellPackageOldActivityTest {
 

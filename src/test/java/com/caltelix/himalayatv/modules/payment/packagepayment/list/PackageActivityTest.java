@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44 from the older package screen the host starts: its Channels and Movies tabs, and a movie plan bought with app credit. */
+/** The older package screen the host starts: its Channels and Movies tabs, and a movie plan bought with app credit. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageActivityTest {
 
