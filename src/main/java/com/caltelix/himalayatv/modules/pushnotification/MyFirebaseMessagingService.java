@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         showNotification(
                 PendingIntent.getActivity(this, 0,
                         serviceIntent,
-                        PendingIntent.FLAG_ONE_SHOT),
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT),
                 "News", "" +  article.getImage());
 
         AppConstants.flag = true;
@@ -326,7 +326,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     showNotification(
                             PendingIntent.getActivity(this, 0,
                                     serviceIntent,
-                                    PendingIntent.FLAG_ONE_SHOT),
+                                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT),
                             message, "" + imageUrl);
 
                 }

@@ -61,6 +61,21 @@ public class MyFirebaseMessagingServiceTest {
         Intent open = Screens.notificationTap();
         assertEquals(NewsDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("n-1001", ((NewsArticle) open.getParcelableExtra("data")).getGuid());
+
+        // a later push, while the first one's notification was not tapped, opens its own article
+        push("id", "24", "redirect", "news", "item_id", "1002", "link", "news/n-1002", "message", "Highway");
+        assertEquals("n-1002", ((NewsArticle) Screens.notificationTap().getParcelableExtra("data")).getGuid());
+    }
+
+    @Test
+    public void aPushNamingNoItemOpensTheTabOfItsKindEvenAfterAnUntappedOne() {
+        push("id", "25", "redirect", "channel", "item_id", "0", "message", "New channels");
+        assertEquals(0, Screens.notificationTap().getIntExtra("position", -1));
+
+        push("id", "26", "redirect", "movie", "item_id", "0", "message", "New movies");
+        Intent open = Screens.notificationTap();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("position", -1));
     }
 
     @Test

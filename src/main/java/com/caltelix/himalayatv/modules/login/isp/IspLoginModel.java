@@ -44,14 +44,12 @@ public class IspLoginModel implements LoginApi.SocialLoginCallback {
 
                     @Override
                     public void onNext(Response<UserProfile> response) {
-                        // Runs for every response, so stored users are cleared even when the login
-                        // fails.
-                        RealmUserStore.clearUsers(realm);
                         Gson gson = new Gson();
                         timber.log.Timber.d("responsebody" + response.body(), new Object[0]);
                         // Only b() == 200 saves the profile as logged in with the ISP login type
                         // before notifying the listener.
                         if (response.code() == 200) {
+                            RealmUserStore.clearUsers(realm);
                             UserProfile userProfile = response.body();
                             userProfile.setLoggedIn(true);
                             userProfile.setLoginType(AppConstants.ispOperator);

@@ -6,6 +6,7 @@ import static com.caltelix.himalayatv.testing.Ui.root;
 import static com.caltelix.himalayatv.testing.Ui.snackbar;
 import static com.caltelix.himalayatv.testing.Ui.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.view.View;
 import com.caltelix.abctvnepal.R;
 import com.caltelix.himalayatv.modules.main.MainActivity;
 import com.caltelix.himalayatv.testing.AppRule;
+import com.caltelix.himalayatv.testing.SignIn;
 import com.caltelix.himalayatv.utils.AppConstants;
 import com.caltelix.himalayatv.utils.RealmUserStore;
 
@@ -58,9 +60,11 @@ public class ISPLoginAcitivityTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersError() {
+    public void wrongPasswordShowsTheServersErrorAndKeepsTheStoredUser() {
+        SignIn.stored("sita", "sita1234", AppConstants.normalType);
         View screen = login("8", "isp.gita", "nope");
         assertEquals("Invalid username or password.", snackbar(screen));
         assertNull(nextStarted(a));
+        assertNotNull(SignIn.user());
     }
 }

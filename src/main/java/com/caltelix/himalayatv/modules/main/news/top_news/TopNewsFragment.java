@@ -62,6 +62,8 @@ public class TopNewsFragment extends Fragment implements NewsApi.NewsView, NewsA
         View rootView = inflater.inflate(R.layout.fragment_newsitem_one, container, false);
         ButterKnife.bind(this, rootView);
         networkUtil = new NetworkChecker(getActivity());
+        // a view built again (back navigation, tab switching) opens its own instance
+        if (realm != null) realm.close();
         realm = Realm.getDefaultInstance();
 
 
@@ -262,6 +264,7 @@ public class TopNewsFragment extends Fragment implements NewsApi.NewsView, NewsA
                 }
             }
         });
+        realm.close();
     }
 
     @Override
